@@ -1,0 +1,332 @@
+package com.lordevio.ui.merge;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.lordevio.ui.App;
+import com.lordevio.ui.base.BackButton;
+import com.lordevio.ui.base.FragmentLayout;
+import com.lordevio.ui.base.Title;
+import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
+import com.lordevio.ui.edit.player.PlaybackListener;
+import com.lordevio.ui.edit.player.SourceComposite;
+import com.lordevio.ui.edit.player.SurfacePlayerView;
+import com.lordevio.ui.edit.player.UndoManager;
+import com.lordevio.ui.main.MainBaseFragment;
+import com.lordevio.ui.router.Project;
+import com.lordevio.ui.router.Router;
+import com.google.android.material.button.MaterialButton;
+
+import helpers.common.ui.time.TimeFormatter;
+import helpers.common.ui.view.FileScanner;
+
+import java.util.HashMap;
+import java.util.List;
+
+import vivi.video.camera.R;
+
+/**
+ * Screen for reordering and trimming the clips of a project, with undo and redo over each edit;
+ * playback drives the seek strip and the time label.
+ */
+@BackButton
+@FragmentLayout(layout = R.layout.fragment_merge)
+@Title(title = R.string.main_merge)
+public final class MergeFragment extends MainBaseFragment implements PlaybackListener.PlaybackCallback {
+
+    private UndoManager undoManager;
+
+    /**
+     * Last player position saved on pause; -1 until the first pause, so a restore before then
+     * carries no position.
+     */
+    private long playPosition = -1;
+
+    @Override
+    public void saveArguments(Bundle outState) {
+        // Kotlin null check: throws at once if outState is null.
+        o.q.c.j_2.c(outState, "outState");
+        outState.putParcelable("undo_manager", undoManager);
+        outState.putLong("play_position", playPosition);
+    }
+
+    /**
+     * Builds the screen from saved state when present, otherwise from the project source, then
+     * wires the player, seek strip, undo and redo.
+     */
+    @Override
+    public void restoreArguments(Bundle savedInstanceState) {
+        App.getInstance().initStart();
+
+        UndoManager restoredManager;
+
+        // A saved undo history wins over the project, so the edits survive recreation; without
+        // either, the project must have a source or this throws.
+        if (savedInstanceState == null || (restoredManager = (UndoManager) savedInstanceState.getParcelable("undo_manager")) == null) {
+            Project project = getProject();
+            if (project == null) {
+                o.q.c.j_2.f();
+                throw null;
+            }
+            SourceComposite resolveSource = project.resolveSource();
+            if (resolveSource == null) {
+                o.q.c.j_2.f();
+                throw null;
+            }
+            o.q.c.j_2.c(resolveSource, "sourceComposite");
+            // A fresh history holds one step, the project source at position 0, with index 0 as
+            // the current step.
+            List asList = o.m.b.n(new UndoManager.Step(resolveSource, 0L));
+            restoredManager = new UndoManager(asList, 0);
+        }
+
+        undoManager = restoredManager;
+
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).setPlayButton((ImageView) _$_findCachedViewById(R.id.play));
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).setPlaybackListener(new b(0, this));
+
+        UndoManager manager = undoManager;
+        if (manager == null) {
+            o.q.c.j_2.f();
+            throw null;
+        }
+        // Every new current step is pushed to the view; the subscription is kept through
+        // addDisposable so it is disposed with the fragment rather than leaking it.
+        l.b.p.b bindUntilStop = manager.getStepSubject().i(new f_2<>(this, savedInstanceState), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
+        o.q.c.j_2.b(bindUntilStop, "undoManager!!.history.su\u2026)\n            }\n        }");
+        addDisposable(bindUntilStop);
+
+        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).r1(new g_2(this));
+
+        ((ImageView) _$_findCachedViewById(R.id.cut)).setOnClickListener(new h_2(this));
+
+        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setCompletionListener(new b(1, this));
+
+        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setRangeListener(new i_2(this));
+
+        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setPositionListener(new k_2(this));
+
+        // Watermark is bound after the seek listeners; it touches only its own layout.
+        FileScanner.bindWatermark((LinearLayout) _$_findCachedViewById(R.id.watermark));
+
+        UndoManager manager2 = undoManager;
+        if (manager2 == null) {
+            o.q.c.j_2.f();
+            throw null;
+        }
+        // Redo and undo availability streams toggle their buttons; both are disposed the same way
+        // as the step stream.
+        l.b.p.b bindUntilStop2 = manager2.getRedoAvailableSubject().i(new a(0, this), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
+        o.q.c.j_2.b(bindUntilStop2, "undoManager!!.redo.subsc\u2026ected = canRedo\n        }");
+        addDisposable(bindUntilStop2);
+
+        UndoManager manager3 = undoManager;
+        if (manager3 == null) {
+            o.q.c.j_2.f();
+            throw null;
+        }
+        l.b.p.b bindUntilStop3 = manager3.getUndoAvailableSubject().i(new a(1, this), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
+        o.q.c.j_2.b(bindUntilStop3, "undoManager!!.undo.subsc\u2026ected = canUndo\n        }");
+        addDisposable(bindUntilStop3);
+
+        // Each button gets its own Animation instance, so the undo and redo shakes can run at the
+        // same time without sharing state.
+        Animation redoAnimation = AnimationUtils.loadAnimation(l0(), R.anim.v2_shake);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.redo);
+        appCompatTextView.setOnClickListener(new c(this, redoAnimation));
+
+        Animation undoAnimation = AnimationUtils.loadAnimation(l0(), R.anim.v2_shake);
+        AppCompatTextView undoView = (AppCompatTextView) _$_findCachedViewById(R.id.undo);
+        undoView.setOnClickListener(new d(this, undoAnimation));
+
+        // Starts with the cut hint shown and the delete hint hidden.
+        toggleHints(false);
+        LazyToolbar lt = (LazyToolbar) _$_findCachedViewById(R.id.toolbar);
+        o.q.c.j_2.b(lt, "toolbar");
+        ((MaterialButton) lt._$_findCachedViewById(R.id.actionNext)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Router router = MergeFragment.this.getRouter();
+                if (router != null) {
+                    // Runs through the router action queue; the manager is checked again at run
+                    // time, because the fragment may have lost it between the click and the
+                    // action.
+                    class NextAction extends o.q.c.k_2 implements o.q.b.a<o.l_2> {
+                        NextAction() {
+                            super(0);
+                        }
+
+                        @Override
+                        public o.l_2 invoke() {
+                            if (MergeFragment.getUndoManager(MergeFragment.this) == null) {
+                                return o.l_2.a;
+                            }
+                            Router router = MergeFragment.this.getRouter();
+                            if (router != null) {
+                                MergeFragment mergeFragment = MergeFragment.this;
+                                UndoManager manager = MergeFragment.getUndoManager(mergeFragment);
+                                if (manager == null) {
+                                    o.q.c.j_2.f();
+                                    throw null;
+                                }
+                                router.openNext(mergeFragment, manager.getCurrentStep().getSource());
+                            }
+                            return o.l_2.a;
+                        }
+                    }
+                    router.runAction(new NextAction());
+                }
+            }
+        });
+    }
+
+    /**
+     * A null source is ignored, so an edit that produced nothing adds no undo step.
+     */
+    public final void updateStep(SourceComposite sourceComposite, long currentPosition) {
+        if (sourceComposite != null) {
+            UndoManager manager = undoManager;
+            if (manager == null) {
+                o.q.c.j_2.f();
+                throw null;
+            }
+            manager.push(sourceComposite, currentPosition);
+        }
+    }
+
+    @Override
+    public void onPlaybackProgress(float progress) {
+        // Position is read only from a ready player; before that, the seek strip and the time
+        // would show a value that means nothing.
+        if (((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().isReady()) {
+            long position = ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getCurrentPosition();
+            ((MergeSeekView) _$_findCachedViewById(R.id.seek)).l1(position);
+            showTime(position);
+        }
+    }
+
+    /**
+     * Player is released before the base teardown, while its view is still reachable through the
+     * cache; the cache is cleared last.
+     */
+    @Override
+    public void h1() {
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).release();
+        super.h1();
+        clearViewCache();
+    }
+
+    /**
+     * Position is saved and this is unregistered from progress before the pause, so no progress
+     * callback arrives after the view stops.
+     */
+    @Override
+    public void r1() {
+        playPosition = ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getCurrentPosition();
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getProgressObservers().remove(this);
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).pause();
+        super.r1();
+    }
+
+    /**
+     * Mirror of the pause order: the base resumes first, then progress is observed again and
+     * playback resumes.
+     */
+    @Override
+    public void w1() {
+        super.w1();
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getProgressObservers().add(this);
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).onResume2();
+    }
+
+    /**
+     * true shows the delete hint and hides the cut hint; false does the reverse, so exactly one
+     * hint is visible.
+     */
+    private final void toggleHints(boolean visible) {
+        if (visible) {
+            AppCompatTextView hintCut = (AppCompatTextView) _$_findCachedViewById(R.id.hintCut);
+            o.q.c.j_2.b(hintCut, "hintCut");
+            FileScanner.hide(hintCut, 0, 1);
+            AppCompatTextView hintDelete = (AppCompatTextView) _$_findCachedViewById(R.id.hintDelete);
+            o.q.c.j_2.b(hintDelete, "hintDelete");
+            FileScanner.show(hintDelete, 0, 1);
+            return;
+        }
+        AppCompatTextView hintCut2 = (AppCompatTextView) _$_findCachedViewById(R.id.hintCut);
+        o.q.c.j_2.b(hintCut2, "hintCut");
+        FileScanner.show(hintCut2, 0, 1);
+        AppCompatTextView hintDelete2 = (AppCompatTextView) _$_findCachedViewById(R.id.hintDelete);
+        o.q.c.j_2.b(hintDelete2, "hintDelete");
+        FileScanner.hide(hintDelete2, 0, 1);
+    }
+
+    private final void showTime(long pos) {
+        TextView textView = (TextView) _$_findCachedViewById(com.inmobi.ads.R.id.time);
+        o.q.c.j_2.b(textView, "time");
+        textView.setText(TimeFormatter.format(pos));
+    }
+
+    /**
+     * Static accessors give inner listener classes a way to reach private state;
+     * getSourceComposite throws if no manager is set yet.
+     */
+    public static final UndoManager getUndoManager(MergeFragment $this) {
+        return $this.undoManager;
+    }
+
+    public static final void setHintsVisible(MergeFragment $this, boolean visible) {
+        $this.toggleHints(visible);
+    }
+
+    public static final SourceComposite getSourceComposite(MergeFragment $this) {
+        UndoManager manager = $this.undoManager;
+        if (manager != null) {
+            return manager.getCurrentStep().getSource();
+        }
+        o.q.c.j_2.f();
+        throw null;
+    }
+
+    public static final void updateTime(MergeFragment $this, long pos) {
+        $this.showTime(pos);
+    }
+
+    private HashMap viewCache8;
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache8;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Caches found views by id; returns null with no fragment view, and a missing id is cached as
+     * null, so it is looked up again next time.
+     */
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this.viewCache8 == null) {
+            this.viewCache8 = new HashMap();
+        }
+        View view = (View) this.viewCache8.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = F0();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache8.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,342 @@
+package com.lordevio.ui.merge;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordevio.ui.edit.player.SourceComposite;
+import com.lordevio.ui.edit.widget.model.Frame;
+import com.lordevio.ui.edit.widget.model.FrameLoader;
+import com.lordevio.ui.edit.widget.sync.ScrollSync;
+import com.lordevio.ui.edit.widget.timeline.ClipAdapter;
+import com.lordevio.ui.edit.widget.timeline.FrameSpacingDecoration;
+import com.lordevio.ui.edit.widget.timeline.StepAdapter;
+import com.lordevio.ui.edit.widget.touch.ItemTouchCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import vivi.video.camera.R;
+
+/**
+ * Timeline with two modes on one list: clip mode shows frames of the whole composite, step mode
+ * shows one item per step that can be swiped and removed.
+ */
+public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implements ScrollSync.FrameSourceProvider {
+
+    private final FrameSpacingDecoration rulerDecoration;
+
+    private ClipAdapter clipAdapter;
+    private StepAdapter stepAdapter;
+
+    private final FrameLoader modelBuilder;
+
+    private final SeekTouchListener seekTouchListener;
+    private final ItemTouchCallback swipeCallback;
+    private final androidx.recyclerview.widget.q_2 touchHelper;
+
+    private o.q.b.p_2<? super Integer, ? super Integer, o.l_2> rangeListener;
+    private o.q.b.l_2<? super Integer, o.l_2> positionListener;
+    private boolean suppressTap;
+
+    private final f.h.h.d gestureDetector;
+    private o.q.b.a<o.l_2> completionListener;
+
+
+    public final o.q.b.p_2<Integer, Integer, o.l_2> getRangeListener() {
+        return (o.q.b.p_2<Integer, Integer, o.l_2>) this.rangeListener;
+    }
+
+    public final o.q.b.l_2<Integer, o.l_2> getPositionListener() {
+        return (o.q.b.l_2<Integer, o.l_2>) this.positionListener;
+    }
+
+    public final boolean isSuppressTap() {
+        return this.suppressTap;
+    }
+
+    /**
+     * The mode is defined only by which adapter is attached; no separate flag is kept.
+     */
+    public final boolean isClipMode() {
+        return o.q.c.j_2.a(W(), this.clipAdapter);
+    }
+
+    public final boolean isStepMode() {
+        return o.q.c.j_2.a(W(), this.stepAdapter);
+    }
+
+    public final void setRangeListener(o.q.b.p_2<? super Integer, ? super Integer, o.l_2> listener) {
+        this.rangeListener = listener;
+    }
+
+    public final void setPositionListener(o.q.b.l_2<? super Integer, o.l_2> listener) {
+        this.positionListener = listener;
+    }
+
+    public final void setSuppressTap(boolean z) {
+        this.suppressTap = z;
+    }
+
+    public final void setCompletionListener(o.q.b.a<o.l_2> listener) {
+        this.completionListener = listener;
+    }
+
+    public static final ScrollSync getTouchHost(MergeSeekView $this) {
+        return $this.i1();
+    }
+
+    public static final androidx.recyclerview.widget.q_2 getTouchHelper(MergeSeekView $this) {
+        return $this.touchHelper;
+    }
+
+    public static final StepAdapter getStepAdapter(MergeSeekView $this) {
+        return $this.stepAdapter;
+    }
+
+    public static final void setScrollFrozen(MergeSeekView $this, boolean frozen) {
+        $this.q1(frozen);
+    }
+
+    public MergeSeekView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+        o.q.c.j_2.c(context, "context");
+
+        this.rulerDecoration = new FrameSpacingDecoration(context);
+        this.clipAdapter = new ClipAdapter(context);
+        this.stepAdapter = new StepAdapter(context);
+        this.modelBuilder = new FrameLoader(context, true);
+
+        this.swipeCallback = new ItemTouchCallback(stepAdapter);
+        this.touchHelper = new androidx.recyclerview.widget.q_2(swipeCallback);
+        this.gestureDetector = new f.h.h.d(context, new GestureListener());
+        this.seekTouchListener = new SeekTouchListener(this);
+
+        // Decoration and touch listener are added before the first adapter, so both apply from the
+        // first layout; the swipe helper works only on steps.
+        Q0(true);
+
+        p(rulerDecoration);
+        r(seekTouchListener);
+
+        M0(clipAdapter);
+        touchHelper.i(this);
+
+        stepAdapter.setOnTapListener(new StepTapListener(this));
+        stepAdapter.setOnLongPressListener(new StepLongPressListener(this));
+        clipAdapter.setOnChangeListener(new ClipChangeListener(this));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attaches to the scroll sync only while in a window and detaches on removal; the fling
+        // hook forwards flings and returns false so normal flinging still runs.
+        i1().attach(this);
+        T0(new RecyclerView.p_2() {
+            @Override
+            public boolean a(int x, int y) {
+                getTouchHost(MergeSeekView.this).onFling();
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        i1().detach();
+        T0(null);
+    }
+
+    /**
+     * Returns true when either adapter already had models, so the caller can tell a first load
+     * from an update.
+     */
+    @Override
+    public boolean t1(SourceComposite sourceComposite) {
+        o.q.c.j_2.c(sourceComposite, "sourceComposite");
+        boolean hadModel = false;
+        if (clipAdapter.getModels() != null || stepAdapter.getModels() != null) {
+            hadModel = true;
+        }
+        // Clip frames are built at a 2000 ms step; an adapter with no models gets a full refresh,
+        // then a diff against the old list animates changes.
+        List clipModels = modelBuilder.buildClipModels(sourceComposite, 2000L);
+        ClipAdapter clipAdapter = this.clipAdapter;
+        o.q.c.j_2.c(clipModels, "models");
+        if (clipAdapter.getModels() == null) {
+            clipAdapter.setModels(clipModels);
+            clipAdapter.notifyDataSetChanged();
+        }
+        androidx.recyclerview.widget.n_2.e_2 clipDiff = androidx.recyclerview.widget.n_2.a(new Frame.ModelDiffCallback(clipModels, clipAdapter.getModels()));
+        o.q.c.j_2.b(clipDiff, "DiffUtil.calculateDiff(F\u2026til(models, this.models))");
+        clipAdapter.setModels(clipModels);
+        clipDiff.a(clipAdapter.getUpdateCallback());
+        clipAdapter.refreshFrames(clipModels);
+        // Reads the first frame, so the composite must yield at least one clip model or this
+        // throws.
+        Frame frame = (Frame) ((ArrayList) clipModels).get(0);
+        StepAdapter stepAdapter = this.stepAdapter;
+        List stepModels = modelBuilder.buildStepModels(sourceComposite);
+        o.q.c.j_2.c(stepModels, "models");
+        if (stepAdapter.getModels() == null) {
+            stepAdapter.setModels(stepModels);
+            stepAdapter.notifyDataSetChanged();
+        }
+        // Step diff detects moves (true), so a reordered step animates as a move rather than a
+        // remove and an insert.
+        androidx.recyclerview.widget.n_2.e_2 stepDiff = androidx.recyclerview.widget.n_2.b(new Frame.ModelDiffCallback(stepModels, stepAdapter.getModels()), true);
+        o.q.c.j_2.b(stepDiff, "DiffUtil.calculateDiff(F\u2026dels, this.models), true)");
+        stepAdapter.setModels(stepModels);
+        stepDiff.a(stepAdapter.getUpdateCallback());
+        return hadModel;
+    }
+
+    private final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+
+        /**
+         * 14 units of slop widen the hit area right and up, covering the close button that
+         * overhangs the top-right corner of an item.
+         */
+        private final int closeSlop = com.applovin.sdk.a.n(14);
+        private final Rect closeBounds = new Rect();
+
+        @Override
+        public void onLongPress(MotionEvent motionEvent) {
+            o.q.c.j_2.c(motionEvent, "e");
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
+            o.q.c.j_2.c(motionEvent, "e");
+            // One tap is swallowed after a drag or a long press, then the flag is cleared.
+            if (MergeSeekView.this.isSuppressTap()) {
+                MergeSeekView.this.setSuppressTap(false);
+                return super.onSingleTapConfirmed(motionEvent);
+            }
+
+            int x = (int) motionEvent.getX();
+            int y = (int) motionEvent.getY();
+            if (!MergeSeekView.this.isSuppressTap() && MergeSeekView.this.isStepMode()) {
+                // Children are walked from last to first, so an overlapping item drawn on top gets
+                // the tap.
+                for (int i = MergeSeekView.this.getChildCount() - 1;i >= 0;i--) {
+                    View child = MergeSeekView.this.getChildAt(i);
+                    if (child != null) {
+                        float translateX = child.getTranslationX();
+                        float translateY = child.getTranslationY();
+                        if (child instanceof ConstraintLayout) {
+                            float left = x;
+                            // the hit area reaches past the top-right corner where the close button sits
+                            if (left >= ((ConstraintLayout) child).getLeft() + translateX) {
+                                float right = this.closeSlop;
+                                if (left <= ((ConstraintLayout) child).getRight() + translateX + right) {
+                                    float top = y;
+                                    if (top >= ((ConstraintLayout) child).getTop() + translateY - right) {
+                                        if (top <= ((ConstraintLayout) child).getBottom() + translateY) {
+                                            int computedX;
+                                            int right2;
+                                            int i2;
+
+                                            ((ImageView) child.findViewById(R.id.close)).getDrawingRect(this.closeBounds);
+                                            // Close bounds are centred on the top-right corner;
+                                            // for a 40 px wide icon the box starts 20 px left of
+                                            // and 20 px above that corner. Height also uses the
+                                            // width.
+                                            computedX = (int) ((((ConstraintLayout) child).getRight() + translateX)
+                                                    - (((float) this.closeBounds.width()) / 2.0f));
+                                            right2 = (int) ((((ConstraintLayout) child).getTop() + translateY)
+                                                    - (((float) this.closeBounds.width()) / 2.0f));
+
+                                            this.closeBounds.offset(computedX, right2);
+                                            View closeView = (ImageView) child.findViewById(R.id.close);
+                                            o.q.c.j_2.b(closeView, "child.close");
+                                            // 0 is View.VISIBLE; a hidden close button never takes
+                                            // the tap.
+                                            boolean closeHidden = closeView.getVisibility() != 0;
+                                            boolean outsideClose = !this.closeBounds.contains(x, y);
+                                            if (!(closeHidden || outsideClose)) {
+                                                ((ImageView) child.findViewById(R.id.close)).callOnClick();
+                                                return true;
+                                            }
+
+                                            // A tap inside the item itself keeps the mode; only a
+                                            // tap on empty space falls through to toggleMode.
+                                            if (left >= ((ConstraintLayout) child).getLeft() + translateX
+                                                    && left <= ((ConstraintLayout) child).getRight() + translateX
+                                                    && top >= ((ConstraintLayout) child).getTop() + translateY
+                                                    && top <= ((ConstraintLayout) child).getBottom() + translateY) {
+                                                i2 = 1;
+                                            } else {
+                                                i2 = 0;
+                                            }
+
+                                            if (i2 != 0) {
+                                                return super.onSingleTapConfirmed(motionEvent);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                MergeSeekView.this.toggleMode();
+            }
+            return super.onSingleTapConfirmed(motionEvent);
+        }
+    }
+
+    public final f.h.h.d getGestureDetector() {
+        return gestureDetector;
+    }
+
+    /**
+     * Keeps the scroll position across the adapter swap and freezes scrolling for 150 ms while the
+     * new layout settles, then notifies the listener.
+     */
+    public void toggleMode() {
+        long position = m1();
+        p1(true);
+        boolean clip = o.q.c.j_2.a(W(), clipAdapter);
+        if (clip) {
+            this.M0(stepAdapter);
+        } else {
+            this.M0(clipAdapter);
+        }
+        o1(position);
+        postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                MergeSeekView.this.p1(false);
+            }
+        }, 150L);
+        if (this.completionListener != null) {
+            o.q.b.a<o.l_2> aVar = this.completionListener;
+            if (aVar != null) {
+                aVar.invoke();
+            }
+        }
+    }
+
+    /**
+     * Frames of the adapter now shown, or null if neither is attached.
+     */
+    @Override
+    public List<Frame> h1() {
+        if (o.q.c.j_2.a(W(), clipAdapter)) {
+            return clipAdapter.getModels();
+        } else if (o.q.c.j_2.a(W(), stepAdapter)) {
+            return stepAdapter.getModels();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,214 @@
+package com.lordevio.ui.processing;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bumptech.glide.Glide;
+import com.lordevio.core.ffmpeg.entity.FfmpegError;
+import com.lordevio.ui.dialog.warning.WarningDialog;
+import com.lordevio.ui.processing.widget.ProgressView;
+import com.lordevio.ui.router.BackPressHandler;
+import com.lordevio.ui.router.Project;
+import com.lordevio.ui.router.Router;
+import com.google.android.material.button.MaterialButton;
+
+import app.core.common.log.Logger;
+import app.core.common.storage.Directory;
+import app.core.common.util.FileScanner;
+
+import java.util.HashMap;
+
+import o.l_2;
+import o.q.c.j_2;
+import o.q.c.k_2;
+
+import tools.debug.log.build.config.DebugConfig;
+
+import vivi.video.camera.R;
+
+@com.lordevio.ui.base.BackButton
+@com.lordevio.ui.base.FragmentLayout(layout = R.layout.v2_fragment_processing)
+public class ProcessingFragment extends ExecuteFragment implements WarningDialog.Listener, BackPressHandler {
+    private HashMap cachedViews2;
+    private WarningDialog warningDialog;
+
+    @Override
+    public void A1(View view, Bundle bundle) {
+        Object obj;
+        j_2.c(view, "view");
+        super.A1(view, bundle);
+        // Shows a random icon from the set found in ExecuteFragment.
+        Glide.with(U1()).load(pickRandomIcon()).into((AppCompatImageView) findCachedView(R.id.gif));
+        Project project = getProject();
+        // Project details are logged only in debug builds.
+        if (project != null && DebugConfig.DEBUG) {
+            j_2.c(project, "project");
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("Processing: ");
+            stringBuilder.append(project.getType().name());
+            Logger.log(stringBuilder.toString());
+            // Picks what to log by the project type's ordinal; unlisted ordinals log an empty
+            // string.
+            switch (project.getType().ordinal()) {
+                case 3:
+                    obj = project.getSources();
+                    break;
+                case 4:
+                    obj = project.getSpeeds();
+                    break;
+                case 1:
+                    obj = project.getSource();
+                    break;
+                case 5:
+                    obj = project.getSource();
+                    break;
+                case 6:
+                    obj = project.getReverseSettings();
+                    break;
+                case 8:
+                    obj = project.getGifSettings();
+                    break;
+                case 7:
+                    obj = Directory.Stop.folder().path();
+                    break;
+                default:
+                    obj = "";
+                    break;
+            }
+            Logger.log("Processing Data:");
+            StringBuilder dataBuilder = new StringBuilder();
+            dataBuilder.append(obj);
+            dataBuilder.append("");
+            Logger.log(dataBuilder.toString());
+        }
+    }
+
+    @Override
+    public void onProgress(int percent, int part, int parts) {
+        ProgressView progressView = (ProgressView) findCachedView(R.id.progressBar);
+        // Example: part 3 of 5 at 50% gives 20 * 0.5 + 40 = 50 overall.
+        if (parts >= 2) {
+            // Maps the current part's percentage onto the progress of all parts.
+            double d = (double) 100;
+            double partShare = d / ((double) parts);
+            percent = (int) ((((double) percent) / d) * partShare + (((double) part) - 1.0d) * partShare);
+        }
+        // Unlike AdProcessingFragment this does not check for null, so it needs the view to be
+        // present.
+        progressView.setProgress(((float) percent) / 100.0f);
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        // A codec shutdown does not leave the screen. It swaps the progress views for a retry
+        // message and a retry button shown 3000 ms later.
+        if (errorCode == FfmpegError.CODEC_SHUT_DOWN.getCode()) {
+            FileScanner.hide((AppCompatImageView) findCachedView(R.id.gif));
+            FileScanner.hide((TextView) findCachedView(com.inmobi.ads.R.id.title));
+            FileScanner.hide((ProgressView) findCachedView(R.id.progressBar));
+            FileScanner.show((TextView) findCachedView(R.id.retryMessage));
+            MaterialButton materialButton = (MaterialButton) findCachedView(R.id.retry);
+            j_2.b(materialButton, "retry");
+            FileScanner.reveal(materialButton, 3000L);
+            ((MaterialButton) findCachedView(R.id.retry)).setOnClickListener(new RetryClickListener(this));
+            return;
+        }
+        // Any open cancel warning is closed before the error is reported and the router goes back.
+        WarningDialog warningDialog = this.warningDialog;
+        if (warningDialog != null) {
+            warningDialog.p2();
+        }
+        com.applovin.sdk.a.O(this, errorCode);
+        Router router = getRouter();
+        if (router != null) {
+            com.applovin.sdk.a.x(router, null, 1, null);
+        }
+    }
+
+    @Override
+    public void requestCancel() {
+        final class CancelAction extends k_2 implements o.q.b.a<l_2> {
+            CancelAction() {
+                super(0);
+            }
+
+            @Override
+            public l_2 invoke() {
+                Router router = ProcessingFragment.this.getRouter();
+                if (router != null) {
+                    router.close(ProcessingFragment.this);
+                }
+                return l_2.a;
+            }
+        }
+        // Closing is posted, not run now, so the router acts after the current call returns.
+        postAction(new CancelAction());
+    }
+
+    @Override
+    public void h1() {
+        super.h1();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.cachedViews2;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public View findCachedView(int i) {
+        if (this.cachedViews2 == null) {
+            this.cachedViews2 = new HashMap();
+        }
+        View view = (View) this.cachedViews2.get(i);
+        if (view == null) {
+            View rootView = F0();
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(i);
+            this.cachedViews2.put(i, view);
+        }
+        return view;
+    }
+
+    /**
+     * Back never leaves the screen directly: it asks first in a warning dialog and always reports
+     * the press as handled.
+     */
+    @Override
+    public boolean onBackPressed() {
+        WarningDialog warningDialog;
+        androidx.fragment.app.b activity = h0();
+        if (activity != null) {
+            j_2.b(activity, "target.activity ?: return null");
+            warningDialog = new WarningDialog();
+            warningDialog.j2(this, 0);
+            warningDialog.z2(activity.Q(), WarningDialog.class.getName());
+        } else {
+            warningDialog = null;
+        }
+        // Kept so that success or an error can close the dialog if it is still open.
+        this.warningDialog = warningDialog;
+        return true;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        WarningDialog warningDialog = this.warningDialog;
+        if (warningDialog != null) {
+            warningDialog.p2();
+        }
+        Router router = getRouter();
+        if (router != null) {
+            router.showResult(this, str);
+        }
+    }
+}

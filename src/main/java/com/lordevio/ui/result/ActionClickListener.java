@@ -1,0 +1,57 @@
+package com.lordevio.ui.result;
+
+import android.view.View;
+
+import com.my.tracker.MyTracker;
+
+import java.util.List;
+
+import vivi.video.camera.R;
+
+/**
+ * One listener serves three buttons, chosen by index; target must be a CompletedFragment. 0 and 1
+ * both exit; 2 shows where the result was saved.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int index;
+    public final Object target;
+
+    public ActionClickListener(int index, Object target) {
+        this.index = index;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (index) {
+            case 0:
+                MyTracker.trackEvent("new video");
+                CompletedFragment.exit((CompletedFragment) target);
+                break;
+            case 1:
+                MyTracker.trackEvent("share close button");
+                CompletedFragment.exit((CompletedFragment) target);
+                break;
+            case 2:
+                MyTracker.trackEvent("save to gallery");
+                String path = CompletedFragment.getResultUri((CompletedFragment) target).getPath();
+                if (path != null) {
+                    CompletedFragment fragment = (CompletedFragment) target;
+                    String hint = ((CompletedFragment) target).getString(R.string.action_hint_saved_in);
+                    // Show the saved location without the app folder and the storage root.
+                    List parts = o.v.d.y(path, new String[]{"/lordevio"}, false, 0, 6, null);
+                    // Example: "/storage/emulated/0/Movies/lordevio/a.mp4" splits to
+                    // "/storage/emulated/0/Movies" and is shown as "Movies".
+                    String shownPath = o.v.d.v((String) parts.get(0), "/storage/emulated/0/", "", false, 4, null);
+                    com.applovin.sdk.a.P(fragment, hint + "\n" + shownPath);
+                } else {
+                    // Without a path, only the generic saved hint is shown.
+                    com.applovin.sdk.a.O((CompletedFragment) target, R.string.action_hint_saved);
+                }
+                break;
+            default:
+                // Any index other than 0–2 throws NullPointerException.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lordevio.ui.speed.widget;
+
+import com.lordevio.ui.edit.widget.PreviewView;
+
+import l.b.r.f_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Receives scroll offsets from the seek model and applies them as an absolute horizontal position
+ * on the preview.
+ */
+final class ScrollObserver<T> implements f_2 {
+    final PreviewView view;
+
+    ScrollObserver(PreviewView previewView) {
+        this.view = previewView;
+    }
+
+    @Override
+    public void e(Object value) {
+        // The emitted value must be an Integer; any other type fails the cast.
+        Integer offset = (Integer) value;
+        androidx.recyclerview.widget.c target = this.view;
+        Intrinsics.checkExpressionValueIsNotNull(offset, "it");
+        target.scrollTo(offset, 0);
+    }
+}

@@ -1,0 +1,131 @@
+package com.lordevio.ui.tools.widget.audio.cut;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordevio.ui.edit.player.EditPlayer;
+import com.lordevio.ui.edit.player.PlayerController;
+import com.lordevio.ui.edit.player.state.PlayerState;
+import com.lordevio.ui.edit.player.property.TrackProperty;
+import com.lordevio.ui.edit.widget.range.RangeUtils;
+import com.lordevio.ui.tools.widget.audio.common.AudioTrackView;
+
+import helper.common.android.time.TimeFormatter;
+
+import java.util.HashMap;
+
+import o.q.b.l_2;
+import o.q.c.j_2;
+
+import vivi.video.camera.R;
+
+/**
+ * Cut-range editor for one audio track; the range bar seeks the player on drag and playback loops
+ * back into the selected range.
+ */
+public final class AudioCutView extends AudioTrackView {
+
+	private HashMap viewCache;
+
+	public AudioCutView(Context context, AttributeSet attrs) {
+		super(context, attrs, 0);
+		View.inflate(context, R.layout.layout_audio_cut, this);
+	}
+
+	@Override
+	public void onStateChanged(PlayerState state, Uri uri, boolean video) {
+		j_2.c(state, "state");
+	}
+
+	@SuppressLint("SetTextI18n")
+	@Override
+	public void bind(Context context, TrackProperty track, EditPlayer player) {
+		j_2.c(context, "context");
+		j_2.c(track, "track");
+		j_2.c(player, "player");
+		super.bind(context, track, player);
+
+		((CutAudioRangeView) findCachedView(R.id.trackCut)).setSource(track.getUri());
+		((CutAudioRangeView) findCachedView(R.id.trackCut)).setMaxLength(track.getScale() / track.getSourceOffset());
+		((CutAudioRangeView) findCachedView(R.id.trackCut)).setMinLength(0f);
+
+		((CutAudioRangeView) findCachedView(R.id.trackCut)).setListener(this);
+		// Must run after the listener is set up so the first range reflects the track's saved
+		// clip.
+		bindTrack(track);
+
+		((CutAudioRangeView) findCachedView(R.id.trackCut)).setOnSeekListener(new l_2<Float, o.l_2>() {
+			@Override
+			public o.l_2 e(Float aFloat) {
+				float time = aFloat;
+
+				PlayerController controller = getController();
+				if (controller != null) {
+					controller.seekTo(time);
+				}
+
+				return o.l_2.a;
+			}
+		});
+	}
+
+	/**
+	 * Caches findViewById results by id; a missing view is cached as null and looked up again on
+	 * the next call.
+	 */
+	public View findCachedView(int id) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+		View view = (View) this.viewCache.get(id);
+		if (view == null) {
+			view = this.findViewById(id);
+			this.viewCache.put(id, view);
+		}
+		return view;
+	}
+
+	public final void bindTrack(TrackProperty track) {
+		j_2.c(track, "track");
+		RangeUtils.setStart((CutAudioRangeView) findCachedView(R.id.trackCut), track.getClipStart(), 0, 2, null);
+		CutAudioRangeView x = (CutAudioRangeView) findCachedView(R.id.trackCut);
+		float h = RangeUtils.getStart((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null);
+		// End is start plus the track duration in range units, capped at 1. Example: start 0.7,
+		// duration 0.5 gives end min(1.2, 1) = 1.
+		RangeUtils.setEnd(x, Math.min(h + ((track.getEnd() - track.getStart()) / track.getSourceOffset()), 1f), 0, 2, null);
+	}
+
+	@Override
+	public void updatePosition(float position) {
+		PlayerController controller = getController();
+
+		if (controller != null) {
+			float position1 = controller.getProgress();
+			((CutAudioRangeView) findCachedView(R.id.trackCut)).setProgress(controller.getProgress());
+			((TextView) findCachedView(R.id.trackTime)).setText(TimeFormatter.format(controller.getCurrentTime()));
+			// Jump back to the range start once playback leaves the selected range
+			if ((position1 < RangeUtils.getStart((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null) - 0.001F)
+					|| (position1 > RangeUtils.getEnd((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null))) {
+				PlayerController controller2 = getController();
+				if (controller2 != null) {
+					controller2.seekTo(RangeUtils.getStart((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null));
+				}
+
+			}
+
+		}
+	}
+
+	/**
+	 * Errors are deliberately ignored by this view.
+	 */
+	@Override
+	public void onError(Exception e) {
+
+	}
+
+}
