@@ -78,6 +78,7 @@ abstract class CommandBuilder {
                 Quality.LOW -> {
                     frameRate /= 2
                 }
+                else -> {}
             }
             return frameRate.toString()
         }
@@ -88,6 +89,7 @@ abstract class CommandBuilder {
                 Quality.HIGH -> return QUALITY_HIGH
                 Quality.MEDIUM -> return QUALITY_MEDIUM
                 Quality.LOW -> return QUALITY_LOW
+                else -> {}
             }
             return QUALITY_HIGH
         }
