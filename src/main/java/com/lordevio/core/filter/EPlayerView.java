@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.lordevio.core.filter.config.EglConfigChooser;
 import com.lordevio.core.filter.context.EglContextFactory;
-import com.lordevio.core.filter.effect.ColorAdjustFilter;
+import com.lordevio.core.filter.adjust.ColorAdjustFilter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.video.VideoListener;
 
@@ -33,14 +33,14 @@ public class EPlayerView extends GLSurfaceView implements VideoListener {
     }
 
     public EPlayerView setPlayer(SimpleExoPlayer player) {
-        // Any previous player is handed off through c() before the new one is attached. The
-        // argument must not be null, because z(this) is then called on it.
+        // Any previous player is released before the new one is attached. The argument must not be
+        // null, because the view then listens to it.
         if (this.player!=null){
-            this.player.c();
+            this.player.release();
             this.player=null;
         }
         this.player = player;
-        player.z(this);
+        player.addVideoListener(this);
         renderer.setPlayer(player);
         return this;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.Anaglyph. Unlike most builders, it passes explicit constructor arguments, and
  * each call still yields a new AnaglyphEffect.
  */
-final class AnaglyphBuilder extends Lambda implements Function0<AnaglyphEffect> {
+final class AnaglyphBuilder extends Lambda<AnaglyphEffect> implements Function0<AnaglyphEffect> {
     public static final AnaglyphBuilder INSTANCE = new AnaglyphBuilder();
 
     AnaglyphBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * A zero-argument factory used by Filter.AnaglyphColdNight. Every invoke() creates a separate
  * AnaglyphColdNightEffect instance for the caller.
  */
-final class AnaglyphColdNightBuilder extends Lambda implements Function0<AnaglyphColdNightEffect> {
+final class AnaglyphColdNightBuilder extends Lambda<AnaglyphColdNightEffect> implements Function0<AnaglyphColdNightEffect> {
     public static final AnaglyphColdNightBuilder INSTANCE = new AnaglyphColdNightBuilder();
 
     AnaglyphColdNightBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.AnaglyphFuji. Every invoke() creates a new AnaglyphFujiEffect,
  * so instances are never shared.
  */
-final class AnaglyphFujiBuilder extends Lambda implements Function0<AnaglyphFujiEffect> {
+final class AnaglyphFujiBuilder extends Lambda<AnaglyphFujiEffect> implements Function0<AnaglyphFujiEffect> {
     public static final AnaglyphFujiBuilder INSTANCE = new AnaglyphFujiBuilder();
 
     AnaglyphFujiBuilder() {

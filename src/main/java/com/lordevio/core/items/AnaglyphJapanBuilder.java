@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.AnaglyphJapan. Every call creates an independent
  * AnaglyphJapanEffect instance, never shared or cached between uses.
  */
-final class AnaglyphJapanBuilder extends Lambda implements Function0<AnaglyphJapanEffect> {
+final class AnaglyphJapanBuilder extends Lambda<AnaglyphJapanEffect> implements Function0<AnaglyphJapanEffect> {
     public static final AnaglyphJapanBuilder INSTANCE = new AnaglyphJapanBuilder();
 
     AnaglyphJapanBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.AnaglyphKyoto. Every invoke() constructs a fresh
  * AnaglyphKyotoEffect, with no instance cached or shared between callers.
  */
-final class AnaglyphKyotoBuilder extends Lambda implements Function0<AnaglyphKyotoEffect> {
+final class AnaglyphKyotoBuilder extends Lambda<AnaglyphKyotoEffect> implements Function0<AnaglyphKyotoEffect> {
     public static final AnaglyphKyotoBuilder INSTANCE = new AnaglyphKyotoBuilder();
 
     AnaglyphKyotoBuilder() {

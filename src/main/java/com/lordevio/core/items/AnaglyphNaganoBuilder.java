@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory behind Filter.AnaglyphNagano. Each invoke() builds a separate
  * AnaglyphNaganoEffect, with nothing shared between calls or callers.
  */
-final class AnaglyphNaganoBuilder extends Lambda implements Function0<AnaglyphNaganoEffect> {
+final class AnaglyphNaganoBuilder extends Lambda<AnaglyphNaganoEffect> implements Function0<AnaglyphNaganoEffect> {
     public static final AnaglyphNaganoBuilder INSTANCE = new AnaglyphNaganoBuilder();
 
     AnaglyphNaganoBuilder() {

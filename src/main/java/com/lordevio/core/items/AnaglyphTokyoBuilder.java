@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.AnaglyphTokyo with arity zero. Every invoke() returns a separate
  * AnaglyphTokyoEffect, never cached or shared between callers.
  */
-final class AnaglyphTokyoBuilder extends Lambda implements Function0<AnaglyphTokyoEffect> {
+final class AnaglyphTokyoBuilder extends Lambda<AnaglyphTokyoEffect> implements Function0<AnaglyphTokyoEffect> {
     public static final AnaglyphTokyoBuilder INSTANCE = new AnaglyphTokyoBuilder();
 
     AnaglyphTokyoBuilder() {

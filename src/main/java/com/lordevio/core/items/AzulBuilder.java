@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory behind Filter.Azul. Every invoke() creates an independent AzulEffect rather
  * than a shared one.
  */
-final class AzulBuilder extends Lambda implements Function0<AzulEffect> {
+final class AzulBuilder extends Lambda<AzulEffect> implements Function0<AzulEffect> {
     public static final AzulBuilder INSTANCE = new AzulBuilder();
 
     AzulBuilder() {

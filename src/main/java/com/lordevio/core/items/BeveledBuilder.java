@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Beveled. Every call yields a freshly constructed
  * BeveledEffect, never a shared one.
  */
-final class BeveledBuilder extends Lambda implements Function0<BeveledEffect> {
+final class BeveledBuilder extends Lambda<BeveledEffect> implements Function0<BeveledEffect> {
     public static final BeveledBuilder INSTANCE = new BeveledBuilder();
 
     BeveledBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.BinaryGlitch. Every call returns a new BinaryGlitchEffect,
  * never cached or shared between callers.
  */
-final class BinaryGlitchBuilder extends Lambda implements Function0<BinaryGlitchEffect> {
+final class BinaryGlitchBuilder extends Lambda<BinaryGlitchEffect> implements Function0<BinaryGlitchEffect> {
     public static final BinaryGlitchBuilder INSTANCE = new BinaryGlitchBuilder();
 
     BinaryGlitchBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.BlackBody. Every invoke() constructs a new BlackBodyEffect
  * instance that is never shared.
  */
-final class BlackBodyBuilder extends Lambda implements Function0<BlackBodyEffect> {
+final class BlackBodyBuilder extends Lambda<BlackBodyEffect> implements Function0<BlackBodyEffect> {
     public static final BlackBodyBuilder INSTANCE = new BlackBodyBuilder();
 
     BlackBodyBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Bleach. Every call builds a new BleachEffect rather than
  * reusing a cached one.
  */
-final class BleachBuilder extends Lambda implements Function0<BleachEffect> {
+final class BleachBuilder extends Lambda<BleachEffect> implements Function0<BleachEffect> {
     public static final BleachBuilder INSTANCE = new BleachBuilder();
 
     BleachBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Blur. Each call yields a new, independent BlurEffect owned by
  * the caller.
  */
-final class BlurBuilder extends Lambda implements Function0<BlurEffect> {
+final class BlurBuilder extends Lambda<BlurEffect> implements Function0<BlurEffect> {
     public static final BlurBuilder INSTANCE = new BlurBuilder();
 
     BlurBuilder() {

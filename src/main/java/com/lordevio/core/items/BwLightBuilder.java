@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory for Filter.BwLight with arity zero. It returns a freshly built BwLightEffect
  * on every call.
  */
-final class BwLightBuilder extends Lambda implements Function0<BwLightEffect> {
+final class BwLightBuilder extends Lambda<BwLightEffect> implements Function0<BwLightEffect> {
     public static final BwLightBuilder INSTANCE = new BwLightBuilder();
 
     BwLightBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory for Filter.BwStrobe. Every invoke() returns a separate BwStrobeEffect rather
  * than a cached one.
  */
-final class BwStrobeBuilder extends Lambda implements Function0<BwStrobeEffect> {
+final class BwStrobeBuilder extends Lambda<BwStrobeEffect> implements Function0<BwStrobeEffect> {
     public static final BwStrobeBuilder INSTANCE = new BwStrobeBuilder();
 
     BwStrobeBuilder() {

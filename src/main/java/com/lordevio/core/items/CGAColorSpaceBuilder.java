@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.CGAColorSpace. Each call returns a new CGAColorSpaceEffect,
  * so instances are never shared between uses.
  */
-final class CGAColorSpaceBuilder extends Lambda implements Function0<CGAColorSpaceEffect> {
+final class CGAColorSpaceBuilder extends Lambda<CGAColorSpaceEffect> implements Function0<CGAColorSpaceEffect> {
     public static final CGAColorSpaceBuilder INSTANCE = new CGAColorSpaceBuilder();
 
     CGAColorSpaceBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless zero-arity factory for Filter.ColorBalance. Every invoke() builds a separate
  * ColorBalanceEffect owned by its caller.
  */
-final class ColorBalanceBuilder extends Lambda implements Function0<ColorBalanceEffect> {
+final class ColorBalanceBuilder extends Lambda<ColorBalanceEffect> implements Function0<ColorBalanceEffect> {
     public static final ColorBalanceBuilder INSTANCE = new ColorBalanceBuilder();
 
     ColorBalanceBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.ColorPulse. Each invoke() constructs a separate
  * ColorPulseEffect owned by its caller, never shared.
  */
-final class ColorPulseBuilder extends Lambda implements Function0<ColorPulseEffect> {
+final class ColorPulseBuilder extends Lambda<ColorPulseEffect> implements Function0<ColorPulseEffect> {
     public static final ColorPulseBuilder INSTANCE = new ColorPulseBuilder();
 
     ColorPulseBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory for Filter.ColorWheel. Every invoke() returns a fresh ColorWheelEffect, and
  * no instance is shared between callers.
  */
-final class ColorWheelBuilder extends Lambda implements Function0<ColorWheelEffect> {
+final class ColorWheelBuilder extends Lambda<ColorWheelEffect> implements Function0<ColorWheelEffect> {
     public static final ColorWheelBuilder INSTANCE = new ColorWheelBuilder();
 
     ColorWheelBuilder() {

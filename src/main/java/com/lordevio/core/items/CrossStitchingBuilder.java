@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.CrossStitching. Each invoke() builds a separate
  * CrossStitchingEffect, never shared between callers or calls.
  */
-final class CrossStitchingBuilder extends Lambda implements Function0<CrossStitchingEffect> {
+final class CrossStitchingBuilder extends Lambda<CrossStitchingEffect> implements Function0<CrossStitchingEffect> {
     public static final CrossStitchingBuilder INSTANCE = new CrossStitchingBuilder();
 
     CrossStitchingBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory for Filter.Crosshatching with arity zero. Each invoke() returns a freshly
  * constructed CrosshatchingEffect, never a shared instance.
  */
-final class CrosshatchingBuilder extends Lambda implements Function0<CrosshatchingEffect> {
+final class CrosshatchingBuilder extends Lambda<CrosshatchingEffect> implements Function0<CrosshatchingEffect> {
     public static final CrosshatchingBuilder INSTANCE = new CrosshatchingBuilder();
 
     CrosshatchingBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.Crt with arity zero. Each invoke() returns a freshly created CrtEffect
  * instance.
  */
-final class CrtBuilder extends Lambda implements Function0<CrtEffect> {
+final class CrtBuilder extends Lambda<CrtEffect> implements Function0<CrtEffect> {
     public static final CrtBuilder INSTANCE = new CrtBuilder();
 
     CrtBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.Dawnbringer. Every invoke() constructs a fresh
  * DawnbringerEffect, so callers never share instances.
  */
-final class DawnbringerBuilder extends Lambda implements Function0<DawnbringerEffect> {
+final class DawnbringerBuilder extends Lambda<DawnbringerEffect> implements Function0<DawnbringerEffect> {
     public static final DawnbringerBuilder INSTANCE = new DawnbringerBuilder();
 
     DawnbringerBuilder() {

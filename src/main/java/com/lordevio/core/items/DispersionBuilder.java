@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Dispersion. Each call builds an independent DispersionEffect,
  * so callers may configure it freely.
  */
-final class DispersionBuilder extends Lambda implements Function0<DispersionEffect> {
+final class DispersionBuilder extends Lambda<DispersionEffect> implements Function0<DispersionEffect> {
     public static final DispersionBuilder INSTANCE = new DispersionBuilder();
 
     DispersionBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory behind Filter.Drunk. Each invoke() returns a separately constructed
  * DrunkEffect that is never shared.
  */
-final class DrunkBuilder extends Lambda implements Function0<DrunkEffect> {
+final class DrunkBuilder extends Lambda<DrunkEffect> implements Function0<DrunkEffect> {
     public static final DrunkBuilder INSTANCE = new DrunkBuilder();
 
     DrunkBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.FalseColor. It passes explicit constructor arguments rather than using a
  * no-argument constructor, and returns a new FalseColorEffect per call.
  */
-final class FalseColorBuilder extends Lambda implements Function0<FalseColorEffect> {
+final class FalseColorBuilder extends Lambda<FalseColorEffect> implements Function0<FalseColorEffect> {
     public static final FalseColorBuilder INSTANCE = new FalseColorBuilder();
 
     FalseColorBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Filter11. Each invoke() yields a fresh Filter11Effect that is
  * owned by the caller.
  */
-final class Filter11Builder extends Lambda implements Function0<Filter11Effect> {
+final class Filter11Builder extends Lambda<Filter11Effect> implements Function0<Filter11Effect> {
     public static final Filter11Builder INSTANCE = new Filter11Builder();
 
     Filter11Builder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless zero-arity factory for Filter.Filter13. It returns a newly created Filter13Effect on
  * every call.
  */
-final class Filter13Builder extends Lambda implements Function0<Filter13Effect> {
+final class Filter13Builder extends Lambda<Filter13Effect> implements Function0<Filter13Effect> {
     public static final Filter13Builder INSTANCE = new Filter13Builder();
 
     Filter13Builder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * A zero-argument function for Filter.builder(). Each invoke() returns a new Filter14Effect, and
  * no instance is shared.
  */
-final class Filter14Builder extends Lambda implements Function0<Filter14Effect> {
+final class Filter14Builder extends Lambda<Filter14Effect> implements Function0<Filter14Effect> {
     public static final Filter14Builder INSTANCE = new Filter14Builder();
 
     Filter14Builder() {

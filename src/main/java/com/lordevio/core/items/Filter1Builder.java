@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Filter1. Every call builds a new Filter1Effect rather than a
  * shared one.
  */
-final class Filter1Builder extends Lambda implements Function0<Filter1Effect> {
+final class Filter1Builder extends Lambda<Filter1Effect> implements Function0<Filter1Effect> {
     public static final Filter1Builder INSTANCE = new Filter1Builder();
 
     Filter1Builder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Filter2. It returns a new Filter2Effect on each call, never a
  * cached instance.
  */
-final class Filter2Builder extends Lambda implements Function0<Filter2Effect> {
+final class Filter2Builder extends Lambda<Filter2Effect> implements Function0<Filter2Effect> {
     public static final Filter2Builder INSTANCE = new Filter2Builder();
 
     Filter2Builder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Filter4. Each invoke() constructs a new Filter4Effect rather
  * than a cached one.
  */
-final class Filter4Builder extends Lambda implements Function0<Filter4Effect> {
+final class Filter4Builder extends Lambda<Filter4Effect> implements Function0<Filter4Effect> {
     public static final Filter4Builder INSTANCE = new Filter4Builder();
 
     Filter4Builder() {

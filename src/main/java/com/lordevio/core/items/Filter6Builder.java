@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Filter6. Every invoke() builds an independent Filter6Effect
  * instance owned by the caller.
  */
-final class Filter6Builder extends Lambda implements Function0<Filter6Effect> {
+final class Filter6Builder extends Lambda<Filter6Effect> implements Function0<Filter6Effect> {
     public static final Filter6Builder INSTANCE = new Filter6Builder();
 
     Filter6Builder() {

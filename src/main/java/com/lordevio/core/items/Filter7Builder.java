@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Filter7. Each invoke() constructs a new Filter7Effect instance
  * owned by the caller.
  */
-final class Filter7Builder extends Lambda implements Function0<Filter7Effect> {
+final class Filter7Builder extends Lambda<Filter7Effect> implements Function0<Filter7Effect> {
     public static final Filter7Builder INSTANCE = new Filter7Builder();
 
     Filter7Builder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.Filter8 with arity zero. Every invoke() constructs and returns a new
  * Filter8Effect instance.
  */
-final class Filter8Builder extends Lambda implements Function0<Filter8Effect> {
+final class Filter8Builder extends Lambda<Filter8Effect> implements Function0<Filter8Effect> {
     public static final Filter8Builder INSTANCE = new Filter8Builder();
 
     Filter8Builder() {

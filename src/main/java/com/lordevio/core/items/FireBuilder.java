@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Fire. Every call yields a newly built FireEffect owned by its
  * caller.
  */
-final class FireBuilder extends Lambda implements Function0<FireEffect> {
+final class FireBuilder extends Lambda<FireEffect> implements Function0<FireEffect> {
     public static final FireBuilder INSTANCE = new FireBuilder();
 
     FireBuilder() {

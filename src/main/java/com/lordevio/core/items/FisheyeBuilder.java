@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.Fisheye with arity zero. Every call creates an independent FisheyeEffect
  * rather than reusing one.
  */
-final class FisheyeBuilder extends Lambda implements Function0<FisheyeEffect> {
+final class FisheyeBuilder extends Lambda<FisheyeEffect> implements Function0<FisheyeEffect> {
     public static final FisheyeBuilder INSTANCE = new FisheyeBuilder();
 
     FisheyeBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.FixedTone. Every call constructs a separate FixedToneEffect,
  * so callers never share an instance.
  */
-final class FixedToneBuilder extends Lambda implements Function0<FixedToneEffect> {
+final class FixedToneBuilder extends Lambda<FixedToneEffect> implements Function0<FixedToneEffect> {
     public static final FixedToneBuilder INSTANCE = new FixedToneBuilder();
 
     FixedToneBuilder() {

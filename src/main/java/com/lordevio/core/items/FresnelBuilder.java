@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory behind Filter.Fresnel. It constructs a new FresnelEffect on each invoke()
  * call, never reusing one.
  */
-final class FresnelBuilder extends Lambda implements Function0<FresnelEffect> {
+final class FresnelBuilder extends Lambda<FresnelEffect> implements Function0<FresnelEffect> {
     public static final FresnelBuilder INSTANCE = new FresnelBuilder();
 
     FresnelBuilder() {

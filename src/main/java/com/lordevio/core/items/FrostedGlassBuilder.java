@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.FrostedGlass with arity zero. Every call returns a freshly built
  * FrostedGlassEffect, with nothing reused.
  */
-final class FrostedGlassBuilder extends Lambda implements Function0<FrostedGlassEffect> {
+final class FrostedGlassBuilder extends Lambda<FrostedGlassEffect> implements Function0<FrostedGlassEffect> {
     public static final FrostedGlassBuilder INSTANCE = new FrostedGlassBuilder();
 
     FrostedGlassBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory for Filter.Gameboy. Every call yields a separate GameboyEffect that the
  * caller owns.
  */
-final class GameboyBuilder extends Lambda implements Function0<GameboyEffect> {
+final class GameboyBuilder extends Lambda<GameboyEffect> implements Function0<GameboyEffect> {
     public static final GameboyBuilder INSTANCE = new GameboyBuilder();
 
     GameboyBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Glitch. Each invoke() returns a newly built GlitchEffect, with
  * nothing cached.
  */
-final class GlitchBuilder extends Lambda implements Function0<GlitchEffect> {
+final class GlitchBuilder extends Lambda<GlitchEffect> implements Function0<GlitchEffect> {
     public static final GlitchBuilder INSTANCE = new GlitchBuilder();
 
     GlitchBuilder() {

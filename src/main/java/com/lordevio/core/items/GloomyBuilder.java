@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.Gloomy. Every invoke() creates a separate GloomyEffect
  * rather than a shared one.
  */
-final class GloomyBuilder extends Lambda implements Function0<GloomyEffect> {
+final class GloomyBuilder extends Lambda<GloomyEffect> implements Function0<GloomyEffect> {
     public static final GloomyBuilder INSTANCE = new GloomyBuilder();
 
     GloomyBuilder() {

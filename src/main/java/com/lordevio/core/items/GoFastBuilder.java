@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.GoFast with arity zero. Every call returns a freshly constructed
  * GoFastEffect, never a cached one.
  */
-final class GoFastBuilder extends Lambda implements Function0<GoFastEffect> {
+final class GoFastBuilder extends Lambda<GoFastEffect> implements Function0<GoFastEffect> {
     public static final GoFastBuilder INSTANCE = new GoFastBuilder();
 
     GoFastBuilder() {

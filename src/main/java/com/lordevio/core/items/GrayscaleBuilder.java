@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory for Filter.Grayscale with arity zero. Every invoke() yields a newly
  * constructed GrayscaleEffect for the caller.
  */
-final class GrayscaleBuilder extends Lambda implements Function0<GrayscaleEffect> {
+final class GrayscaleBuilder extends Lambda<GrayscaleEffect> implements Function0<GrayscaleEffect> {
     public static final GrayscaleBuilder INSTANCE = new GrayscaleBuilder();
 
     GrayscaleBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.Halftone. Each call constructs a new HalftoneEffect owned
  * by its caller.
  */
-final class HalftoneBuilder extends Lambda implements Function0<HalftoneEffect> {
+final class HalftoneBuilder extends Lambda<HalftoneEffect> implements Function0<HalftoneEffect> {
     public static final HalftoneBuilder INSTANCE = new HalftoneBuilder();
 
     HalftoneBuilder() {

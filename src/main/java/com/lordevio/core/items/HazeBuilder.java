@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory for Filter.Haze. Each invoke() yields a separate, newly built HazeEffect
  * instance for the caller.
  */
-final class HazeBuilder extends Lambda implements Function0<HazeEffect> {
+final class HazeBuilder extends Lambda<HazeEffect> implements Function0<HazeEffect> {
     public static final HazeBuilder INSTANCE = new HazeBuilder();
 
     HazeBuilder() {

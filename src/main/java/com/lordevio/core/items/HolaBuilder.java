@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory behind Filter.Hola. Every invoke() creates a fresh HolaEffect instance for
  * its caller.
  */
-final class HolaBuilder extends Lambda implements Function0<HolaEffect> {
+final class HolaBuilder extends Lambda<HolaEffect> implements Function0<HolaEffect> {
     public static final HolaBuilder INSTANCE = new HolaBuilder();
 
     HolaBuilder() {

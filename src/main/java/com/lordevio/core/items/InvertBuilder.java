@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Invert. Each call returns a separately constructed
  * InvertEffect that is never cached.
  */
-final class InvertBuilder extends Lambda implements Function0<InvertEffect> {
+final class InvertBuilder extends Lambda<InvertEffect> implements Function0<InvertEffect> {
     public static final InvertBuilder INSTANCE = new InvertBuilder();
 
     InvertBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory for Filter.Laplace with arity zero. It returns a new LaplaceEffect on every
  * invoke().
  */
-final class LaplaceBuilder extends Lambda implements Function0<LaplaceEffect> {
+final class LaplaceBuilder extends Lambda<LaplaceEffect> implements Function0<LaplaceEffect> {
     public static final LaplaceBuilder INSTANCE = new LaplaceBuilder();
 
     LaplaceBuilder() {

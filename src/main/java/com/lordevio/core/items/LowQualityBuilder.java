@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.LowQuality. Each invoke() builds a new LowQualityEffect, so
  * callers may configure it freely.
  */
-final class LowQualityBuilder extends Lambda implements Function0<LowQualityEffect> {
+final class LowQualityBuilder extends Lambda<LowQualityEffect> implements Function0<LowQualityEffect> {
     public static final LowQualityBuilder INSTANCE = new LowQualityBuilder();
 
     LowQualityBuilder() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument factory behind Filter.Lsd. It returns a new LsdEffect on every invoke() call.
  */
-final class LsdBuilder extends Lambda implements Function0<LsdEffect> {
+final class LsdBuilder extends Lambda<LsdEffect> implements Function0<LsdEffect> {
     public static final LsdBuilder INSTANCE = new LsdBuilder();
 
     LsdBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless zero-arity factory for Filter.Matrix. It returns a new MatrixEffect on every call,
  * never sharing one.
  */
-final class MatrixBuilder extends Lambda implements Function0<MatrixEffect> {
+final class MatrixBuilder extends Lambda<MatrixEffect> implements Function0<MatrixEffect> {
     public static final MatrixBuilder INSTANCE = new MatrixBuilder();
 
     MatrixBuilder() {

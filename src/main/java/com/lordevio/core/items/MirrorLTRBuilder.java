@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.MirrorLTR with arity zero. Every call returns a new MirrorLTREffect, never
  * reusing or caching one.
  */
-final class MirrorLTRBuilder extends Lambda implements Function0<MirrorLTREffect> {
+final class MirrorLTRBuilder extends Lambda<MirrorLTREffect> implements Function0<MirrorLTREffect> {
     public static final MirrorLTRBuilder INSTANCE = new MirrorLTRBuilder();
 
     MirrorLTRBuilder() {

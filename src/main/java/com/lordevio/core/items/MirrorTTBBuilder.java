@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory for Filter.MirrorTTB with arity zero. Each invoke() returns a fresh
  * MirrorTTBEffect, never shared or cached.
  */
-final class MirrorTTBBuilder extends Lambda implements Function0<MirrorTTBEffect> {
+final class MirrorTTBBuilder extends Lambda<MirrorTTBEffect> implements Function0<MirrorTTBEffect> {
     public static final MirrorTTBBuilder INSTANCE = new MirrorTTBBuilder();
 
     MirrorTTBBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory behind Filter.NightVision. Each invoke() builds an independent
  * NightVisionEffect, so instances are never shared between callers.
  */
-final class NightVisionBuilder extends Lambda implements Function0<NightVisionEffect> {
+final class NightVisionBuilder extends Lambda<NightVisionEffect> implements Function0<NightVisionEffect> {
     public static final NightVisionBuilder INSTANCE = new NightVisionBuilder();
 
     NightVisionBuilder() {

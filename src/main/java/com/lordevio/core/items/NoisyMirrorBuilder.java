@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory for Filter.NoisyMirror with arity zero. Each invoke() builds a separate
  * NoisyMirrorEffect owned by the caller.
  */
-final class NoisyMirrorBuilder extends Lambda implements Function0<NoisyMirrorEffect> {
+final class NoisyMirrorBuilder extends Lambda<NoisyMirrorEffect> implements Function0<NoisyMirrorEffect> {
     public static final NoisyMirrorBuilder INSTANCE = new NoisyMirrorBuilder();
 
     NoisyMirrorBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory behind Filter.OldMovie. Each invoke() creates an independent
  * OldMovieEffect instance for the caller.
  */
-final class OldMovieBuilder extends Lambda implements Function0<OldMovieEffect> {
+final class OldMovieBuilder extends Lambda<OldMovieEffect> implements Function0<OldMovieEffect> {
     public static final OldMovieBuilder INSTANCE = new OldMovieBuilder();
 
     OldMovieBuilder() {

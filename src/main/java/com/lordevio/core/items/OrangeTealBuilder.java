@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.OrangeTeal. Each invoke() creates an independent
  * OrangeTealEffect instance, never shared between callers.
  */
-final class OrangeTealBuilder extends Lambda implements Function0<OrangeTealEffect> {
+final class OrangeTealBuilder extends Lambda<OrangeTealEffect> implements Function0<OrangeTealEffect> {
     public static final OrangeTealBuilder INSTANCE = new OrangeTealBuilder();
 
     OrangeTealBuilder() {

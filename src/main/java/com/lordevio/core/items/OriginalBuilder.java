@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Default factory for filters without their own builder. It returns a new plain Filter2 on each
  * call.
  */
-final class OriginalBuilder extends Lambda implements Function0<Filter2> {
+final class OriginalBuilder extends Lambda<Filter2> implements Function0<Filter2> {
     public static final OriginalBuilder INSTANCE = new OriginalBuilder();
 
     OriginalBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Pixelation. Every invoke() returns a freshly constructed
  * PixelationEffect owned by the caller.
  */
-final class PixelationBuilder extends Lambda implements Function0<PixelationEffect> {
+final class PixelationBuilder extends Lambda<PixelationEffect> implements Function0<PixelationEffect> {
     public static final PixelationBuilder INSTANCE = new PixelationBuilder();
 
     PixelationBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Plasma. Each invoke() constructs an independent PlasmaEffect
  * rather than reusing one.
  */
-final class PlasmaBuilder extends Lambda implements Function0<PlasmaEffect> {
+final class PlasmaBuilder extends Lambda<PlasmaEffect> implements Function0<PlasmaEffect> {
     public static final PlasmaBuilder INSTANCE = new PlasmaBuilder();
 
     PlasmaBuilder() {

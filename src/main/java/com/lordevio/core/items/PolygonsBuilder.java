@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory with arity zero for Filter.Polygons. It returns a newly constructed PolygonsEffect on
  * each call.
  */
-final class PolygonsBuilder extends Lambda implements Function0<PolygonsEffect> {
+final class PolygonsBuilder extends Lambda<PolygonsEffect> implements Function0<PolygonsEffect> {
     public static final PolygonsBuilder INSTANCE = new PolygonsBuilder();
 
     PolygonsBuilder() {

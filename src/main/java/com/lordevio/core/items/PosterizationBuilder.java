@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.Posterization. Each call builds a new PosterizationEffect
  * that the caller may configure independently.
  */
-final class PosterizationBuilder extends Lambda implements Function0<PosterizationEffect> {
+final class PosterizationBuilder extends Lambda<PosterizationEffect> implements Function0<PosterizationEffect> {
     public static final PosterizationBuilder INSTANCE = new PosterizationBuilder();
 
     PosterizationBuilder() {

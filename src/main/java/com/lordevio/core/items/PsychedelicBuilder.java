@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless zero-arity factory used by Filter.Psychedelic. Each invoke() returns a newly created
  * PsychedelicEffect, never a shared one.
  */
-final class PsychedelicBuilder extends Lambda implements Function0<PsychedelicEffect> {
+final class PsychedelicBuilder extends Lambda<PsychedelicEffect> implements Function0<PsychedelicEffect> {
     public static final PsychedelicBuilder INSTANCE = new PsychedelicBuilder();
 
     PsychedelicBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.RadialBlur. It returns a fresh RadialBlurEffect per call,
  * with nothing cached between calls.
  */
-final class RadialBlurBuilder extends Lambda implements Function0<RadialBlurEffect> {
+final class RadialBlurBuilder extends Lambda<RadialBlurEffect> implements Function0<RadialBlurEffect> {
     public static final RadialBlurBuilder INSTANCE = new RadialBlurBuilder();
 
     RadialBlurBuilder() {

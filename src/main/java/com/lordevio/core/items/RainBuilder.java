@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory behind Filter.Rain. It returns a fresh RainEffect on every call, never a
  * shared one.
  */
-final class RainBuilder extends Lambda implements Function0<RainEffect> {
+final class RainBuilder extends Lambda<RainEffect> implements Function0<RainEffect> {
     public static final RainBuilder INSTANCE = new RainBuilder();
 
     RainBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Reptile. Each invoke() creates a new ReptileEffect, so
  * instances are never shared.
  */
-final class ReptileBuilder extends Lambda implements Function0<ReptileEffect> {
+final class ReptileBuilder extends Lambda<ReptileEffect> implements Function0<ReptileEffect> {
     public static final ReptileBuilder INSTANCE = new ReptileBuilder();
 
     ReptileBuilder() {

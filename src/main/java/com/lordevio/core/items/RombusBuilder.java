@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Rombus. Every call yields a new RombusEffect, and nothing is
  * cached here.
  */
-final class RombusBuilder extends Lambda implements Function0<RombusEffect> {
+final class RombusBuilder extends Lambda<RombusEffect> implements Function0<RombusEffect> {
     public static final RombusBuilder INSTANCE = new RombusBuilder();
 
     RombusBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.Sepia. Every invoke() creates a fresh SepiaEffect and never
  * shares or caches it.
  */
-final class SepiaBuilder extends Lambda implements Function0<SepiaEffect> {
+final class SepiaBuilder extends Lambda<SepiaEffect> implements Function0<SepiaEffect> {
     public static final SepiaBuilder INSTANCE = new SepiaBuilder();
 
     SepiaBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Seventy. Every call constructs a separate SeventyEffect that
  * is owned by the caller.
  */
-final class SeventyBuilder extends Lambda implements Function0<SeventyEffect> {
+final class SeventyBuilder extends Lambda<SeventyEffect> implements Function0<SeventyEffect> {
     public static final SeventyBuilder INSTANCE = new SeventyBuilder();
 
     SeventyBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Sharpen. Each invoke() constructs a fresh SharpenEffect owned
  * by its caller.
  */
-final class SharpenBuilder extends Lambda implements Function0<SharpenEffect> {
+final class SharpenBuilder extends Lambda<SharpenEffect> implements Function0<SharpenEffect> {
     public static final SharpenBuilder INSTANCE = new SharpenBuilder();
 
     SharpenBuilder() {

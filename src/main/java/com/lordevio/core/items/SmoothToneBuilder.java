@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.SmoothTone. Each invoke() constructs a fresh SmoothToneEffect,
  * so callers never share an instance.
  */
-final class SmoothToneBuilder extends Lambda implements Function0<SmoothToneEffect> {
+final class SmoothToneBuilder extends Lambda<SmoothToneEffect> implements Function0<SmoothToneEffect> {
     public static final SmoothToneBuilder INSTANCE = new SmoothToneBuilder();
 
     SmoothToneBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Snow. Every call constructs a fresh SnowEffect instance for the
  * caller.
  */
-final class SnowBuilder extends Lambda implements Function0<SnowEffect> {
+final class SnowBuilder extends Lambda<SnowEffect> implements Function0<SnowEffect> {
     public static final SnowBuilder INSTANCE = new SnowBuilder();
 
     SnowBuilder() {

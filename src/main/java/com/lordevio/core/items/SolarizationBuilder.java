@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.Solarization with arity zero. Every call returns a fresh SolarizationEffect
  * that the caller owns.
  */
-final class SolarizationBuilder extends Lambda implements Function0<SolarizationEffect> {
+final class SolarizationBuilder extends Lambda<SolarizationEffect> implements Function0<SolarizationEffect> {
     public static final SolarizationBuilder INSTANCE = new SolarizationBuilder();
 
     SolarizationBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.Spirals with arity zero. Every call returns an independent SpiralsEffect that
  * is not cached.
  */
-final class SpiralsBuilder extends Lambda implements Function0<SpiralsEffect> {
+final class SpiralsBuilder extends Lambda<SpiralsEffect> implements Function0<SpiralsEffect> {
     public static final SpiralsBuilder INSTANCE = new SpiralsBuilder();
 
     SpiralsBuilder() {

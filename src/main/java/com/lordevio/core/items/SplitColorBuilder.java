@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless zero-arity factory for Filter.SplitColor. Each call yields a fresh SplitColorEffect
  * object, never a cached one.
  */
-final class SplitColorBuilder extends Lambda implements Function0<SplitColorEffect> {
+final class SplitColorBuilder extends Lambda<SplitColorEffect> implements Function0<SplitColorEffect> {
     public static final SplitColorBuilder INSTANCE = new SplitColorBuilder();
 
     SplitColorBuilder() {

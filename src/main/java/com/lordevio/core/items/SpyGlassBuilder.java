@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.SpyGlass. Every call creates an independent SpyGlassEffect, and
  * none is cached here.
  */
-final class SpyGlassBuilder extends Lambda implements Function0<SpyGlassEffect> {
+final class SpyGlassBuilder extends Lambda<SpyGlassEffect> implements Function0<SpyGlassEffect> {
     public static final SpyGlassBuilder INSTANCE = new SpyGlassBuilder();
 
     SpyGlassBuilder() {

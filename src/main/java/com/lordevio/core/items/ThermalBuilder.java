@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory for Filter.Thermal with arity zero. Each call returns a newly built
  * ThermalEffect instance.
  */
-final class ThermalBuilder extends Lambda implements Function0<ThermalEffect> {
+final class ThermalBuilder extends Lambda<ThermalEffect> implements Function0<ThermalEffect> {
     public static final ThermalBuilder INSTANCE = new ThermalBuilder();
 
     ThermalBuilder() {

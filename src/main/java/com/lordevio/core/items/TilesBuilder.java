@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory with arity zero for Filter.Tiles. Each call yields a newly created TilesEffect that the
  * caller owns.
  */
-final class TilesBuilder extends Lambda implements Function0<TilesEffect> {
+final class TilesBuilder extends Lambda<TilesEffect> implements Function0<TilesEffect> {
     public static final TilesBuilder INSTANCE = new TilesBuilder();
 
     TilesBuilder() {

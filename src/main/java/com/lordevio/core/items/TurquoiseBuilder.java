@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.Turquoise with arity zero. Every call returns a fresh TurquoiseEffect, so
  * callers may configure it freely.
  */
-final class TurquoiseBuilder extends Lambda implements Function0<TurquoiseEffect> {
+final class TurquoiseBuilder extends Lambda<TurquoiseEffect> implements Function0<TurquoiseEffect> {
     public static final TurquoiseBuilder INSTANCE = new TurquoiseBuilder();
 
     TurquoiseBuilder() {

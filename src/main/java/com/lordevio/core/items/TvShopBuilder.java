@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory with arity zero for Filter.TvShop. Each call constructs and returns a new TvShopEffect
  * instance.
  */
-final class TvShopBuilder extends Lambda implements Function0<TvShopEffect> {
+final class TvShopBuilder extends Lambda<TvShopEffect> implements Function0<TvShopEffect> {
     public static final TvShopBuilder INSTANCE = new TvShopBuilder();
 
     TvShopBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory for Filter.Ultraviolet. Each call builds a fresh UltravioletEffect, so
  * callers may configure it independently.
  */
-final class UltravioletBuilder extends Lambda implements Function0<UltravioletEffect> {
+final class UltravioletBuilder extends Lambda<UltravioletEffect> implements Function0<UltravioletEffect> {
     public static final UltravioletBuilder INSTANCE = new UltravioletBuilder();
 
     UltravioletBuilder() {

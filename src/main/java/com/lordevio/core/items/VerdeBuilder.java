@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory used by Filter.Verde. It builds and returns a new VerdeEffect on each
  * call.
  */
-final class VerdeBuilder extends Lambda implements Function0<VerdeEffect> {
+final class VerdeBuilder extends Lambda<VerdeEffect> implements Function0<VerdeEffect> {
     public static final VerdeBuilder INSTANCE = new VerdeBuilder();
 
     VerdeBuilder() {

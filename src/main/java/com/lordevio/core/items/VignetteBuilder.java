@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for Filter.Vignette with arity zero. Every invoke() returns a freshly constructed
  * VignetteEffect, never a cached one.
  */
-final class VignetteBuilder extends Lambda implements Function0<VignetteEffect> {
+final class VignetteBuilder extends Lambda<VignetteEffect> implements Function0<VignetteEffect> {
     public static final VignetteBuilder INSTANCE = new VignetteBuilder();
 
     VignetteBuilder() {

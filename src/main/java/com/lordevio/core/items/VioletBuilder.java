@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Violet. Each invoke() constructs an independent VioletEffect
  * that the caller owns.
  */
-final class VioletBuilder extends Lambda implements Function0<VioletEffect> {
+final class VioletBuilder extends Lambda<VioletEffect> implements Function0<VioletEffect> {
     public static final VioletBuilder INSTANCE = new VioletBuilder();
 
     VioletBuilder() {

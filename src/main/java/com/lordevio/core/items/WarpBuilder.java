@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless factory behind Filter.Warp. It returns a fresh WarpEffect on each invoke() call.
  */
-final class WarpBuilder extends Lambda implements Function0<WarpEffect> {
+final class WarpBuilder extends Lambda<WarpEffect> implements Function0<WarpEffect> {
     public static final WarpBuilder INSTANCE = new WarpBuilder();
 
     WarpBuilder() {

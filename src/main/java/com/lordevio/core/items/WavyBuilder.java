@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-arity factory used by Filter.Wavy. Every call yields a newly built WavyEffect for the
  * caller.
  */
-final class WavyBuilder extends Lambda implements Function0<WavyEffect> {
+final class WavyBuilder extends Lambda<WavyEffect> implements Function0<WavyEffect> {
     public static final WavyBuilder INSTANCE = new WavyBuilder();
 
     WavyBuilder() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument factory for Filter.Wisp. Each call builds a separate WispEffect instance for the
  * caller.
  */
-final class WispBuilder extends Lambda implements Function0<WispEffect> {
+final class WispBuilder extends Lambda<WispEffect> implements Function0<WispEffect> {
     public static final WispBuilder INSTANCE = new WispBuilder();
 
     WispBuilder() {

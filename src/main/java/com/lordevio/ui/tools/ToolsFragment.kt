@@ -16,7 +16,7 @@ import androidx.core.net.toFile
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.lordevio.core.filter.EPlayerView
-import com.lordevio.core.filter.shaders.effects.IntensityFilter
+import com.lordevio.core.filter.shader.intensity.IntensityFilter
 import com.lordevio.core.filter.shaders.effects.TimeFilter
 import com.lordevio.core.items.EditItem
 import com.lordevio.core.items.Filter

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lordevio.core.filter.color.ColorAdjustFilter;
+import com.lordevio.core.filter.adjust.ColorAdjustFilter;
 import com.lordevio.ui.common.widget.bottom.LazyBottomSheetView;
 
 import java.util.HashMap;

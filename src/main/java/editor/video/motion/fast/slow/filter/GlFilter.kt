@@ -1,87 +1,12 @@
 package editor.video.motion.fast.slow.filter
 
-import android.opengl.GLES20
+import com.lordevio.core.filter.Filter2
 
 /**
- * One GL ES 2 shader program over a video frame: the vertex shader passes the texture coordinates on, the
- * fragment shader does the effect. It must be set up and drawn on the GL thread; subclasses set their own
- * uniforms in [onDraw].
+ * One GL ES 2 shader program over a video frame, set up and drawn on the GL thread; subclasses set their own
+ * uniforms in [onDraw]. The program itself is [Filter2], which program A's effects share.
  */
 open class GlFilter(
-    private val vertexShaderSource: String = DEFAULT_VERTEX_SHADER,
-    private val fragmentShaderSource: String = DEFAULT_FRAGMENT_SHADER
-) {
-
-    private var program = 0
-    private var vertexShader = 0
-    private var fragmentShader = 0
-    private val handles = HashMap<String, Int>()
-
-    open fun setup() {
-        release()
-        vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexShaderSource)
-        fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderSource)
-        program = GLES20.glCreateProgram()
-        GLES20.glAttachShader(program, vertexShader)
-        GLES20.glAttachShader(program, fragmentShader)
-        GLES20.glLinkProgram(program)
-        val status = IntArray(1)
-        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0)
-        if (status[0] != GLES20.GL_TRUE) {
-            val log = GLES20.glGetProgramInfoLog(program)
-            release()
-            throw EgException("Could not link program: $log")
-        }
-    }
-
-    open fun setFrameSize(width: Int, height: Int) {}
-
-    open fun release() {
-        if (program != 0) GLES20.glDeleteProgram(program)
-        if (vertexShader != 0) GLES20.glDeleteShader(vertexShader)
-        if (fragmentShader != 0) GLES20.glDeleteShader(fragmentShader)
-        program = 0
-        vertexShader = 0
-        fragmentShader = 0
-        handles.clear()
-    }
-
-    /** The location of an attribute or uniform of the program; -1, which GL ignores, where it has none. */
-    fun getHandle(name: String): Int = handles.getOrPut(name) {
-        val attribute = GLES20.glGetAttribLocation(program, name)
-        if (attribute != -1) attribute else GLES20.glGetUniformLocation(program, name)
-    }
-
-    open fun onDraw() {}
-
-    companion object {
-        const val DEFAULT_VERTEX_SHADER = "attribute vec4 aPosition;\n" +
-                "attribute vec4 aTextureCoord;\n" +
-                "varying highp vec2 vTextureCoord;\n" +
-                "void main() {\n" +
-                "gl_Position = aPosition;\n" +
-                "vTextureCoord = aTextureCoord.xy;\n" +
-                "}\n"
-
-        const val DEFAULT_FRAGMENT_SHADER = "precision mediump float;\n" +
-                "varying highp vec2 vTextureCoord;\n" +
-                "uniform lowp sampler2D sTexture;\n" +
-                "void main() {\n" +
-                "gl_FragColor = texture2D(sTexture, vTextureCoord);\n" +
-                "}\n"
-
-        private fun loadShader(type: Int, source: String): Int {
-            val shader = GLES20.glCreateShader(type)
-            GLES20.glShaderSource(shader, source)
-            GLES20.glCompileShader(shader)
-            val status = IntArray(1)
-            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0)
-            if (status[0] == 0) {
-                val log = GLES20.glGetShaderInfoLog(shader)
-                GLES20.glDeleteShader(shader)
-                throw EgException("Could not compile shader: $log")
-            }
-            return shader
-        }
-    }
-}
+    vertexShaderSource: String = DEFAULT_VERTEX_SHADER,
+    fragmentShaderSource: String = DEFAULT_FRAGMENT_SHADER
+) : Filter2(vertexShaderSource, fragmentShaderSource)

@@ -7,7 +7,7 @@ import editor.video.motion.fast.slow.filter.GlFilter
  * white, cyan or magenta lies nearest in RGBA space. On a tie, black wins, then white, then cyan,
  * so magenta is only chosen when it is strictly closest.
  */
-class CGAColorSpaceFilter : GlFilter("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", CGA_COLOR_SPACE_FRAGMENT_SHADER) {
+open class CGAColorSpaceFilter : GlFilter("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", CGA_COLOR_SPACE_FRAGMENT_SHADER) {
     companion object {
         /**
          * The cell size is fixed in texture coordinates, so the block count stays the same

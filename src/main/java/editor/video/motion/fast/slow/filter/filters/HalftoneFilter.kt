@@ -3,7 +3,7 @@ package editor.video.motion.fast.slow.filter.filters
 import editor.video.motion.fast.slow.filter.GlFilter
 import editor.video.motion.fast.slow.filter.setFloat
 
-class HalftoneFilter : GlFilter("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", FRAGMENT_SHADER) {
+open class HalftoneFilter : GlFilter("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", FRAGMENT_SHADER) {
 
     private var texelWidth: Float = 0.toFloat()
     private var texelHeight: Float = 0.toFloat()

@@ -5,4 +5,4 @@ import editor.video.motion.fast.slow.filter.GlFilterGroup
 /**
  * The blur runs before the tone step, in the order the filters are passed.
  */
-class SmoothToneFilter : GlFilterGroup(GlGaussianBlurFilter(), FixedToneFilter())
+open class SmoothToneFilter : GlFilterGroup(GlGaussianBlurFilter(), FixedToneFilter())

@@ -1,0 +1,4 @@
+package com.lordevio.core.filter
+
+/** The effect that a player shows: the same type as [Filter2]. */
+typealias EFilter = Filter2
