@@ -2,7 +2,7 @@ package com.lordevio.core.items;
 
 import androidx.annotation.Keep;
 
-import com.lordevio.core.ffmpeg.entity.RatioFormat;
+import editor.video.motion.fast.slow.ffmpeg.entity.RatioFormat;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.billing.InApp;
 import com.lordevio.ui.base.billing.catalog.ProductCatalog;

@@ -98,7 +98,7 @@ public final class FilterPackFragment extends PackFragment<FilterPack> {
         if (!this.playerActive) {
             FilterBuilder builder = filter.builder();
             GPUImageView gPUImageView = (GPUImageView) findCachedView(vivi.video.camera.R.id.image);
-            gPUImageView.e(new BuilderFilter(builder));
+            gPUImageView.setFilter(new BuilderFilter(builder));
             // animated filters need the handler to redraw the image
             if (builder instanceof AnimatedFilterBuilder) {
                 // Only animated filters keep the image attached; attaching null stops redraws for
