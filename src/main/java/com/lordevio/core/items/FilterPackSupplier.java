@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies a filter pack by index: 0 gives VanillaSky, 1 gives BlackAndWhite. Any other index
  * throws a NullPointerException from throw null.
  */
-public final class FilterPackSupplier extends Lambda implements Function0<FilterPack> {
+public final class FilterPackSupplier extends Lambda<FilterPack> implements Function0<FilterPack> {
     public static final FilterPackSupplier blackAndWhite = new FilterPackSupplier(1);
     public static final FilterPackSupplier vanillaSky = new FilterPackSupplier(0);
     public final int index;
@@ -17,7 +17,7 @@ public final class FilterPackSupplier extends Lambda implements Function0<Filter
         this.index = i;
     }
 
-    public final Object invoke() {
+    public final FilterPack invoke() {
         int i = this.index;
         if (i == 0) {
             return FilterPack.VanillaSky;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the Casual font pack for Feature.Casual's lazy pack.
  */
-final class FontPackSupplier extends Lambda implements Function0<FontPack> {
+final class FontPackSupplier extends Lambda<FontPack> implements Function0<FontPack> {
     public static final FontPackSupplier instance = new FontPackSupplier();
 
     FontPackSupplier() {
