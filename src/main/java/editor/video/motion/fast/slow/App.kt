@@ -65,7 +65,7 @@ class App : MultiDexApplication() {
 
     private fun initIronSource() {
         // Adapter debug logging is turned on only when the flavor asks for debug ads.
-        if (Flavor.isDebugAdds) IronSource.setAdaptersDebug(true)
+        if (Flavor.isDebugAdds()) IronSource.setAdaptersDebug(true)
     }
 
     private fun initComponent() {

@@ -83,7 +83,7 @@ object CommandFabric {
             Command.Type.Speed -> SpeedCommandBuilder(
                 input!!,
                 newOutput,
-                data.speed,
+                data.speed.toDouble(),
                 data.effectStart,
                 data.effectEnd,
                 data.quality,
@@ -115,8 +115,9 @@ object CommandFabric {
             Command.Type.Segment -> SegmentCommandBuilder(input!!, DURATION_SEGMENT_VIDEO)
             Command.Type.Filter -> WrapperFilterCommandBuilder(input!!, newOutput, data.filter.filter)
             Command.Type.MultiFilter -> WrapperFilterCommandBuilder(input!!, newOutput, data.properties!!.filters)
+            // The batch before it leaves no file, so the sound and length are the source's.
             Command.Type.ConcatSegment -> ConcatSegmentBuilder(
-                input!!,
+                data.source!!.path!!,
                 newOutput,
                 data.hasSound(),
                 Directory.Reverse.dir()
@@ -171,7 +172,7 @@ object CommandFabric {
         val hasLut = data.properties?.hasFilters() == true
         val hasFrames = data.properties?.hasFrames() == true
         // A speed of 1.0 or an empty effect range adds no Speed step.
-        val hasSpeed = data.speed != 1.0 && data.effectStart != data.effectEnd
+        val hasSpeed = data.speed != 1f && data.effectStart != data.effectEnd
         val hasFrame = data.frame != Frame.NONE
         val hasFilter = data.filter != Filter.NONE
 

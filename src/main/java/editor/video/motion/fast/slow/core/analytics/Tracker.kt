@@ -35,7 +35,7 @@ object Tracker {
 
     fun chooseEffect(type: ActionType) = trackEvent(
         Event.CHOOSE_EFFECT,
-        mapOf(Params.EFFECT to toUp(type.name))
+        mapOf(Params.EFFECT to type.name.toUp())
     )
 
     fun getVideo(source: String) = trackEvent(
@@ -61,7 +61,7 @@ object Tracker {
         trackEvent(
             Event.APPLY_EFFECT,
             mapOf(
-                Params.EFFECT_CONFIRM to toUp(type.name),
+                Params.EFFECT_CONFIRM to type.name.toUp(),
                 Params.SPEED to speed.toInt().toString()
             )
         )
@@ -117,7 +117,7 @@ object Tracker {
     ) {
         val map = mutableMapOf<String, String>()
 
-        type?.let { map[Params.TYPE] = toUp(it.name) }
+        type?.let { map[Params.TYPE] = it.name.toUp() }
         frame?.let { map[Params.FRAME] = it.name }
         effect?.let { map[Params.EFFECT] = it.name }
         filter?.let { map[Params.FILTER] = it.name }
@@ -464,7 +464,7 @@ object Tracker {
              */
             fun purchaseTap(sku: String) = "${purchase(sku)} TAP"
 
-            fun purchase(sku: String) = "28. PURCHASE ${toUp(sku)}"
+            fun purchase(sku: String) = "28. PURCHASE ${sku.toUp()}"
         }
     }
 

@@ -43,11 +43,11 @@ fun String.applyFont(target: String, font: Typeface): CharSequence {
 
 fun String.applyFontBlack(target: String) = applyFont(
     target,
-    ResourcesCompat.getFont(App.getInstance(), R.font.roboto_black)!!
+    ResourcesCompat.getFont(App.instance, R.font.roboto_black)!!
 )
 
 /**
  * A leading dot marks the name as hidden on Unix-like file systems.
  */
 fun String.toHide(): String = ".$this"
-fun String.toTest(): String = if (Flavor.isRunningTest()) "${this}Test" else this
+fun String.toTest(): String = if (Flavor.isRunningTest) "${this}Test" else this

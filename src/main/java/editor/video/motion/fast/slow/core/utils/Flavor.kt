@@ -28,7 +28,7 @@ object Flavor {
     /**
      * Needs the app component to be initialised, because it queries the purchase repository.
      */
-    fun hasAds() = isChinaLordevio().not() && App.appComponent.purchaseRepository().isPro.not() && isRunningTest.not()
+    fun hasAds() = isChinaLordevio().not() && App.appComponent.purchaseRepository().isPro().not() && isRunningTest.not()
     fun hasInApps() = (isLordevio() || isSlow()) && isRunningTest.not()
     fun appName(): String {
         return when (BuildConfig.FLAVOR) {

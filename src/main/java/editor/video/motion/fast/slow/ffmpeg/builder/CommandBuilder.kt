@@ -39,6 +39,11 @@ abstract class CommandBuilder {
          * Milliseconds to H:M:S.cc with hundredths, e.g. 3725450 ms gives 01:02:05.45 if withZero
          * pads to two digits.
          */
+        @JvmName("longToDuration") fun Long.toDuration() = toDuration(this)
+        @JvmName("longToDurationSeconds") fun Long.toDurationSeconds() = toDurationSeconds(this)
+        @JvmName("longRoundingSeconds") fun Long.roundingSeconds() = roundingSeconds(this)
+        @JvmName("doubleToAlpha") fun Double.toAlpha() = toAlpha(this)
+
         fun toDuration(duration: Long): String {
             val clearSeconds = duration / 1000
             val h = clearSeconds / 3600
@@ -140,14 +145,14 @@ abstract class CommandBuilder {
     var subIndex: Int = 0
     var maxSubIndex: Int = 0
 
-    abstract val type: Command.Type
-    abstract val cmd: Array<String>
-    abstract val finishTime: Long
+    abstract fun getType(): Command.Type
+    abstract fun getCmd(): Array<String>
+    abstract fun getFinishTime(): Long
     open fun build(): Command {
         return Command(
-                type = type,
-                cmd = cmd,
-                finishTime = finishTime,
+                type = getType(),
+                cmd = getCmd(),
+                finishTime = getFinishTime(),
                 hasIndex = hasIndex,
                 index = index,
                 subIndex = subIndex,

@@ -14,8 +14,7 @@ class ConcatSegmentBuilder(
         val reverse: Boolean = true
 ) : DefaultBaseCommandBuilder(input, output) {
 
-    override val cmd: Array<String>
-        get() {
+    override fun getCmd(): Array<String> {
             // Inputs are every file in dir; listFiles() returns null when dir cannot be read, and
             // that case is not guarded before forEach.
             var files = dir.listFiles()
@@ -86,9 +85,7 @@ class ConcatSegmentBuilder(
         return files
     }
 
-    override val type: Command.Type
-        get() = Command.Type.ConcatSegment
+    override fun getType() = Command.Type.ConcatSegment
 
-    override val finishTime: Long
-        get() = sourceDuration
+    override fun getFinishTime() = sourceDuration
 }

@@ -9,14 +9,11 @@ class CutCommandBuilder(
     splitEnd: Float
 ) : DefaultBaseCommandBuilder(input, output, splitStart, splitEnd) {
 
-    override val type: Command.Type
-        get() = Command.Type.Split
+    override fun getType() = Command.Type.Split
 
-    override val cmd: Array<String>
-        get() = getPlainCutterForMediaFile()
+    override fun getCmd() = getPlainCutterForMediaFile()
 
-    override val finishTime: Long
-        get() = splitDuration
+    override fun getFinishTime() = splitDuration
 
     /**
      * -ss before -i seeks on the input, and with stream copy the cut starts at a keyframe, so the

@@ -49,8 +49,8 @@ abstract class DefaultBaseCommandBuilder(val input: String = "", val output: Str
         calculate()
         return Command(
             type = this.getType(),
-            commands = this.getCmd(),
-            finishDuration = this.getFinishTime(),
+            cmd = this.getCmd(),
+            finishTime = this.getFinishTime(),
             input = this.input,
             output = this.output,
             index = this.index,

@@ -26,8 +26,8 @@ class SpeedCommandBuilder(
 
 
     override fun getCmd(): Array<String> {
-        val start = toDurationSeconds(getStartSeconds())
-        val end = toDurationSeconds(getEndSeconds())
+        val start = toDurationSeconds(startSeconds)
+        val end = toDurationSeconds(endSeconds)
 
         Dev.e("Media: $input")
         Dev.e("Media: ${Media.hasAudio(input)}")
@@ -58,7 +58,7 @@ class SpeedCommandBuilder(
         parts.add("-y")
         parts.add("-i")
         parts.add(input)
-        parts.addAll(getCODEC_LIBX_AND_FAST_AND_STAT())
+        parts.addAll(CODEC_LIBX_AND_FAST_AND_STAT)
         parts.addAll(getQuality(quality = quality))
         parts.add("-filter_complex")
         // Splitting on spaces is harmless here because the filter graph string contains no spaces,

@@ -43,7 +43,7 @@ class SplitCommandBuilder(input: String, private val intervals: List<FilterPrope
             cmdList.add("-filter_complex")
             // Drops the trailing semicolon, since a filter graph must not end with an empty chain.
             cmdList.add(filter.dropLast(1))
-            cmdList.addAll(getCODEC_LIBX_AND_FAST_AND_STAT())
+            cmdList.addAll(CODEC_LIBX_AND_FAST_AND_STAT)
             cmdList.add("-map")
             // Labels are numbered from 1 so that they match the chunk file names built by
             // getOutputs.

@@ -43,7 +43,7 @@ class StopMotionCommandBuilder(output: String) :
         val list2 = mutableListOf<String>()
 
         list2.addAll(command.split(" "))
-        list2.addAll(getCODEC_LIBX_AND_FAST_AND_STAT())
+        list2.addAll(CODEC_LIBX_AND_FAST_AND_STAT)
 
         list2.add("-vf")
 

@@ -33,9 +33,9 @@ class StopMotionCommandListWriter {
     }
 
     fun writeFramesList(storage: FileStorage): File {
-        val commandFile = File(storage.getParent(), COMMAND_NAME)
+        val commandFile = File(storage.parent, COMMAND_NAME)
 
-        val text = generateList(storage.getFiles())
+        val text = generateList(storage.files)
 
         try {
             val writer = FileWriter(commandFile)

@@ -20,8 +20,8 @@ class TextCommandBuilder(input: String, output: String, private val textFile: St
         commandParts.add("-i")
         commandParts.add(textFile)
 
-        commandParts.addAll(getCODEC_LIBX_AND_FAST_AND_STAT())
-        commandParts.addAll(getQUALITY_HIGH())
+        commandParts.addAll(CODEC_LIBX_AND_FAST_AND_STAT)
+        commandParts.addAll(QUALITY_HIGH)
 
         commandParts.add("-filter_complex")
 

@@ -32,8 +32,8 @@ class WatermarkCommandBuilder(
         commandParts.add("-i")
         commandParts.add(watermarkPath)
 
-        commandParts.addAll(CommandBuilder.getCODEC_LIBX_AND_FAST_AND_STAT())
-        commandParts.addAll(CommandBuilder.getQUALITY_HIGH())
+        commandParts.addAll(CommandBuilder.CODEC_LIBX_AND_FAST_AND_STAT)
+        commandParts.addAll(CommandBuilder.QUALITY_HIGH)
 
         commandParts.add("-filter_complex")
 

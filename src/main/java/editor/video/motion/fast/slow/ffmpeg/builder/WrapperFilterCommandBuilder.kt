@@ -23,7 +23,7 @@ class WrapperFilterCommandBuilder : DefaultBaseCommandBuilder {
         val duration = Media.duration(input, 0)
 
         // A single filter over the whole video is used as is, otherwise filters are grouped by time range
-        filter = if (filters.size == 1 && filters[0].isFull) {
+        filter = if (filters.size == 1 && filters[0].isFull()) {
             filters[0].filter
         } else {
             val list = filters.map {

@@ -27,7 +27,7 @@ class StackCommand(
             val index = commands.size
             // A batch builder is expanded in place, so builders and count() grow and the loop then
             // walks the expanded builders one by one.
-            if (next.type == Command.Type.Batch) {
+            if (next.getType() == Command.Type.Batch) {
                 val batch = (next as ReverseBatchCommandBuilder).buildBatch()
                 // An empty batch is built as a single ordinary command so the step is still
                 // counted.

@@ -29,7 +29,7 @@ class CommandIntentService : IntentService("CodecIntentService") {
             TYPE_EDITING_DATA -> {
                 // A missing id reads as -1.
                 val id: Long = intent.getLongExtra(EXTRA_ID, -1L)
-                val data: EditingData = intent.getParcelableExtra(EXTRA_DATA)
+                val data: EditingData = intent.getParcelableExtra(EXTRA_DATA)!!
                 handler.executeCommand(id, data)
             }
             else -> throw IllegalArgumentException("${intent.getStringExtra(EXTRA_TYPE)} is not supported")

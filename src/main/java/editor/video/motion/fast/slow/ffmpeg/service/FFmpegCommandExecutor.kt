@@ -57,7 +57,7 @@ class FFmpegCommandExecutor @Inject constructor(val context: Context) : Executor
         try {
             // The error log level is appended so that non-progress output is mostly error text for
             // the failure report.
-            ffmpeg?.execute(command.command + CommandBuilder.LOGLEVEL_ERROR,
+            ffmpeg?.execute(command.getCommand() + CommandBuilder.LOGLEVEL_ERROR,
                     object : ExecuteBinaryResponseHandler() {
                         override fun onStart() {
                             Log.d(TAG, "Started: " + ReportFabric.createCommandReport(command))

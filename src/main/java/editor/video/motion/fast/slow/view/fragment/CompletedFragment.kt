@@ -45,7 +45,7 @@ class CompletedFragment : BaseEditFragment {
         // Both data and its result are asserted non-null here, so this fragment must be opened
         // with a payload carrying the processed file; initShareButtons later checks result again
         // only to show an error toast.
-        requireView().player.setUri(data!!.result!!)
+        requireView().player.setUri(data!!.tempTools!!)
         // Going back after a new tracker session lets the user start another edit.
         requireView().makeMore.setOnClickListener { debounceAction {
             Tracker.new()
@@ -130,7 +130,7 @@ class CompletedFragment : BaseEditFragment {
             Toast.makeText(context, R.string.action_hint_saved, Toast.LENGTH_SHORT).show()
         } }
 
-        val result = data?.result
+        val result = data?.tempTools
         // Stop motion results are tagged by the current effect, every other result by data.effect,
         // so the share tags follow the stop motion type even when effect differs.
         val type = if (data?.currentEffect == ActionType.StopMotion) ActionType.StopMotion else data?.effect

@@ -40,7 +40,7 @@ abstract class ExecuteFragment : MainBaseFragment, ProcessView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        App.getAppComponent().inject(this)
+        App.appComponent.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ abstract class ExecuteFragment : MainBaseFragment, ProcessView {
         if (commandId == -1L) {
             // The command preference is reset only when a new id is made, never when a saved
             // command is resumed.
-            App.getAppComponent().commandPreference().reset()
+            App.appComponent.commandPreference().reset()
             commandId = Id.newId()
         }
 

@@ -206,12 +206,12 @@ class VideosFragment : BaseEditFragment(){
             // The same uri is passed as both input and result, and the back stack is reset so back
             // does not return to the picker.
             router?.openTools(
-                data!!.copy(resultUri = uri, inputUri = uri),
+                data!!.copy(originalSource = uri, source = uri),
                 resetBackStack = true
             )
         } else {
             router?.openCut(
-                data!!.copy(resultUri = uri, inputUri = uri),
+                data!!.copy(originalSource = uri, source = uri),
                 resetBackStack = true
             )
         }

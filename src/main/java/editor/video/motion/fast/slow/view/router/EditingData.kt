@@ -50,7 +50,11 @@ data class EditingData(
     val isActionIntent: Boolean = false,
 
     val properties: Properties? = null,
-    val textUri: Uri? = null
+    val textUri: Uri? = null,
+    val tempAction: ActionType = ActionType.None,
+    val isSourceFromGallery: Boolean = false,
+    val speedSource: Uri? = null,
+    val toolsSource: Uri? = null
 ) : Parcelable {
 
     /**
@@ -110,6 +114,10 @@ data class EditingData(
         1 == source.readInt(),
         1 == source.readInt(),
         source.readParcelable<Properties>(Properties::class.java.classLoader),
+        source.readParcelable<Uri>(Uri::class.java.classLoader),
+        ActionType.values()[source.readInt()],
+        1 == source.readInt(),
+        source.readParcelable<Uri>(Uri::class.java.classLoader),
         source.readParcelable<Uri>(Uri::class.java.classLoader)
     )
 
@@ -148,6 +156,10 @@ data class EditingData(
         dest.writeInt(if (isActionIntent) 1 else 0)
         dest.writeParcelable(properties, 0)
         dest.writeParcelable(textUri, 0)
+        dest.writeInt(tempAction.ordinal)
+        dest.writeInt(if (isSourceFromGallery) 1 else 0)
+        dest.writeParcelable(speedSource, 0)
+        dest.writeParcelable(toolsSource, 0)
     }
 
     companion object {

@@ -200,8 +200,8 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                 } else {
                     Tracker.trim(true, player.player.status.duration)
                     openCutProcessing(data.copy(cutSource = data.source,
-                            statistics = player.startPosition,
-                            statisticsCut = player.endPosition), true)
+                            cutStart = player.startPosition,
+                            cutEnd = player.endPosition), true)
                 }
             }
             is SpeedFragment -> {
@@ -223,7 +223,7 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                     // watermark dialog.
                     if (data.effect == ActionType.Reverse) {
                         openProcessing(data.copy(speedSource = data.source,
-                                avoidProcessing = false,
+                                mute = false,
                                 quality = Quality.HIGH), true)
 
                     } else {
@@ -231,10 +231,10 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                         // processing, going through the watermark check first.
                         openWatermarkDialog(current, data.copy(
                                 speedSource = data.source,
-                                speedApply = effect,
-                                avoidProcessing = false,
-                                leftApplyEffect = player.startPosition,
-                                rightApplyEffect = player.endPosition))
+                                speed = effect,
+                                mute = false,
+                                effectStart = player.startPosition,
+                                effectEnd = player.endPosition))
                     }
                 }
             }
@@ -267,17 +267,17 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                     // query, when it is a Uri, becomes the gallery export target.
                     openSpeedQuality(data.copy(effect = ActionType.Tools,
                             toolsSource = data.source,
-                            speedApply = current.requireView().findViewById<SpeedSeekBar>(R.id.speedSeekBar).speed(),
-                            leftApplyEffect = video.player.leftApplyEffect,
-                            rightApplyEffect = video.player.rightApplyEffect,
-                            leftApplyAudio = video.player.leftApplyAudio,
-                            rightApplyAudio = video.player.rightApplyAudio,
-                            audioOffset = video.player.audioOffset,
-                            avoidProcessing = current.requireView().findViewById<StateImageView>(R.id.sound).isOff,
-                            musicPath = current.requireView().findViewById<MusicToolView>(R.id.toolsMusic).findViewById<MusicPathStateView>(R.id.music).path,
-                            filterApply = filter,
-                            frameApply = frame,
-                            exportGallery = query as? Uri))
+                            speed = current.requireView().findViewById<SpeedSeekBar>(R.id.speedSeekBar).speed(),
+                            effectStart = video.player.leftApplyEffect,
+                            effectEnd = video.player.rightApplyEffect,
+                            musicApplyStart = video.player.leftApplyAudio,
+                            musicApplyEnd = video.player.rightApplyAudio,
+                            musicStart = video.player.audioOffset,
+                            mute = current.requireView().findViewById<StateImageView>(R.id.sound).isOff,
+                            audio = current.requireView().findViewById<MusicToolView>(R.id.toolsMusic).findViewById<MusicPathStateView>(R.id.music).path,
+                            filter = filter,
+                            frame = frame,
+                            textUri = query as? Uri))
                 }
             }
             is MultiSpeedFragment -> {
@@ -289,7 +289,7 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                 // on to multi tools untouched.
                 if (properties.hasSpeed() || App.purchases().hasWatermark()) {
                     openProcessing(data.copy(speedSource = data.source,
-                            avoidProcessing = false,
+                            mute = false,
                             quality = Quality.HIGH,
                             properties = properties), true)
                 } else {
@@ -314,22 +314,22 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                 } else {
                     openProcessing(data.copy(
                             effect = ActionType.MultiTools,
-                            avoidProcessing = current.requireView().findViewById<StateImageView>(R.id.sound).isOff,
-                            musicPath = current.requireView().findViewById<MusicToolView>(R.id.toolsMusic).findViewById<MusicPathStateView>(R.id.music).path,
+                            mute = current.requireView().findViewById<StateImageView>(R.id.sound).isOff,
+                            audio = current.requireView().findViewById<MusicToolView>(R.id.toolsMusic).findViewById<MusicPathStateView>(R.id.music).path,
                             quality = Quality.HIGH,
-                            leftApplyAudio = video.leftApplyAudio,
-                            rightApplyAudio = video.rightApplyAudio,
-                            audioOffset = video.audioOffset,
+                            musicApplyStart = video.leftApplyAudio,
+                            musicApplyEnd = video.rightApplyAudio,
+                            musicStart = video.audioOffset,
                             toolsSource = data.source,
                             properties = properties,
-                            exportGallery = query as? Uri), true)
+                            textUri = query as? Uri), true)
                 }
             }
             is StopMotionFragment -> {
                 val data = current.data!!
                 // Push state is started before stop motion processing begins.
                 App.pushes().initStart()
-                openProcessing(data.copy(effect = ActionType.StopMotion, avoidProcessing = false, quality = Quality.HIGH))
+                openProcessing(data.copy(effect = ActionType.StopMotion, mute = false, quality = Quality.HIGH))
             }
         }
     }

@@ -22,7 +22,7 @@ class MultiFrameCommandBuilder(
     private val mute: Boolean = false
 ) : DefaultBaseCommandBuilder(input, output) {
 
-    override val type = Command.Type.Frame
+    override fun getType() = Command.Type.Frame
 
     override fun getCmd(): Array<String> {
         val list = mutableListOf<String>()

@@ -19,7 +19,7 @@ class MultiSpeedCommandBuilder(
     val audio: Boolean = false
 ) : DefaultBaseCommandBuilder(input, output) {
 
-    override val type = Command.Type.Speed
+    override fun getType() = Command.Type.Speed
 
     override fun getCmd(): Array<String> {
         val withAudio = audio && Media.hasAudio(input)
@@ -72,12 +72,12 @@ class MultiSpeedCommandBuilder(
                 // for speed-ups, raise the sample rate and lower the tempo by 2/3 to compensate
                 val asetrate = if (it.value > 1) ",asetrate=66150" else ""
                 val tempo = if (it.value > 1) it.value * 2 / 3 else it.value
-                val tempoFilter = CommandBuilder.getTempoFilter(tempo)
+                val tempoFilter = CommandBuilder.getTempoFilter(tempo.toDouble())
                 audioFilter += "[0:a]atrim=$start:$end,asetpts=PTS-STARTPTS$asetrate$tempoFilter" +
                         "[a${count + 1}];"
             }
             // setpts multiplies timestamps by 1/value, so 2x gives 0.5 and halves the duration.
-            val speed = CommandBuilder.toSpeed(1 / it.value)
+            val speed = CommandBuilder.toSpeed(1.0 / it.value)
             // The pre-increment gives labels starting at 1, matching the [a${count + 1}] label
             // built just above for the same interval.
             tempFilter += "[0:v]trim=$start:$end,setpts=(PTS-STARTPTS)*${speed}[v${++count}];"

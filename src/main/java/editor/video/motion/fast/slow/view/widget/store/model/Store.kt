@@ -16,7 +16,7 @@ data class Store (
         val orderedPacks = packs.getOrderPacks(excluded)
         // For non-pro users the pro entry is put at index 0, ahead of every ordered pack.
         if (!App.purchases().isPro())
-            orderedPacks.add(0, PackModel.getProObject())
+            orderedPacks.add(0, PackModel.proObject)
         return orderedPacks
     }
 

@@ -1,0 +1,4 @@
+// Stands for Fabric Crashlytics' core kit (see Crashlytics.kt).
+package com.crashlytics.android.core
+
+class CrashlyticsCore

@@ -1,0 +1,59 @@
+// Stands for the FFmpegAndroid wrapper (com.github.hiteshsondhi88.libffmpeg, repackaged): its Android binary
+// can't run here, so this runs the machine's `ffmpeg` as a process, one command at a time, and reports its
+// output lines and result on the main thread, as the wrapper's task did.
+package editor.video.motion.fast.slow.libffmpeg
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import editor.video.motion.fast.slow.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException
+import java.io.File
+import kotlin.concurrent.thread
+
+class FFmpeg private constructor() {
+
+    @Volatile
+    private var process: Process? = null
+
+    fun loadBinaryAsync() {}
+
+    @Throws(FFmpegCommandAlreadyRunningException::class)
+    fun execute(cmd: Array<String>, handler: ExecuteBinaryResponseHandler) {
+        if (process?.isAlive == true) throw FFmpegCommandAlreadyRunningException("FFmpeg command is already running")
+        val main = Handler(Looper.getMainLooper())
+        handler.onStart()
+        val started = ProcessBuilder(listOf("ffmpeg") + cmd).redirectErrorStream(true)
+            .redirectInput(File("/dev/null")).start()
+        process = started
+        thread(name = "ffmpeg") {
+            val output = StringBuilder()
+            started.inputStream.bufferedReader().forEachLine { line ->
+                output.append(line).append('\n')
+                main.post { handler.onProgress(line) }
+            }
+            val code = started.waitFor()
+            main.post {
+                if (code == 0) handler.onSuccess(output.toString()) else handler.onFailure(output.toString())
+                handler.onFinish()
+            }
+        }
+    }
+
+    fun killProcess(): Boolean {
+        val running = process ?: return false
+        running.destroy()
+        return true
+    }
+
+    companion object {
+        private val instance = FFmpeg()
+
+        @JvmStatic
+        fun getInstance(context: Context): FFmpeg = instance
+
+        @JvmStatic
+        fun kill() {
+            instance.killProcess()
+        }
+    }
+}
