@@ -1,6 +1,6 @@
 // Stands for the FFmpegAndroid wrapper (com.github.hiteshsondhi88.libffmpeg, repackaged): its Android binary
 // can't run here, so this runs the machine's `ffmpeg` as a process, one command at a time, and reports its
-// output lines and result on the main thread, as the wrapper's task did.
+// output lines and result on the main thread, as the wrapper's task did; a killed command reports nothing more.
 package editor.video.motion.fast.slow.libffmpeg
 
 import android.content.Context
@@ -14,6 +14,7 @@ class FFmpeg private constructor() {
 
     @Volatile
     private var process: Process? = null
+    private val killed: MutableSet<Process> = java.util.Collections.synchronizedSet(HashSet())
 
     fun loadBinaryAsync() {}
 
@@ -29,10 +30,11 @@ class FFmpeg private constructor() {
             val output = StringBuilder()
             started.inputStream.bufferedReader().forEachLine { line ->
                 output.append(line).append('\n')
-                main.post { handler.onProgress(line) }
+                main.post { if (started !in killed) handler.onProgress(line) }
             }
             val code = started.waitFor()
             main.post {
+                if (killed.remove(started)) return@post
                 if (code == 0) handler.onSuccess(output.toString()) else handler.onFailure(output.toString())
                 handler.onFinish()
             }
@@ -40,7 +42,8 @@ class FFmpeg private constructor() {
     }
 
     fun killProcess(): Boolean {
-        val running = process ?: return false
+        val running = process?.takeIf { it.isAlive } ?: return false
+        killed.add(running)
         running.destroy()
         return true
     }

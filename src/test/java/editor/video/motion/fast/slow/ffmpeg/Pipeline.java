@@ -49,6 +49,7 @@ final class Pipeline implements ProcessView {
     String output;
     Integer error;
     int parts;
+    private ProcessPresenter presenter;
     private final Map<String, Long> registered = new HashMap<>();
 
     static Application app() {
@@ -177,27 +178,37 @@ final class Pipeline implements ProcessView {
     }
 
     static Pipeline start(EditingData data) {
+        return send(data).await();
+    }
+
+    /** Registers for the job's results and hands it to the service, as the processing screen does. */
+    static Pipeline send(EditingData data) {
         Pipeline job = new Pipeline();
-        ProcessPresenter presenter = new ProcessPresenter(app());
-        presenter.bind(job);
-        presenter.register(System.nanoTime(), data);
+        job.presenter = new ProcessPresenter(app());
+        job.presenter.bind(job);
+        job.presenter.register(System.nanoTime(), data);
         Intent intent = shadowOf(app()).getNextStartedService();
         assertNotNull(intent);
         Robolectric.buildIntentService(CommandIntentService.class, intent).create().handleIntent();
+        return job;
+    }
+
+    /** Runs the main looper until the job ends, registering each finished file before a step can read it. */
+    Pipeline await() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 120_000;
-        while (job.output == null && job.error == null) {
+        while (output == null && error == null) {
             if (System.currentTimeMillis() > end) fail("the job did not end");
             if (looper.isIdle()) {
                 sleep();
             } else {
-                job.registerFinished(Directory.Lordevio.dir());
-                job.registerFinished(Directory.Public.dir());
+                registerFinished(Directory.Lordevio.dir());
+                registerFinished(Directory.Public.dir());
                 looper.runOneTask();
             }
         }
         presenter.unregister();
-        return job;
+        return this;
     }
 
     private static void sleep() {

@@ -4,15 +4,21 @@ import static editor.video.motion.fast.slow.ffmpeg.Pipeline.assertDuration;
 import static editor.video.motion.fast.slow.ffmpeg.Pipeline.brightness;
 import static editor.video.motion.fast.slow.ffmpeg.Pipeline.data;
 import static editor.video.motion.fast.slow.ffmpeg.Pipeline.run;
+import static editor.video.motion.fast.slow.ffmpeg.Pipeline.send;
 import static editor.video.motion.fast.slow.ffmpeg.Pipeline.start;
 import static editor.video.motion.fast.slow.ffmpeg.Pipeline.streams;
 import static editor.video.motion.fast.slow.ffmpeg.Pipeline.video;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import editor.video.motion.fast.slow.App;
 import editor.video.motion.fast.slow.core.data.InApps;
 import editor.video.motion.fast.slow.ffmpeg.entity.ActionType;
+import editor.video.motion.fast.slow.ffmpeg.entity.ErrorType;
 import editor.video.motion.fast.slow.ffmpeg.entity.Frame;
 import editor.video.motion.fast.slow.filter.Filter;
 import editor.video.motion.fast.slow.view.router.EditingData;
@@ -22,6 +28,7 @@ import editor.video.motion.fast.slow.view.widget.modifier.Properties;
 import editor.video.motion.fast.slow.view.widget.modifier.SpeedProperty;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -64,6 +71,23 @@ public class SpeedJobsTest {
                 Filter.NONE, Frame.NONE, null, properties));
         assertDuration(5, out);
         assertEquals("video,audio", streams(out));
+    }
+
+    @Test
+    public void aFailedStepReportsWhyItFailed() {
+        Pipeline job = start(data(ActionType.Cut, Pipeline.file("missing.mp4")));
+        assertEquals(ErrorType.SAVE.getMessageRes(), (int) job.error);
+    }
+
+    @Test
+    public void aNewJobStopsTheRunningOneWhichThenReportsNothing() {
+        File source = video("replaced.mp4", 6, true, false);
+        Pipeline first = send(speed(ActionType.Slow, source, 0.25f));
+        Pipeline second = send(speed(ActionType.Fast, source, 2f)).await();
+        assertDuration(4.5, new File(second.output));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(first.output);
+        assertNull(first.error);
     }
 
     @Test

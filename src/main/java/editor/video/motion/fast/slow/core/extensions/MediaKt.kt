@@ -5,6 +5,7 @@ import android.media.ExifInterface
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.graphics.BitmapFactory
+import android.media.MediaScannerConnection
 import editor.video.motion.fast.slow.core.data.entities.ResolutionRatio
 import editor.video.motion.fast.slow.ffmpeg.dictionary.Transpose
 import editor.video.motion.fast.slow.ffmpeg.entity.RatioFormat
@@ -58,6 +59,16 @@ object Media {
         return if (height == 0) 1f else width.toFloat() / height
     }
 
+    /**
+     * The turn of a photo in degrees after its EXIF orientation.
+     */
+    fun getOrientation(path: String): Int = when (File(path).exifOrientation) {
+        ExifInterface.ORIENTATION_ROTATE_90 -> 90
+        ExifInterface.ORIENTATION_ROTATE_180 -> 180
+        ExifInterface.ORIENTATION_ROTATE_270 -> 270
+        else -> 0
+    }
+
     fun ratioFormat(context: Context, uri: Uri): RatioFormat {
         val aspect = getAspect(context, uri)
         return when {
@@ -71,6 +82,16 @@ object Media {
 fun MediaMetadataRetriever.int(key: Int): Int = extractMetadata(key)?.toIntOrNull() ?: 0
 
 fun MediaMetadataRetriever.long(key: Int): Long = extractMetadata(key)?.toLongOrNull() ?: 0L
+
+/**
+ * Lets the gallery see a finished video.
+ */
+fun addToMedia(file: File, context: Context) {
+    MediaScannerConnection.scanFile(context, arrayOf(file.path), null, null)
+}
+
+@JvmName("fileAddToMedia")
+fun File.addToMedia(context: Context) = addToMedia(this, context)
 
 fun File.deleteFile(): Boolean = exists() && delete()
 

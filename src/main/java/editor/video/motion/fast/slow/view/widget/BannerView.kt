@@ -12,7 +12,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.BannerListener
 import editor.video.motion.fast.slow.R
-import editor.video.motion.fast.slow.core.extensions.getActivityContext
+import editor.video.motion.fast.slow.core.extensions.activityContext
 import editor.video.motion.fast.slow.core.utils.Dev
 
 class BannerView @JvmOverloads constructor(
@@ -33,7 +33,7 @@ class BannerView @JvmOverloads constructor(
             initAttributes(context, attrs, defStyleAttr)
             // createBanner needs an Activity, so the view must be inflated with a context that
             // resolves to one.
-            createBanner(context.getActivityContext())
+            createBanner(context.activityContext)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,8 +9,8 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
 
-import editor.video.motion.fast.slow.core.extensions.int_
-import editor.video.motion.fast.slow.core.extensions.long_
+import editor.video.motion.fast.slow.core.extensions.int
+import editor.video.motion.fast.slow.core.extensions.long
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -68,10 +68,10 @@ class TimeLinePreviewView : View {
 
             // Scaled by 1000 because getFrameAtTime takes microseconds while the duration key is
             // in milliseconds.
-            val videoDuration = metaData.long_(MediaMetadataRetriever.METADATA_KEY_DURATION) * 1000
-            var width = metaData.int_(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-            var height = metaData.int_(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-            val rotation = metaData.int_(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+            val videoDuration = metaData.long(MediaMetadataRetriever.METADATA_KEY_DURATION) * 1000
+            var width = metaData.int(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            var height = metaData.int(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            val rotation = metaData.int(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
             metaData.release()
 
             // At 90 or 270 degrees the frame is stored sideways, so width and height are swapped
