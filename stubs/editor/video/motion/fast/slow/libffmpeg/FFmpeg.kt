@@ -1,6 +1,7 @@
 // Stands for the FFmpegAndroid wrapper (com.github.hiteshsondhi88.libffmpeg, repackaged): its Android binary
 // can't run here, so this runs the machine's `ffmpeg` as a process, one command at a time, and reports its
-// output lines and result on the main thread, as the wrapper's task did; a killed command reports nothing more.
+// output lines and result on the main thread, as the wrapper's task did; a killed command ends at once and reports
+// nothing more.
 package editor.video.motion.fast.slow.libffmpeg
 
 import android.content.Context
@@ -45,6 +46,7 @@ class FFmpeg private constructor() {
         val running = process?.takeIf { it.isAlive } ?: return false
         killed.add(running)
         running.destroy()
+        running.waitFor()
         return true
     }
 

@@ -81,10 +81,10 @@ public class SpeedJobsTest {
 
     @Test
     public void aNewJobStopsTheRunningOneWhichThenReportsNothing() {
-        File source = video("replaced.mp4", 6, true, false);
-        Pipeline first = send(speed(ActionType.Slow, source, 0.25f));
-        Pipeline second = send(speed(ActionType.Fast, source, 2f)).await();
-        assertDuration(4.5, new File(second.output));
+        Pipeline first = send(speed(ActionType.Slow, video("long.mp4", 30, false, false), 0.25f));
+        Pipeline second = send(speed(ActionType.Fast, video("short.mp4", 3, false, false), 2f)).await();
+        assertNull(second.error);
+        assertDuration(2.25, new File(second.output));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(first.output);
         assertNull(first.error);
