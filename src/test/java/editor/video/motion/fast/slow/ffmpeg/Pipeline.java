@@ -110,10 +110,14 @@ final class Pipeline implements ProcessView {
                 .trim().replace("\n", ",");
     }
 
-    /** The mean grey level (0-255) of a crop (w:h:x:y) of the frame at 0.5 s. */
     static int brightness(File f, String crop) {
+        return brightness(f, crop, 0.5);
+    }
+
+    /** The mean grey level (0-255) of a crop (w:h:x:y) of the frame at the given second. */
+    static int brightness(File f, String crop, double second) {
         try {
-            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "0.5", "-i", f.getPath(), "-vf",
+            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(second), "-i", f.getPath(), "-vf",
                     "crop=" + crop + ",scale=1:1", "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
             byte[] out = readAll(p.getInputStream());
             p.waitFor();

@@ -19,8 +19,14 @@ import editor.video.motion.fast.slow.App;
 import editor.video.motion.fast.slow.ffmpeg.entity.ActionType;
 import editor.video.motion.fast.slow.ffmpeg.entity.Frame;
 import editor.video.motion.fast.slow.filter.Filter;
+import editor.video.motion.fast.slow.view.widget.modifier.FilterProperty;
+import editor.video.motion.fast.slow.view.widget.modifier.FrameProperty;
+import editor.video.motion.fast.slow.view.widget.modifier.Properties;
+import editor.video.motion.fast.slow.view.widget.modifier.SpeedProperty;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +49,19 @@ public class ToolsJobsTest {
         assertEquals("video,audio", streams(out));
         assertTrue(brightness(out, "4:40:1:40") > 40);
         assertTrue(brightness(out, "40:40:60:40") < 40);
+    }
+
+    @Test
+    public void multiToolsLayAFrameOverItsIntervalOnly() {
+        Properties properties = new Properties(Collections.<SpeedProperty>emptyList(),
+                Collections.<FilterProperty>emptyList(), Arrays.asList(new FrameProperty("NONE", 0, 0f, 0.5f, Frame.NONE),
+                new FrameProperty("RED", 0, 0.5f, 1f, Frame.RED)));
+        File out = run(data(ActionType.MultiTools, video("multi.mp4", 4, true, true), 0f, 1f, 1f, null, false,
+                Filter.NONE, Frame.NONE, null, properties));
+        assertDuration(4, out);
+        assertEquals("video,audio", streams(out));
+        assertTrue(brightness(out, "4:40:1:40") < 40);
+        assertTrue(brightness(out, "4:40:1:40", 3) > 40);
     }
 
     @Test
