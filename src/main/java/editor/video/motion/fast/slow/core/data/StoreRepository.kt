@@ -9,7 +9,7 @@ import javax.inject.Singleton
 
 /**
  * The store's packs, read once from the app's assets (`resources/store.json`); with no such asset
- * the store is empty.
+ * there is no store, and asking for a pack fails.
  */
 @Singleton
 class StoreRepository @Inject constructor(private val context: Context) {
