@@ -16,7 +16,7 @@ rm -rf "$target/src/main" && mkdir -p "$target/src/main"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$root/build/out-of-build.txt" | sort -u > "$target/out-of-build.sorted"
 (cd "$root" && { find src/main/java -name '*.kt' -o -name '*.java'; [ -d stubs ] && find stubs -name '*.kt' -o -name '*.java'; } | sort) \
     | comm -23 - "$target/out-of-build.sorted" | while read -r file; do
-        dest=$target/src/main/${file#src/main/java/}
+        rel=${file#src/main/java/}; dest=$target/src/main/${rel#stubs/}
         mkdir -p "$(dirname "$dest")" && cp "$root/$file" "$dest"
     done
 
