@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.lordevio.ui.App;
+import com.lordevio.ui.base.Helpers;
 
 /**
  * General source object that contains media meta information.
@@ -23,7 +24,7 @@ public final class Source implements Parcelable {
         this.path = uri.getPath();
         // Every construction reads the media, including when restored from a Parcel, so it does
         // I/O on the calling thread.
-        this.durationMs = extractDuration(App.getContext(), this.uri);
+        this.durationMs = extractDuration(App.context(), this.uri);
     }
 
     // Reads the media duration (metadata key 9); stays 0 if it can't be read.
@@ -33,11 +34,14 @@ public final class Source implements Parcelable {
         if (uri != null) {
             try {
                 retriever.setDataSource(context, uri);
-                duration = com.applovin.sdk.a.t(retriever, 9);
+                duration = Helpers.longMetadata(retriever, 9);
             } catch (Exception e) {
             } finally {
                 // Released in finally so the retriever is freed even when setDataSource throws.
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
             }
         }
         return duration;

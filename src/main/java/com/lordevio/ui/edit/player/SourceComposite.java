@@ -5,15 +5,20 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.source.r_2;
-import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.source.ClippingMediaSource;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+import editor.video.motion.fast.slow.view.player.ImplMediaSourceFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Ordered list of segments in one stream (each one with own source).
@@ -26,7 +31,7 @@ public final class SourceComposite implements Parcelable {
     }
 
     public SourceComposite(Uri uri) {
-        this(o.m.b.t(new Segment[]{new Segment(new Source(uri))}));
+        this(CollectionsKt.mutableListOf(new Segment[]{new Segment(new Source(uri))}));
     }
 
     public SourceComposite(List<Segment> segments) {
@@ -176,29 +181,29 @@ public final class SourceComposite implements Parcelable {
     }
 
     // Build a combined source representation using segmented information from instance.
-    public final c0 createMediaSource(Context context, String userAgent, com.google.android.exoplayer2.c1.p_2 bandwidthMeter) {
+    public final MediaSource createMediaSource(Context context, String userAgent, DefaultBandwidthMeter bandwidthMeter) {
         // One segment covering its whole source is played straight from its uri.
         if (this.isSingleSource()) {
             Uri uri = getSingleUri();
             if (uri == null) throw new NullPointerException();
-            UriMediaSourceFactory factory = new UriMediaSourceFactory(context, userAgent, bandwidthMeter, uri);
+            ImplMediaSourceFactory factory = new ImplMediaSourceFactory(context, userAgent, bandwidthMeter, uri);
             return factory.createMediaSource();
         } else {
-            u concatSource = new u(new c0[0]);
+            ConcatenatingMediaSource concatSource = new ConcatenatingMediaSource(new MediaSource[0]);
 
             // Sources are added in list order, which gives the play order.
             for (Segment segment : segments) {
                 Uri uri = segment.getSource().getUri();
-                UriMediaSourceFactory factory = new UriMediaSourceFactory(context, userAgent, bandwidthMeter, uri);
-                c0 chunk = factory.createMediaSource();
+                ImplMediaSourceFactory factory = new ImplMediaSourceFactory(context, userAgent, bandwidthMeter, uri);
+                MediaSource chunk = factory.createMediaSource();
                 // Full-length segments are used without bounds.
                 if (!segment.isFullLength()) {
                     // Converts milliseconds to microseconds, so 1500 ms becomes 1500000.
                     long start = segment.getStartMs() * 1000L;
                     long end = segment.getEndMs() * 1000L;
-                    chunk = new r_2(chunk, start, end);
+                    chunk = new ClippingMediaSource(chunk, start, end);
                 }
-                concatSource.z(chunk);
+                concatSource.addMediaSource(chunk);
             }
             return concatSource;
         }
@@ -206,7 +211,7 @@ public final class SourceComposite implements Parcelable {
 
     public SourceComposite copy() {
         Iterable segments = this.segments;
-        Collection list = new ArrayList(o.m.b.b(segments, 10));
+        Collection list = new ArrayList(CollectionsKt.collectionSizeOrDefault(segments, 10));
 
         for (Segment segment : (Iterable<Segment>) segments) {
             // Each segment is rebuilt from its own fields. The Source objects are shared, so no

@@ -7,7 +7,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l.b.w.a;
+import io.reactivex.subjects.BehaviorSubject;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Undo/Redo steps manager.
@@ -15,9 +17,9 @@ import l.b.w.a;
 public final class UndoManager implements Parcelable {
     private List<Step> steps;
     private int index;
-    private a<Step> stepSubject;
-    private a<Boolean> undoAvailableSubject;
-    private a<Boolean> redoAvailableSubject;
+    private BehaviorSubject<Step> stepSubject;
+    private BehaviorSubject<Boolean> undoAvailableSubject;
+    private BehaviorSubject<Boolean> redoAvailableSubject;
 
     /**
      * index must point into steps. emitState reads steps.get(index), so an empty list or
@@ -26,9 +28,9 @@ public final class UndoManager implements Parcelable {
     public UndoManager(List<Step> steps, int index) {
         this.steps = steps;
         this.index = index;
-        stepSubject = a.m();
-        undoAvailableSubject = a.m();
-        redoAvailableSubject = a.m();
+        stepSubject = BehaviorSubject.create();
+        undoAvailableSubject = BehaviorSubject.create();
+        redoAvailableSubject = BehaviorSubject.create();
         emitState();
     }
 
@@ -44,15 +46,15 @@ public final class UndoManager implements Parcelable {
         return index < steps.size() - 1;
     }
 
-    public a<Step> getStepSubject() {
+    public BehaviorSubject<Step> getStepSubject() {
         return this.stepSubject;
     }
 
-    public a<Boolean> getRedoAvailableSubject() {
+    public BehaviorSubject<Boolean> getRedoAvailableSubject() {
         return this.redoAvailableSubject;
     }
 
-    public a<Boolean> getUndoAvailableSubject() {
+    public BehaviorSubject<Boolean> getUndoAvailableSubject() {
         return this.undoAvailableSubject;
     }
 
@@ -66,7 +68,7 @@ public final class UndoManager implements Parcelable {
             int i = 0;
             for (Object item : iterable) {
                 int itemIndex = i++;
-                if (itemIndex < 0) o.m.b.B();
+                if (itemIndex < 0) CollectionsKt.throwIndexOverflow();
                 Step it = (Step) item;
                 // i was already incremented, so i - 1 is the item's position. Only items at or
                 // before index are kept.
@@ -75,7 +77,7 @@ public final class UndoManager implements Parcelable {
             }
             steps = (List<Step>) outList;
         }
-        steps = o.m.b.w(steps, new Step(source, position));
+        steps = CollectionsKt.plus(steps, new Step(source, position));
         // The new step becomes current.
         index += 1;
         emitState();
@@ -101,9 +103,9 @@ public final class UndoManager implements Parcelable {
      * then undo.
      */
     private void emitState() {
-        stepSubject.e(getCurrentStep());
-        redoAvailableSubject.e(canRedo());
-        undoAvailableSubject.e(canUndo());
+        stepSubject.onNext(getCurrentStep());
+        redoAvailableSubject.onNext(canRedo());
+        undoAvailableSubject.onNext(canUndo());
     }
 
     @Override public int describeContents() {
