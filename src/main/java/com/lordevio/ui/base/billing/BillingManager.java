@@ -10,6 +10,7 @@ import org.solovyev.android.checkout.Checkout;
 import org.solovyev.android.checkout.Inventory;
 import org.solovyev.android.checkout.ProductTypes;
 import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.PurchaseVerifier;
 import org.solovyev.android.checkout.RequestListener;
 import org.solovyev.android.checkout.Sku;
 import org.solovyev.android.checkout.UiCheckout;
@@ -22,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import vivi.video.camera.R;
 
 /**
  * The store connection through Checkout: what the user owns and what each product costs, as the
@@ -58,14 +61,17 @@ public final class BillingManager implements RequestListener<Purchase>, Inventor
         unregister(listener);
     }
 
+    /**
+     * The store connection, made once; null when the build carries no licence key
+     * (R.string.billing_public_key), since the store's purchases can't be verified without it.
+     */
     private synchronized Billing billing(Context context) {
-        if (billing == null) {
-            // No licence key ships with the app, so the store's purchase signatures can't be
-            // verified here and no purchase is accepted.
+        final String key = context.getString(R.string.billing_public_key);
+        if (billing == null && !key.isEmpty()) {
             billing = new Billing(context.getApplicationContext(), new Billing.DefaultConfiguration() {
                 @Override
                 public String getPublicKey() {
-                    return "";
+                    return key;
                 }
             });
         }
@@ -75,13 +81,18 @@ public final class BillingManager implements RequestListener<Purchase>, Inventor
     /**
      * Starts the store connection for an activity, loads what is owned and the prices, and makes
      * the purchase flow that purchase() uses. The activity stops the returned checkout when it is
-     * destroyed.
+     * destroyed. Without a store connection it returns null and the listeners get an error.
      */
     public ActivityCheckout attach(Activity activity) {
-        ActivityCheckout checkout = Checkout.forActivity(activity, billing(activity));
         for (BillingListener listener : listeners) {
             listener.onBillingStarted();
         }
+        Billing billing = billing(activity);
+        if (billing == null) {
+            onError(0, null);
+            return null;
+        }
+        ActivityCheckout checkout = Checkout.forActivity(activity, billing);
         checkout.start(new Checkout.EmptyListener() {
             @Override
             public void onReady(BillingRequests requests, String product, boolean billingSupported) {
@@ -113,6 +124,10 @@ public final class BillingManager implements RequestListener<Purchase>, Inventor
      * replaces it.
      */
     public void purchase(final UiCheckout checkout, final InApp inApp, final InApp replace) {
+        if (checkout == null) {
+            onError(0, null);
+            return;
+        }
         checkout.whenReady(new Checkout.EmptyListener() {
             @Override
             public void onReady(BillingRequests requests) {
