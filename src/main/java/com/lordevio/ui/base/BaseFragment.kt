@@ -13,13 +13,9 @@ import androidx.fragment.app.Fragment
 import com.lordevio.ui.App
 import com.lordevio.ui.base.analytics.Tracker.ProSource
 import com.lordevio.ui.base.analytics.Tracker.Screen
-import com.lordevio.ui.base.analytics.Tracker.TrackerEvent
-import com.lordevio.ui.base.BackButton
-import com.lordevio.ui.base.FragmentLayout
+import com.lordevio.ui.base.analytics.Tracker.Event as TrackerEvent
 import com.lordevio.ui.base.FragmentScreen
 import com.lordevio.ui.base.MenuRes
-import com.lordevio.ui.base.StatusBarColor
-import com.lordevio.ui.base.Title
 import com.lordevio.ui.base.billing.BillingListener
 import com.lordevio.ui.base.billing.BillingManager
 import com.lordevio.ui.base.billing.InApp
@@ -31,16 +27,19 @@ import com.lordevio.ui.dialog.watermark.WatermarkCloseDialog
 import com.lordevio.ui.main.MainActivity
 import com.lordevio.ui.router.Router
 import com.lordevio.v3.store.PackActivity
-import helper.core.android.tracking.ScreenTracker
-import helper.core.android.view.hide
-import helper.core.android.view.show
+import editor.video.motion.fast.slow.core.annotations.Back as BackButton
+import editor.video.motion.fast.slow.core.annotations.Layout as FragmentLayout
+import editor.video.motion.fast.slow.core.annotations.StatusBar as StatusBarColor
+import editor.video.motion.fast.slow.core.annotations.Title
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
 import vivi.video.camera.R
 
-open class BaseFragment : Fragment(), WatermarkCloseDialog.Listener {
+open class BaseFragment : Fragment(), WatermarkCloseDialog.WatermarkCloseListener {
     val disposables = CompositeDisposable()
     private val actionSubject = PublishSubject.create<() -> Unit>()
     val permissionDelegate = PermissionDelegate()
@@ -56,17 +55,16 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.Listener {
             else -> null
         }
     val menuRes
-        get() = javaClass.getAnnotation(MenuRes::class.java)?.menu() ?: 0
+        get() = javaClass.getAnnotation(MenuRes::class.java)?.menu ?: 0
     open val toolbarTitle: String?
         get() {
             val t = javaClass.getAnnotation(Title::class.java) ?: return ""
-            return getString(t.title())
+            return getString(t.title)
         }
-    open val hasBackButton: Boolean
-        get() = javaClass.isAnnotationPresent(BackButton::class.java)
+    open fun hasBackButton(): Boolean = javaClass.isAnnotationPresent(BackButton::class.java)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        javaClass.getAnnotation(StatusBarColor::class.java)?.color()?.let { color ->
+        javaClass.getAnnotation(StatusBarColor::class.java)?.color?.let { color ->
             activity?.let {
                 val c = ContextCompat.getColor(it, color)
                 with(it.window) {
@@ -84,7 +82,7 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.Listener {
             val toolbar = this.view?.findViewById<View>(R.id.toolbar) as? Toolbar
             activity.setSupportActionBar(toolbar)
             activity.supportActionBar?.apply {
-                if (hasBackButton) setDisplayHomeAsUpEnabled(true)
+                if (hasBackButton()) setDisplayHomeAsUpEnabled(true)
                 // The default title is "" when @Title is absent, so this check only skips
                 // overrides that return null.
                 if (toolbarTitle != null) title = toolbarTitle
@@ -95,14 +93,13 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.Listener {
         val toolbar = this.view?.findViewById<View>(R.id.toolbar)
         if (toolbar is LazyToolbar) {
             toolbarTitle?.let { toolbar.title = it }
-            if (hasBackButton) {
+            if (hasBackButton()) {
                 toolbar.findViewById<CircleActionButton>(R.id.back).show()
             } else {
                 toolbar.findViewById<CircleActionButton>(R.id.back).hide()
             }
         }
-        Screen.track(this)
-        ScreenTracker.track(this)
+        Screen.track(this, screenName)
     }
 
     fun addDisposable(disposable: Disposable) {
@@ -123,13 +120,13 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.Listener {
         (activity as? BaseActivity)?.purchaseSku(sku, replaceSku)
     }
 
-    override fun onEmpty() {}
+    override fun onClose() {}
 
     /**
      * The event is stored before purchasing so the purchase is attributed to closing the
      * watermark.
      */
-    override fun onWatermarkBuy() {
+    override fun onRemoveWatermark() {
         trackerEvent = TrackerEvent.WATERMARK_CLOSE
         purchaseInApp(ProductCatalog.watermark.product())
     }
@@ -157,10 +154,10 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.Listener {
             )
         // The action subscription is made per view and ends in onDestroyView, so actions posted
         // while no view exists are dropped, because a PublishSubject does not replay.
-        return inflater.inflate(layout.layout(), container, false).also { view ->
+        return inflater.inflate(layout.layout, container, false).also { view ->
             // runs each posted action, printing any error
             addDisposable(
-                com.applovin.sdk.a.T(com.applovin.sdk.a.g(actionSubject, 0L, null, 3))
+                actionSubject.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ActionInvoker, ErrorPrinter)
             )
             permissionDelegate.attach(this, view)
@@ -175,8 +172,8 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.Listener {
         permissionDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun onWatermarkClose() {
-        router?.trackEvent(ProSource.WATERMARK_CLOSE.value())
+    override fun onBuyPro() {
+        router?.openSubscription(ProSource.WATERMARK_CLOSE.value)
     }
 
     /**
@@ -185,7 +182,7 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.Listener {
      */
     override fun onResume() {
         super.onResume()
-        if (App.instance.isPremium()) {
+        if (App.instance.isWatermarkEnabled()) {
             findCachedView(R.id.watermark)?.show()
             findCachedView(R.id.watermark)?.setOnClickListener(WatermarkClickListener(this))
         } else {
@@ -214,16 +211,42 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.Listener {
         super.onDestroyView()
         // The cache is emptied after the view is gone so a recreated view never returns views from
         // the old layout.
-        viewCache.clear()
+        clearViewCache()
     }
 
     /**
      * The first lookup of an id stores the view; a view not found (null) is not cached and is
      * searched again next time.
      */
-    fun findCachedView(id: Int): View? {
+    open fun findCachedView(id: Int): View? {
         return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
+
+    open fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    /**
+     * False keeps the user on the screen when back is pressed.
+     */
+    open fun isBackEnabled(): Boolean = true
+
+    /**
+     * The name the screen is tracked under; an empty name is not tracked.
+     */
+    open val screenName: String
+        get() = javaClass.simpleName
+
+    fun withRouter(action: (Router) -> Unit) {
+        router?.let(action)
+    }
+
+    fun runAction(action: () -> Unit) = postAction(action)
+
+    /**
+     * Opens the store's purchase sheet for the product.
+     */
+    fun showBillingDialog(inApp: InApp) = purchaseInApp(inApp)
 
     /**
      * The action is run by the subscription made in onCreateView; an exception it throws goes to

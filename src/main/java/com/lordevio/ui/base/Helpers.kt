@@ -12,3 +12,8 @@ import android.media.MediaMetadataRetriever
  * A numeric metadata value (such as the duration, key 9), or 0 when the media has none.
  */
 fun MediaMetadataRetriever.longMetadata(key: Int): Long = extractMetadata(key)?.toLongOrNull() ?: 0L
+
+/**
+ * A new unique id, for properties and cells.
+ */
+fun newId(): String = java.util.UUID.randomUUID().toString()

@@ -31,7 +31,7 @@ public abstract class ArgumentStatedFragment extends BaseFragment {
 			Bundle arguments = getArguments();
 			savedInstanceState = arguments != null ? arguments.getBundle("state_argument") : null;
 		}
-		onRestoreState(savedInstanceState);
+		restoreArguments(savedInstanceState);
 	}
 
 	@Override
@@ -49,10 +49,10 @@ public abstract class ArgumentStatedFragment extends BaseFragment {
 		}
 	}
 
-	public void onSaveState(Bundle outState) {
+	public void saveArguments(Bundle outState) {
 	}
 
-	public void onRestoreState(Bundle stateBundle) {
+	public void restoreArguments(Bundle stateBundle) {
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public abstract class ArgumentStatedFragment extends BaseFragment {
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			Bundle bundle = new Bundle();
-			onSaveState(bundle);
+			saveArguments(bundle);
 			// Stored under "state_argument", which onViewCreated reads when no saved instance
 			// state is given.
 			arguments.putBundle("state_argument", bundle);
@@ -96,7 +96,7 @@ public abstract class ArgumentStatedFragment extends BaseFragment {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// The same onSaveState hook serves both process restore and view recreation.
-		onSaveState(outState);
+		// The same saveArguments hook serves both process restore and view recreation.
+		saveArguments(outState);
 	}
 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import kotlin.text.StringsKt;
 
-import lib.shared.util.helpers.Analytics;
+import com.lordevio.ui.base.analytics.Analytics;
 
 /**
  * Base for main screens: holds the Project in its arguments and gives empty billing callbacks to
@@ -60,7 +60,7 @@ public abstract class MainBaseFragment extends ArgumentStatedFragment implements
 	public void onSkuPurchased(String sku) {
 		// Only purchases whose sku contains "watermark" are tracked, and only when the screen has
 		// a tracker event.
-		if (StringsKt.contains$default(sku, "watermark", false, 2, null)) {
+		if (StringsKt.contains(sku, "watermark", false)) {
 			Tracker.Event event = getTrackerEvent();
 			if (event != null) {
 				Analytics.track("name", event.getName(), "09. watermark [from where, buy]");

@@ -32,8 +32,8 @@ object Tracker {
     }
 
     object Screen {
-        fun track(fragment: Fragment) {
-            MyTracker.trackEvent("screen", mapOf("name" to fragment.javaClass.simpleName))
+        fun track(fragment: Fragment, name: String = fragment.javaClass.simpleName) {
+            if (name.isNotEmpty()) MyTracker.trackEvent("screen", mapOf("name" to name))
         }
     }
 

@@ -11,7 +11,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.shared.util.helpers.Analytics;
+import com.lordevio.ui.base.analytics.Analytics;
 
 /**
  * Parcelable media entry holding a content location, a duration and a media type; equality and

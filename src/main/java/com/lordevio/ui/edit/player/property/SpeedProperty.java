@@ -25,7 +25,7 @@ public final class SpeedProperty extends Property<SpeedType> implements Parcelab
 		this(key, speed,
 				(defaultsMask & 4) != 0 ? 0f : start,
 				(defaultsMask & 8) != 0 ? 1f : end,
-				(defaultsMask & 0x10) != 0 ? com.applovin.sdk.a.R() : id);
+				(defaultsMask & 0x10) != 0 ? com.lordevio.ui.base.Helpers.newId() : id);
 	}
 
 	@Override

@@ -1,0 +1,30 @@
+package com.lordevio.ui.base.analytics;
+
+import com.my.tracker.MyTracker;
+
+import java.util.Collections;
+
+/**
+ * Sends one-attribute events through MyTracker, and the string builders the app's toString and
+ * text code start from.
+ */
+public final class Analytics {
+
+    private Analytics() {
+    }
+
+    /**
+     * Sends the event with one attribute, key = value.
+     */
+    public static void track(String key, String value, String event) {
+        MyTracker.trackEvent(event, Collections.singletonMap(key, value));
+    }
+
+    public static void logEvent(String key, String value, String event) {
+        track(key, value, event);
+    }
+
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
+}
