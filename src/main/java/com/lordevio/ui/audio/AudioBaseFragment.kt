@@ -11,7 +11,7 @@ import com.lordevio.ui.audio.widget.AudioAdapter
 import com.lordevio.ui.audio.widget.PlayerBinding
 import com.lordevio.ui.base.BaseFragment
 import com.lordevio.ui.base.adapter.StateAdapter
-import com.lordevio.ui.base.FragmentLayout
+import editor.video.motion.fast.slow.core.annotations.Layout as FragmentLayout
 import com.lordevio.ui.base.FragmentScreen
 import com.lordevio.ui.base.permission.PermissionMessages
 import com.lordevio.ui.edit.player.PlaybackStatus

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lordevio.ui.App;
 import com.lordevio.ui.audio.repository.AudioRepository;
 import com.lordevio.ui.audio.repository.AudioSource;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.FragmentScreen;
 import shared.core.app.di.AppComponent;
 
@@ -17,7 +17,7 @@ import javax.inject.Inject;
 import vivi.video.camera.R;
 
 @FragmentScreen
-@FragmentLayout(layout = R.layout.fragment_audio_recycler)
+@Layout(layout = R.layout.fragment_audio_recycler)
 public final class AudioLocalFragment extends AudioBaseFragment {
 
     @Inject

@@ -21,9 +21,9 @@ import com.lordevio.ui.audio.library.entries.AudioTrack;
 import com.lordevio.ui.audio.widget.AudioAddListener;
 import com.lordevio.ui.base.BaseFragment;
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
-import com.lordevio.ui.base.Title;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
+import editor.video.motion.fast.slow.core.annotations.Title;
 import com.lordevio.ui.common.widget.toolbar.CircleActionButton;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.my.tracker.MyTracker;
@@ -41,8 +41,8 @@ import vivi.video.camera.R;
  * add-button requests from both tabs and returns the chosen file to AudioLibraryActivity as the
  * activity result.
  */
-@BackButton
-@FragmentLayout(layout = R.layout.fragment_audio_pager)
+@Back
+@Layout(layout = R.layout.fragment_audio_pager)
 @Title(title = R.string.add_music_track_title)
 public final class AudioPagerFragment extends BaseFragment implements LazyToolbar.SearchListener, AudioAddListener {
 

@@ -13,7 +13,7 @@ import com.lordevio.ui.audio.widget.AudioAddListener;
 import com.lordevio.ui.audio.widget.RemoteAudioAdapter;
 import com.lordevio.ui.base.BaseFragment;
 import com.lordevio.ui.base.adapter.StateAdapter;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.FragmentScreen;
 import com.lordevio.ui.edit.player.PlayerController;
 import com.lordevio.ui.edit.player.PlayerStatus;
@@ -30,7 +30,7 @@ import vivi.video.camera.R;
  * reported through addCallback.
  */
 @FragmentScreen
-@FragmentLayout(layout = R.layout.fragment_audio_recycler)
+@Layout(layout = R.layout.fragment_audio_recycler)
 public final class AudioRemoteFragment extends BaseFragment {
     @Inject
     public AudioRepository2 audioRepository;

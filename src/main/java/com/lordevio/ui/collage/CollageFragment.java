@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.billing.BillingHelper;
 import com.lordevio.ui.collage.enums.TutorialStep;
 import com.lordevio.ui.collage.provider.Grid;
@@ -65,8 +65,8 @@ import static helpers.common.android.core.ViewExtensions.showView;
  * Screen for arranging picked media into a grid collage. It owns a lazily filled view cache and
  * switches between a browse mode and an editing mode in which cells can be added or removed.
  */
-@BackButton
-@FragmentLayout(layout = R.layout.fragment_collage)
+@Back
+@Layout(layout = R.layout.fragment_collage)
 public final class CollageFragment extends MainBaseFragment implements CollageCallbacks, CollagePremiumDialog.Callback, BackPressHandler {
 
     private GridProvider gridProvider;

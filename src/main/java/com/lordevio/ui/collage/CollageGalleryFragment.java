@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
-import com.lordevio.ui.base.Title;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
+import editor.video.motion.fast.slow.core.annotations.Title;
 import com.lordevio.ui.base.permission.Permission;
 import com.lordevio.ui.collage.widget.CollageTileCheckbox;
 import com.lordevio.ui.collage.widget.state.CollageGalleryState;
@@ -35,9 +35,9 @@ import java.util.List;
 import kotlin.Unit;
 import vivi.video.camera.R;
 
-@FragmentLayout(layout = R.layout.fragment_collage_gallery)
+@Layout(layout = R.layout.fragment_collage_gallery)
 @Title(title = R.string.gallery_title)
-@BackButton
+@Back
 public final class CollageGalleryFragment extends MainBaseFragment implements PrivacyDialog.Callback {
 
     private SelectionManager<MediaItem> selection;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lordevio.ui.App;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
-import com.lordevio.ui.base.Title;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
+import editor.video.motion.fast.slow.core.annotations.Title;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.ui.cut.widget.CutSeekView;
 import com.lordevio.ui.edit.player.PlaybackListener;
@@ -42,8 +42,8 @@ import kotlin.jvm.internal.Lambda;
 import vivi.video.camera.R;
 
 @Title(title = R.string.edit_cut_title)
-@BackButton
-@FragmentLayout(layout = R.layout.v2_cut_fragment)
+@Back
+@Layout(layout = R.layout.v2_cut_fragment)
 public final class CutFragment extends MainBaseFragment implements PlaybackListener.PlaybackCallback {
 
     /**

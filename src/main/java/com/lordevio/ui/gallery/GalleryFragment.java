@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.permission.PermissionMessages;
 import com.lordevio.ui.common.widget.bottom.LazyBottomSheetView;
 import com.lordevio.ui.common.widget.decoration.GridSpacingItemDecoration;
@@ -49,8 +49,8 @@ import java.util.Map;
 
 import vivi.video.camera.R;
 
-@BackButton
-@FragmentLayout(layout = R.layout.gallery_fragment)
+@Back
+@Layout(layout = R.layout.gallery_fragment)
 public final class GalleryFragment extends MainBaseFragment {
     /**
      * This is the file the camera app was told to write to. It is kept in the saved state so the

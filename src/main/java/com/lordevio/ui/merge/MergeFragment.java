@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lordevio.ui.App;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
-import com.lordevio.ui.base.Title;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
+import editor.video.motion.fast.slow.core.annotations.Title;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.ui.edit.player.PlaybackListener;
 import com.lordevio.ui.edit.player.SourceComposite;
@@ -36,8 +36,8 @@ import vivi.video.camera.R;
  * Screen for reordering and trimming the clips of a project, with undo and redo over each edit;
  * playback drives the seek strip and the time label.
  */
-@BackButton
-@FragmentLayout(layout = R.layout.fragment_merge)
+@Back
+@Layout(layout = R.layout.fragment_merge)
 @Title(title = R.string.main_merge)
 public final class MergeFragment extends MainBaseFragment implements PlaybackListener.PlaybackCallback {
 

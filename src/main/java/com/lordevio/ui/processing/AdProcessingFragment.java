@@ -22,8 +22,8 @@ import vivi.video.camera.R;
 /**
  * Processing screen that may show a fullscreen ad while the project renders.
  */
-@com.lordevio.ui.base.BackButton
-@com.lordevio.ui.base.FragmentLayout(layout = R.layout.v2_fragment_processing)
+@editor.video.motion.fast.slow.core.annotations.Back
+@editor.video.motion.fast.slow.core.annotations.Layout(layout = R.layout.v2_fragment_processing)
 public final class AdProcessingFragment extends ProcessingFragment {
     private HashMap cachedViews3;
 

@@ -29,8 +29,8 @@ import tools.debug.log.build.config.DebugConfig;
 
 import vivi.video.camera.R;
 
-@com.lordevio.ui.base.BackButton
-@com.lordevio.ui.base.FragmentLayout(layout = R.layout.v2_fragment_processing)
+@editor.video.motion.fast.slow.core.annotations.Back
+@editor.video.motion.fast.slow.core.annotations.Layout(layout = R.layout.v2_fragment_processing)
 public class ProcessingFragment extends ExecuteFragment implements WarningDialog.Listener, BackPressHandler {
     private HashMap cachedViews2;
     private WarningDialog warningDialog;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.billing.BillingHelper;
 import com.lordevio.ui.common.widget.BannerProView;
 import com.lordevio.ui.edit.player.SourceComposite;
@@ -38,7 +38,7 @@ import vivi.video.camera.R.id;
  * Result screen shown after processing. It displays the output as an image or in a player and
  * wires the save, share, new and close buttons.
  */
-@FragmentLayout(layout = R.layout.v2_fragment_completed)
+@Layout(layout = R.layout.v2_fragment_completed)
 public final class CompletedFragment extends MainBaseFragment {
 
     /**

@@ -26,8 +26,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.lordevio.ui.App;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.permission.PermissionMessages;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.ui.dialog.privacy.PrivacyDialog;
@@ -58,8 +58,8 @@ import vivi.video.camera.R;
  * Camera screen for stop-motion capture. Each instance opens its own capture session in the Stop
  * directory, so frames taken here count toward that session only.
  */
-@FragmentLayout(layout = R.layout.v2_fragment_stop_motion)
-@BackButton
+@Layout(layout = R.layout.v2_fragment_stop_motion)
+@Back
 public final class StopMotionFragment extends MainBaseFragment
         implements RecordListener, PrivacyDialog.Callback {
 

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.ui.main.MainBaseFragment;
 import com.lordevio.ui.router.Router;
@@ -40,8 +40,8 @@ import vivi.video.camera.R;
  * Reviews the captured frames with a player and a strip of previews. It leaves for the camera when
  * the last frame is removed.
  */
-@FragmentLayout(layout = R.layout.v2_fragment_stopmotion_gallery)
-@BackButton
+@Layout(layout = R.layout.v2_fragment_stopmotion_gallery)
+@Back
 public final class StopMotionGalleryFragment extends MainBaseFragment implements StopMotionGalleryView {
 
     private PreviewAdapter previewAdapter;

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.lordevio.core.items.Filter;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.billing.InApp;
 import com.lordevio.ui.base.billing.ProductCatalog;
 import com.lordevio.ui.common.widget.bottom.LazyBottomSheetView;
@@ -29,8 +29,8 @@ import kotlin.jvm.functions.Function1;
 
 import vivi.video.camera.R;
 
-@BackButton
-@FragmentLayout(layout = R.layout.subscription_fragment)
+@Back
+@Layout(layout = R.layout.subscription_fragment)
 public final class SubscriptionFragment extends MainBaseFragment {
 
     @Override

@@ -24,9 +24,9 @@ import com.lordevio.core.items.Frame
 import com.lordevio.core.items.StickerItem
 import com.lordevio.ui.App
 import com.lordevio.ui.base.analytics.Tracker
-import com.lordevio.ui.base.BackButton
-import com.lordevio.ui.base.FragmentLayout
-import com.lordevio.ui.base.Title
+import editor.video.motion.fast.slow.core.annotations.Back as BackButton
+import editor.video.motion.fast.slow.core.annotations.Layout as FragmentLayout
+import editor.video.motion.fast.slow.core.annotations.Title
 import com.lordevio.ui.base.billing.ProductCatalog
 import com.lordevio.ui.dialog.warning.WarningDialog
 import com.lordevio.ui.dialog.watermark.WatermarkBetterDialog

@@ -18,7 +18,7 @@ import com.lordevio.core.items.Feature;
 import com.lordevio.core.items.ItemPack;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.data.preferences.Preferences;
 import com.lordevio.ui.main.MainBaseFragment;
 import com.lordevio.ui.router.Action;
@@ -46,7 +46,7 @@ import vivi.video.camera.R;
  * Home screen of the main tab: wires effect buttons, the feature card list and the store button,
  * and forwards the project to the enclosing fragment.
  */
-@FragmentLayout(layout = R.layout.main_fragment)
+@Layout(layout = R.layout.main_fragment)
 public final class MainFragment extends MainBaseFragment {
 
 	@Override

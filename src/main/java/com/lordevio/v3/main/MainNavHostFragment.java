@@ -10,7 +10,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.main.MainBaseFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.my.tracker.MyTracker;
@@ -22,7 +22,7 @@ import kotlin.collections.MapsKt;
 
 import vivi.video.camera.R;
 
-@FragmentLayout(
+@Layout(
    layout = R.layout.main_navigation_fragment
 )
 public final class MainNavHostFragment extends MainBaseFragment implements NavController.OnDestinationChangedListener, BottomNavigationView.OnNavigationItemSelectedListener {

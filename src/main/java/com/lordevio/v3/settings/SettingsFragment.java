@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordevio.ui.App;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.billing.BillingHelper;
 import com.lordevio.ui.base.billing.ProductCatalog;
 import com.lordevio.ui.main.MainBaseFragment;
@@ -22,7 +22,7 @@ import logs.file.writer.core.config.LogConfig;
 import java.util.HashMap;
 import java.util.Locale;
 
-@FragmentLayout(layout = vivi.video.camera.R.layout.settings_fragment)
+@Layout(layout = vivi.video.camera.R.layout.settings_fragment)
 public final class SettingsFragment extends MainBaseFragment {
     private HashMap viewCache;
 

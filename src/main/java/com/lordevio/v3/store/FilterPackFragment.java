@@ -22,8 +22,8 @@ import com.lordevio.core.filter.custom.animated.AnimatedFilterBuilder;
 import com.lordevio.core.items.Filter;
 import com.lordevio.core.items.FilterPack;
 import com.lordevio.ui.App;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.billing.BillingHelper;
 import com.lordevio.ui.common.widget.toolbar.CircleActionButton;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
@@ -38,8 +38,8 @@ import java.util.HashMap;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-@BackButton
-@FragmentLayout(layout = vivi.video.camera.R.layout.store_filter_pack_fragment)
+@Back
+@Layout(layout = vivi.video.camera.R.layout.store_filter_pack_fragment)
 public final class FilterPackFragment extends PackFragment<FilterPack> {
     private boolean playerActive;
     private HashMap viewCache;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordevio.core.items.FontPack;
 import com.lordevio.ui.App;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.common.widget.decoration.DividerDecoration;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.v3.store.fonts.FontsAdapter;
@@ -21,8 +21,8 @@ import helpers.common.ui.views.FileScanner;
 
 import java.util.HashMap;
 
-@BackButton
-@FragmentLayout(layout = vivi.video.camera.R.layout.pack_fonts_fragment)
+@Back
+@Layout(layout = vivi.video.camera.R.layout.pack_fonts_fragment)
 public final class FontPackFragment extends PackFragment<FontPack> implements LazyToolbar.SearchListener {
     private HashMap viewCache;
 

@@ -12,7 +12,7 @@ import com.lordevio.core.items.FilterPack;
 import com.lordevio.core.items.FontPack;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.BaseFragment;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.billing.ProductCatalog;
 import com.lordevio.ui.main.MainBaseFragment;
 import com.lordevio.v3.store.widget.PackPagerAdapter;
@@ -27,7 +27,7 @@ import kotlin.Unit;
 
 import vivi.video.camera.R;
 
-@FragmentLayout(layout = R.layout.store_fragment)
+@Layout(layout = R.layout.store_fragment)
 public final class StoreFragment extends MainBaseFragment {
     private HashMap viewCache;
 

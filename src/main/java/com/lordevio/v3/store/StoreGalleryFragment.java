@@ -9,9 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.shared.common.settings.EffectMode;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
-import com.lordevio.ui.base.Title;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
+import editor.video.motion.fast.slow.core.annotations.Title;
 import com.lordevio.ui.base.permission.PermissionMessages;
 import com.lordevio.ui.collage.widget.state.CollageGalleryState;
 import com.lordevio.ui.dialog.privacy.PrivacyDialog;
@@ -30,8 +30,8 @@ import kotlin.jvm.functions.Function1;
 
 import vivi.video.camera.R;
 
-@BackButton
-@FragmentLayout(layout = R.layout.fragment_store_gallery)
+@Back
+@Layout(layout = R.layout.fragment_store_gallery)
 @Title(title = R.string.gallery_title)
 public final class StoreGalleryFragment extends MainBaseFragment implements PrivacyDialog.Callback {
     private SelectionManager<MediaItem> gallery;
