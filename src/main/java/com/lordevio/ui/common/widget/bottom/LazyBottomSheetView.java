@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import androidx.annotation.CallSuper;
 import androidx.annotation.LayoutRes;
 
-import app.res.widget.styles.attrs.Styleable;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +32,7 @@ public class LazyBottomSheetView extends BaseBottomSheetView {
   public LazyBottomSheetView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     if (attrs != null) {
-      int[] attrIds = Styleable.LazyBottomSheetView;
+      int[] attrIds = R.styleable.LazyBottomSheetView;
       TypedArray ta = context.getTheme()
           .obtainStyledAttributes(attrs, attrIds, defStyleAttr, 0);
 

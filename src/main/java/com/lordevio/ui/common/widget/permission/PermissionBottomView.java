@@ -98,7 +98,7 @@ public final class PermissionBottomView extends LazyBottomSheetView implements P
 
     // Texts are resolved now but written to the views only once they exist, since the layout may
     // not be inflated yet.
-    final class TextsAction extends Lambda implements Function1<LazyBottomSheetView, Unit> {
+    final class TextsAction extends Lambda<Unit> implements Function1<LazyBottomSheetView, Unit> {
       TextsAction() {
         super(1);
       }
@@ -177,7 +177,7 @@ public final class PermissionBottomView extends LazyBottomSheetView implements P
   public void setDismissable(final Function1<? super PermissionRequest, Unit> dismissCallback) {
 
     // The listener reads the current request when it fires, not the one present when it was set.
-    final class DismissAction extends Lambda implements Function0<Unit> {
+    final class DismissAction extends Lambda<Unit> implements Function0<Unit> {
 
       DismissAction() {
         super(0);
@@ -202,12 +202,12 @@ public final class PermissionBottomView extends LazyBottomSheetView implements P
     if (dismissCallback != null) {
       BottomSheetBehavior<BaseBottomSheetView> bottomSheetBehavior = getBehavior();
       if (bottomSheetBehavior != null) {
-        bottomSheetBehavior.S(true);
+        bottomSheetBehavior.setHideable(true);
       }
     } else {
       BottomSheetBehavior<BaseBottomSheetView> bottomSheetBehavior = getBehavior();
       if (bottomSheetBehavior != null) {
-        bottomSheetBehavior.S(false);
+        bottomSheetBehavior.setHideable(false);
       }
     }
   }
@@ -234,7 +234,7 @@ public final class PermissionBottomView extends LazyBottomSheetView implements P
     if (bottomSheetBehavior != null) {
       // Resets the behavior flag on each attach, so the dismissable state from setDismissable must
       // be applied after attaching to take effect.
-      bottomSheetBehavior.S(false);
+      bottomSheetBehavior.setHideable(false);
     }
   }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapts a dismiss callback: whatever request the caller passes is ignored and the request
  * captured at construction is delivered instead.
  */
-final class PermissionCallback extends Lambda implements Function1<PermissionRequest, Unit> {
+final class PermissionCallback extends Lambda<Unit> implements Function1<PermissionRequest, Unit> {
   final PermissionRequest request;
   final Function1 callback;
 
