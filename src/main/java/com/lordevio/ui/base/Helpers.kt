@@ -2,7 +2,18 @@
 
 package com.lordevio.ui.base
 
+import android.graphics.Typeface
 import android.media.MediaMetadataRetriever
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ForegroundColorSpan
+import android.text.style.MetricAffectingSpan
+import androidx.annotation.ColorRes
+import androidx.annotation.FontRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.lordevio.ui.App
 
 /**
  * The app's own small helpers that more than one screen calls.
@@ -17,3 +28,31 @@ fun MediaMetadataRetriever.longMetadata(key: Int): Long = extractMetadata(key)?.
  * A new unique id, for properties and cells.
  */
 fun newId(): String = java.util.UUID.randomUUID().toString()
+
+/**
+ * The text with the first occurrence of target set in the font (a res/font id).
+ */
+fun CharSequence.applyFont(target: String, @FontRes font: Int): CharSequence =
+    span(target, ResourcesCompat.getFont(App.context(), font)?.let { FontSpan(it) })
+
+/**
+ * The text with the first occurrence of target in the colour (a res/color id).
+ */
+fun CharSequence.applyColor(target: String, @ColorRes color: Int): CharSequence =
+    span(target, ForegroundColorSpan(ContextCompat.getColor(App.context(), color)))
+
+private fun CharSequence.span(target: String, span: Any?): CharSequence {
+    val start = indexOf(target)
+    if (start < 0 || span == null) return this
+    return SpannableString(this).apply { setSpan(span, start, start + target.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+}
+
+private class FontSpan(private val typeface: Typeface) : MetricAffectingSpan() {
+    override fun updateDrawState(paint: TextPaint) {
+        paint.typeface = typeface
+    }
+
+    override fun updateMeasureState(paint: TextPaint) {
+        paint.typeface = typeface
+    }
+}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import com.applovin.sdk.a;
+import com.lordevio.ui.base.Helpers;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
 import com.lordevio.ui.base.billing.InApp;
@@ -21,8 +21,10 @@ import com.my.tracker.MyTracker;
 
 import java.util.HashMap;
 
-import o.f_2;
-import o.q.c.j_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import vivi.video.camera.R;
 
@@ -49,7 +51,7 @@ public final class WatermarkBetterDialog extends BaseDialog {
         if (listener != null) {
             listener.onClose();
         }
-        dialog.p2();
+        dialog.dismiss();
     }
 
     public static final void handleLater(WatermarkBetterDialog dialog) {
@@ -57,7 +59,7 @@ public final class WatermarkBetterDialog extends BaseDialog {
         if (listener != null) {
             listener.onLater();
         }
-        dialog.p2();
+        dialog.dismiss();
     }
 
     /**
@@ -68,16 +70,16 @@ public final class WatermarkBetterDialog extends BaseDialog {
         Tracker.Button button = Tracker.Button.REMOVE_WATERMARK;
         String label = button.getLabel();
         // The event name is sent exactly as written, with the button label under the key "name".
-        MyTracker.trackEvent(" 08. watermark [even better without wm, buy]", o.m.b.q(new f_2<>("name", label)));
+        MyTracker.trackEvent(" 08. watermark [even better without wm, buy]", MapsKt.mapOf(new Pair<>("name", label)));
         WatermarkBetterListener listener = dialog.getListener();
         if (listener != null) {
             listener.onRemoveWatermark();
         }
-        dialog.p2();
+        dialog.dismiss();
     }
 
     @Override // com.lordevio.ui.dialog.BaseDialog
-    public void clearFindViewByIdCache() {
+    public void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -95,7 +97,7 @@ public final class WatermarkBetterDialog extends BaseDialog {
         }
         // If there is no root view yet, this returns null and caches nothing, so a later call can
         // still find the view.
-        View rootView = F0();
+        View rootView = getView();
         if (rootView == null) {
             return null;
         }
@@ -105,9 +107,9 @@ public final class WatermarkBetterDialog extends BaseDialog {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void h1() {
+    public void onDestroyView() {
         // Cached views are dropped here so later lookups go to the current root view.
-        super.h1();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -116,14 +118,14 @@ public final class WatermarkBetterDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.v2_layout_watermark_better, viewGroup);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j_2.c(view, "view");
-        Bundle arguments = j0();
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Bundle arguments = getArguments();
         Uri uri = arguments != null ? (Uri) arguments.getParcelable("uri") : null;
         if (!(uri instanceof Uri)) {
             uri = null;
@@ -134,22 +136,22 @@ public final class WatermarkBetterDialog extends BaseDialog {
             if (listener != null) {
                 listener.onClose();
             }
-            p2();
+            dismiss();
             return;
         }
         ((TextView) findCachedViewById(R.id.later)).setOnClickListener(new WatermarkBetterClickListener(0, this));
         ((ImageView) findCachedViewById(R.id.close)).setOnClickListener(new WatermarkBetterClickListener(1, this));
         AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(R.id.removeForever);
-        j_2.b(appCompatTextView, "removeForever");
-        CharSequence text = A0(R.string.watermark_alert_button_yes);
-        j_2.b(text, "getString(R.string.watermark_alert_button_yes)");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "removeForever");
+        CharSequence text = getText(R.string.watermark_alert_button_yes);
+        Intrinsics.checkExpressionValueIsNotNull(text, "getString(R.string.watermark_alert_button_yes)");
         // For example, a string "Remove" and a price "1.99" give the label "Remove 1.99". Without
         // a price, only the string is shown.
         InApp inApp = ProductCatalog.INSTANCE.getWatermarkProduct();
         String price = App.billing().getPrice(inApp);
         // The price is appended to the button text and styled when available.
-        appCompatTextView.setText(!o.v.d.m(price)
-                ? a.a(a.b(new StringBuilder().append(text).append(' ').append(price).toString(), price,
+        appCompatTextView.setText(!StringsKt.isBlank(price)
+                ? Helpers.applyColor(Helpers.applyFont(new StringBuilder().append(text).append(' ').append(price).toString(), price,
                 R.font.roboto_bold), price, R.color.white_alpha_80) : text);
         ((AppCompatTextView) findCachedViewById(R.id.removeForever)).setOnClickListener(new WatermarkBetterClickListener(2, this));
     }
@@ -159,7 +161,7 @@ public final class WatermarkBetterDialog extends BaseDialog {
      * so callers must check for null.
      */
     public final WatermarkBetterListener getListener() {
-        Fragment target = C0();
+        Fragment target = getTargetFragment();
         if (!(target instanceof WatermarkBetterListener)) {
             target = null;
         }

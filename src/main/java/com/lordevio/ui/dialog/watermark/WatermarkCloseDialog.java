@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import com.applovin.sdk.a;
+import com.lordevio.ui.base.Helpers;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
 import com.lordevio.ui.base.billing.InApp;
@@ -20,8 +20,10 @@ import com.my.tracker.MyTracker;
 
 import java.util.HashMap;
 
-import o.f_2;
-import o.q.c.j_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import vivi.video.camera.R;
 
@@ -48,7 +50,7 @@ public final class WatermarkCloseDialog extends BaseDialog {
         if (listener != null) {
             listener.onClose();
         }
-        dialog.p2();
+        dialog.dismiss();
     }
 
     public static final void handleBuyPro(WatermarkCloseDialog dialog) {
@@ -56,27 +58,27 @@ public final class WatermarkCloseDialog extends BaseDialog {
         // apart.
         Tracker.Button button = Tracker.Button.BUY_PRO;
         String label = button.getLabel();
-        MyTracker.trackEvent("07. watermark [close wm tap, buy]", o.m.b.q(new f_2<>("name", label)));
+        MyTracker.trackEvent("07. watermark [close wm tap, buy]", MapsKt.mapOf(new Pair<>("name", label)));
         WatermarkCloseListener listener = dialog.getListener();
         if (listener != null) {
             listener.onBuyPro();
         }
-        dialog.p2();
+        dialog.dismiss();
     }
 
     public static final void handleRemoveWatermark(WatermarkCloseDialog dialog) {
         Tracker.Button button = Tracker.Button.REMOVE_WATERMARK;
         String label = button.getLabel();
-        MyTracker.trackEvent("07. watermark [close wm tap, buy]", o.m.b.q(new f_2<>("name", label)));
+        MyTracker.trackEvent("07. watermark [close wm tap, buy]", MapsKt.mapOf(new Pair<>("name", label)));
         WatermarkCloseListener listener = dialog.getListener();
         if (listener != null) {
             listener.onRemoveWatermark();
         }
-        dialog.p2();
+        dialog.dismiss();
     }
 
     @Override // com.lordevio.ui.dialog.BaseDialog
-    public void clearFindViewByIdCache() {
+    public void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -94,7 +96,7 @@ public final class WatermarkCloseDialog extends BaseDialog {
         }
         // If there is no root view yet, this returns null and caches nothing, so a later call can
         // still find the view.
-        View rootView = F0();
+        View rootView = getView();
         if (rootView == null) {
             return null;
         }
@@ -104,9 +106,9 @@ public final class WatermarkCloseDialog extends BaseDialog {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void h1() {
+    public void onDestroyView() {
         // Cached views are dropped here so later lookups go to the current root view.
-        super.h1();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -115,25 +117,25 @@ public final class WatermarkCloseDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.v2_layout_watermark_close, viewGroup);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // Click ids 0, 1 and 2 below must match the branches in WatermarkCloseClickListener.
-        j_2.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(R.id.removeWatermark);
-        j_2.b(appCompatTextView, "removeWatermark");
-        CharSequence text = A0(R.string.button_watermark);
-        j_2.b(text, "getString(R.string.button_watermark)");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "removeWatermark");
+        CharSequence text = getText(R.string.button_watermark);
+        Intrinsics.checkExpressionValueIsNotNull(text, "getString(R.string.button_watermark)");
         // For example, a string "Remove" and a price "1.99" give "Remove 1.99". Without a price,
         // only the string is shown.
         InApp inApp = ProductCatalog.INSTANCE.getWatermarkProduct();
         String price = App.billing().getPrice(inApp);
         // The price is appended to the button text and styled when available.
-        appCompatTextView.setText(!o.v.d.m(price)
-                ? a.a(a.b(new StringBuilder().append(text).append(' ').append(price).toString(), price,
+        appCompatTextView.setText(!StringsKt.isBlank(price)
+                ? Helpers.applyColor(Helpers.applyFont(new StringBuilder().append(text).append(' ').append(price).toString(), price,
                 R.font.roboto_bold), price, R.color.purchase_btn_price) : text);
         ((AppCompatTextView) findCachedViewById(R.id.removeWatermark)).setOnClickListener(new WatermarkCloseClickListener(0, this));
         ((ImageView) findCachedViewById(R.id.close)).setOnClickListener(new WatermarkCloseClickListener(1, this));
@@ -145,7 +147,7 @@ public final class WatermarkCloseDialog extends BaseDialog {
      * so callers must check for null.
      */
     public final WatermarkCloseListener getListener() {
-        Fragment target = C0();
+        Fragment target = getTargetFragment();
         if (!(target instanceof WatermarkCloseListener)) {
             target = null;
         }

@@ -19,6 +19,6 @@ public class ButtonProView extends AppCompatTextView {
     public void setText(CharSequence charSequence, BufferType bufferType) {
         String string = getResources().getString(R.string.button_span_pro);
         // Null text is passed through as null; only non-null text is styled.
-        super.setText(charSequence != null ? com.applovin.sdk.a.b(charSequence, string, R.font.roboto_black) : null, bufferType);
+        super.setText(charSequence != null ? com.lordevio.ui.base.Helpers.applyFont(charSequence, string, R.font.roboto_black) : null, bufferType);
     }
 }
