@@ -2,6 +2,7 @@
 
 package com.lordevio.ui.base
 
+import android.content.res.Resources
 import android.graphics.Typeface
 import android.media.MediaMetadataRetriever
 import android.text.SpannableString
@@ -14,6 +15,7 @@ import androidx.annotation.FontRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.lordevio.ui.App
+import kotlin.math.roundToInt
 
 /**
  * The app's own small helpers that more than one screen calls.
@@ -56,3 +58,8 @@ private class FontSpan(private val typeface: Typeface) : MetricAffectingSpan() {
         paint.typeface = typeface
     }
 }
+
+/**
+ * Density-independent pixels to pixels.
+ */
+fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).roundToInt()

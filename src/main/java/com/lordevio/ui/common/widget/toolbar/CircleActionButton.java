@@ -15,9 +15,11 @@ import android.view.View;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.res.widget.styles.attrs.Styleable;
+import com.lordevio.ui.base.Helpers;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import vivi.video.camera.R;
 
 /**
  * Round button that draws a tinted circle behind an optional icon, wrapped in a white ripple
@@ -36,7 +38,7 @@ public final class CircleActionButton extends View {
     super(context, attrs, 0);
     Drawable drawable = null;
     if (attrs != null) {
-      int[] attrIds = Styleable.CircleActionButton;
+      int[] attrIds = R.styleable.CircleActionButton;
       TypedArray ta = context.getTheme()
           .obtainStyledAttributes(attrs, attrIds, 0, 0);
       try {
@@ -91,7 +93,7 @@ public final class CircleActionButton extends View {
     updateBackground();
   }
 
-  private static final int SIZE = com.applovin.sdk.a.n(36);
+  private static final int SIZE = Helpers.dpToPx(36);
 
   @Override
   protected void onMeasure(int i, int i2) {

@@ -22,10 +22,8 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.widget.styles.attrs.Styleable;
 
-import core.ui.insets.system.bars.SystemBarInsets;
-import core.ui.view.ext.ViewExtensions;
+import com.lordevio.ui.base.ViewExtensions;
 
 import java.util.HashMap;
 
@@ -74,17 +72,17 @@ public final class LazyToolbar extends ConstraintLayout {
     inflateSearchField();
     AppCompatEditText searchEdit = (AppCompatEditText) findCachedView(R.id.searchEdit);
     if (searchEdit != null) {
-      com.applovin.sdk.a.q(searchEdit);
+      ViewExtensions.hideKeyboard(searchEdit);
     }
     SearchListener listener = this.listener;
     if (listener != null) {
       listener.onSearchSubmitted(query);
     }
     ((AppCompatEditText) findCachedView(R.id.searchEdit)).setText("");
-    LinearLayout llActions = (LinearLayout) findCachedView(com.inmobi.ads.R.id.actions);
+    LinearLayout llActions = (LinearLayout) findCachedView(R.id.actions);
     Intrinsics.checkExpressionValueIsNotNull(llActions, "actions");
     ViewExtensions.show(llActions, 0L, 1);
-    TextView textView = (TextView) findCachedView(com.inmobi.ads.R.id.title);
+    TextView textView = (TextView) findCachedView(R.id.title);
     Intrinsics.checkExpressionValueIsNotNull(textView, "title");
     ViewExtensions.show(textView, 0L, 1);
     ViewExtensions.hide((ConstraintLayout) findCachedView(R.id.searchField));
@@ -117,7 +115,7 @@ public final class LazyToolbar extends ConstraintLayout {
     Intrinsics.checkParameterIsNotNull(activity, "activity");
     Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
 
-    int paddingVertical = com.applovin.sdk.a.i(activity, R.dimen.gallery_padding_vertical);
+    int paddingVertical = activity.getResources().getDimensionPixelSize(R.dimen.gallery_padding_vertical);
     int actionBarHeight;
     Intrinsics.checkParameterIsNotNull(activity, "$this$actionBarHeight");
     TypedValue typedValue = new TypedValue();
@@ -152,7 +150,7 @@ public final class LazyToolbar extends ConstraintLayout {
 
   public final void setTitle(String title) {
     Intrinsics.checkParameterIsNotNull(title, "text");
-    TextView textView = (TextView) findCachedView(com.inmobi.ads.R.id.title);
+    TextView textView = (TextView) findCachedView(R.id.title);
     Intrinsics.checkExpressionValueIsNotNull(textView, "title");
     textView.setText(title);
   }
@@ -163,8 +161,8 @@ public final class LazyToolbar extends ConstraintLayout {
     if (listener != null) {
       listener.onSearchOpened();
     }
-    ViewExtensions.hide((TextView) findCachedView(com.inmobi.ads.R.id.title));
-    ViewExtensions.hide((LinearLayout) findCachedView(com.inmobi.ads.R.id.actions));
+    ViewExtensions.hide((TextView) findCachedView(R.id.title));
+    ViewExtensions.hide((LinearLayout) findCachedView(R.id.actions));
     ConstraintLayout searchField = (ConstraintLayout) findCachedView(R.id.searchField);
     Intrinsics.checkExpressionValueIsNotNull(searchField, "searchField");
     ViewExtensions.show(searchField, 0L, 1);
@@ -224,7 +222,7 @@ public final class LazyToolbar extends ConstraintLayout {
     setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
 
     if (attributeSet != null) {
-      int[] attrIds = Styleable.LazyToolbar;
+      int[] attrIds = R.styleable.LazyToolbar;
       TypedArray ta = context.getTheme()
           .obtainStyledAttributes(attributeSet, attrIds, 0, 0);
       try {
@@ -242,7 +240,7 @@ public final class LazyToolbar extends ConstraintLayout {
     }
     // Must be decided before inflating, because the fitsSystemBar attribute is read just above.
     if (fitsSystemBar) {
-      SystemBarInsets.fitSystemBar(this);
+      ViewExtensions.fitSystemBar(this);
     }
     inflate(getContext(), R.layout.toolbar, this);
     // A blank title is skipped, leaving whatever the layout shows.
@@ -253,7 +251,7 @@ public final class LazyToolbar extends ConstraintLayout {
     // id.
     boolean hasActions = actionsLayoutRes != 0;
     if (hasActions) {
-      inflate(getContext(), actionsLayoutRes, (LinearLayout) findCachedView(com.inmobi.ads.R.id.actions));
+      inflate(getContext(), actionsLayoutRes, (LinearLayout) findCachedView(R.id.actions));
     }
 
     ((CircleActionButton) findCachedView(R.id.back)).setOnClickListener(new BackClickListener(this));
