@@ -26,8 +26,8 @@ import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.core.common.view.FileScanner;
-import app.core.common.config.EffectMode;
+import com.lordevio.ui.base.FileScanner;
+import com.lordevio.ui.base.EffectMode;
 
 import java.util.HashMap;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 
 import common.core.app.time.TimeFormatter;
-import common.core.app.view.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;

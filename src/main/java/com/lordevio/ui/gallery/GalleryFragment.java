@@ -35,8 +35,8 @@ import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 import com.my.tracker.MyTracker;
 
-import app.core.common.media.FileScanner;
-import app.core.common.mode.EffectMode;
+import com.lordevio.ui.base.FileScanner;
+import com.lordevio.ui.base.EffectMode;
 import app.core.common.storage.Directory;
 
 import java.io.File;

@@ -49,7 +49,7 @@ import kotlin.jvm.functions.Function0;
 
 import lib.app.core.analytics.ActionTracker;
 import lib.app.core.config.DateHelper;
-import lib.app.core.config.EffectMode;
+import com.lordevio.ui.base.EffectMode;
 import lib.app.setup.init.ActivitySetup;
 
 import vivi.video.camera.R;

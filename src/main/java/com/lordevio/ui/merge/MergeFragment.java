@@ -25,7 +25,7 @@ import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 
 import helpers.common.ui.time.TimeFormatter;
-import helpers.common.ui.view.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 import java.util.List;

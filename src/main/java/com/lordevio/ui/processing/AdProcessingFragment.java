@@ -11,7 +11,7 @@ import com.lordevio.ui.processing.widget.ProgressView;
 import com.lordevio.ui.router.Project;
 
 import app.core.common.di.AppComponent;
-import app.core.common.mode.EffectMode;
+import com.lordevio.ui.base.EffectMode;
 
 import java.util.HashMap;
 

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.core.common.log.Logger;
 import app.core.common.storage.Directory;
-import app.core.common.util.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 

@@ -25,8 +25,8 @@ import com.lordevio.ui.router.Router;
 
 import core.analytics.events.helpers.Analytics;
 import core.app.base.di.AppComponent;
-import core.app.base.extensions.FileScanner;
-import core.app.base.mode.EffectMode;
+import com.lordevio.ui.base.FileScanner;
+import com.lordevio.ui.base.EffectMode;
 
 import java.io.File;
 import java.util.HashMap;

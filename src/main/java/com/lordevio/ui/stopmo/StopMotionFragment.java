@@ -19,7 +19,7 @@ import app.core.common.di.AppComponent;
 import app.core.common.extensions.ViewExtensions;
 import app.core.common.storage.Directory;
 import app.core.common.storage.Session;
-import app.core.common.utils.EffectMode;
+import com.lordevio.ui.base.EffectMode;
 import app.core.common.utils.ExifOrientationTransformation;
 
 import com.bumptech.glide.Glide;

@@ -15,8 +15,8 @@ import com.lordevio.ui.base.billing.ProductCatalog;
 import com.lordevio.ui.main.MainBaseFragment;
 import com.lordevio.v3.store.widget.PremiumSmallBanner;
 import helpers.common.layout.utils.LayoutUtils;
-import helpers.common.ui.config.EffectMode;
-import helpers.common.ui.views.FileScanner;
+import com.lordevio.ui.base.EffectMode;
+import com.lordevio.ui.base.FileScanner;
 import logs.file.writer.core.config.LogConfig;
 
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import com.lordevio.ui.edit.player.SurfacePlayerView;
 import com.lordevio.ui.gallery.model.MediaItem;
 import com.lordevio.v3.store.widget.FilterAnimationHandler;
 import com.lordevio.v3.store.widget.FilterPackAdapter;
-import helpers.common.ui.views.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 

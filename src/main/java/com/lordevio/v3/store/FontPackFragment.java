@@ -17,7 +17,7 @@ import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.common.widget.decoration.DividerDecoration;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.v3.store.fonts.FontsAdapter;
-import helpers.common.ui.views.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 

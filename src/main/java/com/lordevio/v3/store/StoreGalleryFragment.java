@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.shared.common.settings.EffectMode;
+import com.lordevio.ui.base.EffectMode;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import editor.video.motion.fast.slow.core.annotations.Back;

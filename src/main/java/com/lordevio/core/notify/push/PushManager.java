@@ -10,7 +10,7 @@ import com.lordevio.ui.edit.player.property.FrameProperty;
 import com.lordevio.ui.router.Action;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import shared.core.app.mode.EffectMode;
+import com.lordevio.ui.base.EffectMode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

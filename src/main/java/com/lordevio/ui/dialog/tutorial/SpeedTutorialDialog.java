@@ -13,7 +13,7 @@ import com.lordevio.ui.App;
 import com.lordevio.ui.dialog.BaseDialog;
 import com.lordevio.ui.router.Action;
 
-import helpers.common.android.views.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 

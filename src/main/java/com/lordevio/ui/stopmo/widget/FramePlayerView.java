@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 import java.util.HashMap;
 
-import helper.common.ui.views.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import vivi.video.camera.R;
 

@@ -14,7 +14,7 @@ import com.lordevio.ui.App;
 
 import java.util.HashMap;
 
-import helper.common.ui.views.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

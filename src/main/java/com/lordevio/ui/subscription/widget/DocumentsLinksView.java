@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import appkit.common.shared.analytics.Analytics;
-import appkit.ui.shared.files.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import vivi.video.camera.R;
 

@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import appkit.ui.shared.files.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import vivi.video.camera.R;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
 
-import appkit.ui.shared.files.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 /**
  * Story header that cycles four stories with a progress indicator; holding pauses the story and a

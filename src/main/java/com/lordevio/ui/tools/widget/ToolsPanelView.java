@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.config.flags.EffectMode;
+import com.lordevio.ui.base.EffectMode;
 
 import java.util.HashMap;
 

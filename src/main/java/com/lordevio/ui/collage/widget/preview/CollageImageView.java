@@ -19,7 +19,7 @@ import com.lordevio.ui.collage.widget.gesture.Pannable;
 import com.lordevio.ui.collage.widget.gesture.Scalable;
 import com.lordevio.ui.collage.widget.gesture.TouchGestureListener;
 
-import util.common.android.ext.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

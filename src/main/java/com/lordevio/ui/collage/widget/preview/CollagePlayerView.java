@@ -14,7 +14,7 @@ import com.lordevio.ui.edit.player.ExoVideoPlayer;
 import com.lordevio.ui.edit.player.PlayerController;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import util.common.android.ext.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 

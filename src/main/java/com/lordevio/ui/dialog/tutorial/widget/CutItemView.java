@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import helpers.common.android.views.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 

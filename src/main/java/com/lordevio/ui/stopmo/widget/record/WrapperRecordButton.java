@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.util.HashMap;
 
-import helper.common.ui.views.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import vivi.video.camera.R;
 

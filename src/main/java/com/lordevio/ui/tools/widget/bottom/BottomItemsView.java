@@ -11,7 +11,7 @@ import com.lordevio.core.items.Filter;
 import com.lordevio.core.items.Frame;
 import com.lordevio.core.items.StickerItem;
 import com.lordevio.ui.common.widget.bottom.LazyBottomSheetView;
-import helper.common.app.view.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 import java.util.List;

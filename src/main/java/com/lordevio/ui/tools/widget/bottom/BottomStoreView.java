@@ -11,8 +11,8 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 import com.lordevio.ui.common.widget.bottom.LazyBottomSheetView;
 import com.lordevio.ui.store.widget.PackPurchasesView;
 
-import helper.common.app.config.EffectMode;
-import helper.common.app.view.FileScanner;
+import com.lordevio.ui.base.EffectMode;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 

@@ -15,7 +15,7 @@ import com.lordevio.ui.edit.player.PlayerController;
 import com.lordevio.ui.edit.player.property.TrackProperty;
 import com.lordevio.ui.edit.widget.range.RangeUtils;
 import com.lordevio.ui.tools.widget.audio.base.AudioTrackView;
-import helper.common.app.view.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 
