@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.billing.InApp;
-import com.lordevio.ui.base.billing.catalog.ProductCatalog;
+import com.lordevio.ui.base.billing.ProductCatalog;
 
 import java.util.ArrayList;
 import java.util.List;

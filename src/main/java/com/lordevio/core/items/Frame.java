@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.lordevio.core.ffmpeg.entity.RatioFormat;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.billing.InApp;
-import com.lordevio.ui.base.billing.catalog.ProductCatalog;
+import com.lordevio.ui.base.billing.ProductCatalog;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;

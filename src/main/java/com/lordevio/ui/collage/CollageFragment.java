@@ -58,8 +58,8 @@ import kotlin.jvm.internal.Lambda;
 
 import vivi.video.camera.R;
 
-import static helpers.common.android.core.ViewExtensions.hideView;
-import static helpers.common.android.core.ViewExtensions.showView;
+import static com.lordevio.ui.base.ViewExtensions.hideView;
+import static com.lordevio.ui.base.ViewExtensions.showView;
 
 /**
  * Screen for arranging picked media into a grid collage. It owns a lazily filled view cache and

@@ -14,7 +14,7 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import editor.video.motion.fast.slow.core.annotations.Back;
 import editor.video.motion.fast.slow.core.annotations.Layout;
 import editor.video.motion.fast.slow.core.annotations.Title;
-import com.lordevio.ui.base.permission.Permission;
+import com.lordevio.ui.base.permission.PermissionMessages;
 import com.lordevio.ui.collage.widget.CollageTileCheckbox;
 import com.lordevio.ui.collage.widget.state.CollageGalleryState;
 import com.lordevio.ui.dialog.privacy.PrivacyDialog;
@@ -214,7 +214,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
             Router router = getRouter();
             if (router != null) {
                 router.setPrivacyListener(this, () -> {
-                    com.applovin.sdk.a.v(this, Permission.Storage, new StorageGrantedCallback(this));
+                    com.applovin.sdk.a.v(this, PermissionMessages.Storage, new StorageGrantedCallback(this));
                     return Unit.INSTANCE;
                 });
             }
@@ -223,7 +223,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
                 router2.openPrivacy();
             }
         } else {
-            com.applovin.sdk.a.v(this, Permission.Storage, () -> {
+            com.applovin.sdk.a.v(this, PermissionMessages.Storage, () -> {
                 setupGallery(this, savedInstanceState, maxSelect());
                 return Unit.INSTANCE;
             });
@@ -232,7 +232,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
 
     @Override
     public void onPrivacyAccepted() {
-        com.applovin.sdk.a.v(this, Permission.Storage, () -> {
+        com.applovin.sdk.a.v(this, PermissionMessages.Storage, () -> {
             // Setup after accepting privacy starts from an empty state because the saved bundle is
             // not available here.
             setupGallery(this, null, maxSelect());

@@ -25,7 +25,7 @@ import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 
-import common.core.app.time.TimeFormatter;
+import editor.video.motion.fast.slow.core.utils.DurationUtils;
 import com.lordevio.ui.base.FileScanner;
 
 import io.reactivex.disposables.Disposable;
@@ -82,7 +82,7 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
 
     private final void showTime(final long time) {
         final TextView textView = (TextView) this.findCachedView(com.inmobi.ads.R.id.time);
-        textView.setText(TimeFormatter.format(time));
+        textView.setText(DurationUtils.INSTANCE.getDuration(time));
     }
 
     @Override

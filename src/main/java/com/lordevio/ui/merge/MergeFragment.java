@@ -24,7 +24,7 @@ import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 
-import helpers.common.ui.time.TimeFormatter;
+import editor.video.motion.fast.slow.core.utils.DurationUtils;
 import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
@@ -271,7 +271,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
     private final void showTime(long pos) {
         TextView textView = (TextView) _$_findCachedViewById(com.inmobi.ads.R.id.time);
         o.q.c.j_2.b(textView, "time");
-        textView.setText(TimeFormatter.format(pos));
+        textView.setText(DurationUtils.INSTANCE.getDuration(pos));
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.core.common.di.AppComponent;
-import app.core.common.extensions.ViewExtensions;
+import com.lordevio.ui.base.ViewExtensions;
 import app.core.common.storage.Directory;
 import app.core.common.storage.Session;
 import com.lordevio.ui.base.EffectMode;

@@ -56,11 +56,11 @@ import com.lordevio.ui.tools.widget.bottom.ItemsRecyclerView
 import com.google.android.material.button.MaterialButton
 import com.my.tracker.MyTracker
 import helpers.common.android.logging.log
-import helpers.common.android.time.format
-import helpers.common.android.views.bounds
-import helpers.common.android.views.hide
+import editor.video.motion.fast.slow.core.utils.DurationUtils
+import com.lordevio.ui.base.bounds
+import com.lordevio.ui.base.hide
 import helpers.common.android.views.loadFrame
-import helpers.common.android.views.show
+import com.lordevio.ui.base.show
 import kotlinx.android.synthetic.main.v2_fragment_tools.*
 import vivi.video.camera.R
 import kotlin.math.max
@@ -596,7 +596,7 @@ class ToolsFragment : MainBaseFragment(),
     }
 
     private fun updateTimeText(position: Long) {
-        time.text = position.format()
+        time.text = DurationUtils.getDuration(position)
     }
 
     override fun onPlayerProgress(fraction: Float) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.shared.common.view.ViewExtensions;
+import com.lordevio.ui.base.ViewExtensions;
 
 import com.lordevio.core.items.FilterPack;
 import com.lordevio.core.items.FontPack;

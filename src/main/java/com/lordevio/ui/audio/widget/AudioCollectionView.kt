@@ -15,7 +15,7 @@ import com.lordevio.ui.audio.library.entries.AudioCollection
 import com.lordevio.ui.audio.library.entries.AudioTrack
 import com.lordevio.ui.base.adapter.track.Mode
 
-import helpers.core.android.common.hide
+import com.lordevio.ui.base.hide
 
 import vivi.video.camera.R
 

@@ -8,8 +8,8 @@ import com.lordevio.ui.collage.CollageCallbacks
 import com.lordevio.ui.collage.adapter.CollageOptionAdapter
 import com.lordevio.ui.collage.enums.CollageOption
 import com.lordevio.ui.common.widget.bottom.LazyBottomSheetView
-import extensions.gone
-import extensions.visible
+import com.lordevio.ui.base.gone
+import com.lordevio.ui.base.visible
 import java.util.Locale
 import kotlinx.android.synthetic.main.collage_bottom_panel.view.*
 import vivi.video.camera.R

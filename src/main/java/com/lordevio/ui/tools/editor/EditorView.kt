@@ -22,11 +22,11 @@ import com.lordevio.ui.edit.player.property.TextProperty
 import com.lordevio.ui.tools.editor.widget.Propertable
 import com.lordevio.ui.tools.editor.widget.StickerView
 import com.lordevio.ui.tools.editor.widget.TextView
-import util.common.ui.view.fadeIn
-import util.common.ui.view.hide
-import util.common.ui.view.isShowing
-import util.common.ui.view.screenRect
-import util.common.ui.view.show
+import com.lordevio.ui.base.fadeIn
+import com.lordevio.ui.base.hide
+import com.lordevio.ui.base.isShowing
+import com.lordevio.ui.base.screenRect
+import com.lordevio.ui.base.show
 import vivi.video.camera.R
 
 /**

@@ -241,7 +241,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
             Intrinsics.checkExpressionValueIsNotNull(textView, "trackTime");
             // Displayed time equals timeline duration scaled by progress, for example 10000 ms at
             // 0.25 shows 2500 ms.
-            textView.setText(h.c.a.j.c.b((long) (((float) ((RecordTimeline) findCachedViewById(R.id.timeline)).getDuration()) * progress)));
+            textView.setText(editor.video.motion.fast.slow.core.utils.DurationUtils.INSTANCE.getDuration((long) (((float) ((RecordTimeline) findCachedViewById(R.id.timeline)).getDuration()) * progress)));
         }
     }
 
@@ -263,7 +263,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
         }
         TextView textView = (TextView) view.findCachedViewById(R.id.trackTime);
         Intrinsics.checkExpressionValueIsNotNull(textView, "trackTime");
-        textView.setText(h.c.a.j.c.b(positionMs));
+        textView.setText(editor.video.motion.fast.slow.core.utils.DurationUtils.INSTANCE.getDuration(positionMs));
     }
 
     public static final void access$pausePlayback(BottomRecordView view) {
@@ -327,7 +327,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
         ((RecordTimeline) findCachedViewById(R.id.timeline)).reset();
         TextView textView = (TextView) findCachedViewById(R.id.trackTime);
         Intrinsics.checkExpressionValueIsNotNull(textView, "trackTime");
-        textView.setText(h.c.a.j.c.b(0L));
+        textView.setText(editor.video.motion.fast.slow.core.utils.DurationUtils.INSTANCE.getDuration(0L));
     }
 
     public static final void startRecording(BottomRecordView view) {

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.view.ViewGroupKt;
 
-import app.common.view.ext.ViewExtensions;
+import com.lordevio.ui.base.ViewExtensions;
 
 import com.lordevio.ui.collage.enums.CollageGradientType;
 import com.lordevio.ui.collage.enums.ImageType;

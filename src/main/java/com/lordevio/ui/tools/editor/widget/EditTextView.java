@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.lordevio.ui.tools.editor.widget.text.Style;
 import com.lordevio.ui.tools.editor.widget.text.TextRenderer;
 
-import helpers.common.android.extensions.ViewExtensions;
+import com.lordevio.ui.base.ViewExtensions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

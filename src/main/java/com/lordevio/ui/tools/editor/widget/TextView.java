@@ -10,7 +10,7 @@ import com.lordevio.ui.edit.player.property.MoveProperty;
 import com.lordevio.ui.edit.player.property.TextProperty;
 import com.lordevio.ui.tools.editor.widget.text.TextRenderer;
 
-import helpers.common.android.extensions.ViewExtensions;
+import com.lordevio.ui.base.ViewExtensions;
 
 /**
  * Text label bound to a TextProperty. Its transform setters write back into the property in the

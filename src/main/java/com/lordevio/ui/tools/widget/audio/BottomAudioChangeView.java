@@ -24,7 +24,7 @@ import com.lordevio.ui.tools.widget.audio.cut.CutAudioRangeView;
 import com.lordevio.ui.tools.widget.audio.updown.UpDownRangeView;
 import com.lordevio.ui.tools.widget.audio.updown.UpDownView;
 
-import helper.core.android.view.ViewExtensions;
+import com.lordevio.ui.base.ViewExtensions;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import com.lordevio.ui.edit.player.property.TrackProperty;
 import com.lordevio.ui.edit.widget.range.RangeUtils;
 import com.lordevio.ui.tools.widget.audio.common.AudioTrackView;
 
-import helper.common.android.time.TimeFormatter;
+import editor.video.motion.fast.slow.core.utils.DurationUtils;
 
 import java.util.HashMap;
 
@@ -106,7 +106,7 @@ public final class AudioCutView extends AudioTrackView {
 		if (controller != null) {
 			float position1 = controller.getProgress();
 			((CutAudioRangeView) findCachedView(R.id.trackCut)).setProgress(controller.getProgress());
-			((TextView) findCachedView(R.id.trackTime)).setText(TimeFormatter.format(controller.getCurrentTime()));
+			((TextView) findCachedView(R.id.trackTime)).setText(DurationUtils.INSTANCE.getDuration(controller.getCurrentTime()));
 			// Jump back to the range start once playback leaves the selected range
 			if ((position1 < RangeUtils.getStart((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null) - 0.001F)
 					|| (position1 > RangeUtils.getEnd((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null))) {
