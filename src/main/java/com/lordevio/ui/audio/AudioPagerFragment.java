@@ -31,7 +31,7 @@ import com.my.tracker.MyTracker;
 import java.io.File;
 import java.util.HashMap;
 
-import app.core.common.log.Logger;
+import com.lordevio.ui.base.Logger;
 import app.core.common.view.ViewAnimations;
 import app.shared.analytics.events.Analytics;
 import vivi.video.camera.R;

@@ -15,7 +15,7 @@ import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 
-import app.core.common.log.Logger;
+import com.lordevio.ui.base.Logger;
 import app.core.common.storage.Directory;
 import com.lordevio.ui.base.FileScanner;
 

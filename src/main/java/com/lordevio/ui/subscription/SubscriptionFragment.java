@@ -53,7 +53,7 @@ public final class SubscriptionFragment extends MainBaseFragment {
 
         ((PurchasesView) findCachedView(R.id.subscribeGroup))
             .setPurchaseCallback((InApp purchase, InApp old) -> {
-                h.c.a.g.d.i("SubscriptionFragment", "purchaseClick: " + purchase.getSku() + ", old =" + old);
+                com.lordevio.ui.base.Logger.log("SubscriptionFragment", "purchaseClick: " + purchase.getSku() + ", old =" + old);
                 purchaseInApp(purchase, old);
                 return Unit.INSTANCE;
             });

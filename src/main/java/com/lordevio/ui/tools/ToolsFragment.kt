@@ -55,7 +55,7 @@ import com.lordevio.ui.tools.widget.audio.updown.UpDownView
 import com.lordevio.ui.tools.widget.bottom.ItemsRecyclerView
 import com.google.android.material.button.MaterialButton
 import com.my.tracker.MyTracker
-import helpers.common.android.logging.log
+import com.lordevio.ui.base.Logger.log
 import editor.video.motion.fast.slow.core.utils.DurationUtils
 import com.lordevio.ui.base.bounds
 import com.lordevio.ui.base.hide
