@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import com.lordevio.ui.base.Logger;
 import app.core.common.view.ViewAnimations;
-import app.shared.analytics.events.Analytics;
+import com.lordevio.ui.base.analytics.Analytics;
 import vivi.video.camera.R;
 
 /**

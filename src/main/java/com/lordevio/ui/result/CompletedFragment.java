@@ -23,7 +23,7 @@ import com.lordevio.ui.router.Action;
 import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 
-import core.analytics.events.helpers.Analytics;
+import com.lordevio.ui.base.analytics.Analytics;
 import core.app.base.di.AppComponent;
 import com.lordevio.ui.base.FileScanner;
 import com.lordevio.ui.base.EffectMode;

@@ -70,7 +70,7 @@ public final class MainFragment extends MainBaseFragment {
 						// other cards open a pack only when the feature has one, otherwise the
 						// click does nothing.
 						if (feature.ordinal() == 0) {
-							h.a.a.a.a.M("name", "premium", "store_main_open");
+							com.lordevio.ui.base.analytics.Analytics.track("name", "premium", "store_main_open");
 							// premium card clicked
 							Router router = getRouter();
 							if (router != null) {
@@ -82,7 +82,7 @@ public final class MainFragment extends MainBaseFragment {
 							if (pack != null) {
 								String name = pack.getTitle();
 								if (name != null)
-									h.a.a.a.a.M("name", name, "store_main_open");
+									com.lordevio.ui.base.analytics.Analytics.track("name", name, "store_main_open");
 							}
 							// pack card clicked, start store pack
 							PackActivity.Companion launcher = PackActivity.launcher;
@@ -108,7 +108,7 @@ public final class MainFragment extends MainBaseFragment {
 					@Override
 					public final void onClick(View it) {
 						Tracker.StoreSource from = Tracker.StoreSource.SEE_MORE;
-						h.a.a.a.a.M("name", from.getValue(), "store_open");
+						com.lordevio.ui.base.analytics.Analytics.track("name", from.getValue(), "store_open");
 						MainFragment.openStore(MainFragment.this);
 					}
 				}

@@ -27,4 +27,16 @@ public final class Analytics {
     public static StringBuilder newStringBuilder(String start) {
         return new StringBuilder(start);
     }
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder joinBuilder(String start, int value, String end) {
+        return new StringBuilder(start).append(value).append(end);
+    }
+
+    public static String concat(String first, String separator, String second) {
+        return first + separator + second;
+    }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import appkit.common.shared.analytics.Analytics;
+import com.lordevio.ui.base.analytics.Analytics;
 import com.lordevio.ui.base.FileScanner;
 
 import vivi.video.camera.R;
