@@ -8,9 +8,9 @@ import android.widget.Checkable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import app.res.values.attrs.widget.Styleable;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import vivi.video.camera.R;
 
 /**
  * Image view that switches between checked and unchecked art, optionally playing an animated
@@ -28,11 +28,11 @@ public final class AnimatedCheckableView extends AppCompatImageView implements C
 
     public AnimatedCheckableView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (attrs != null) {
-            // The attribute indices 0 to 4 follow the order of the Styleable.AnimatedCheckableView
+            // The attribute indices 0 to 4 follow the order of the R.styleable.AnimatedCheckableView
             // array.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.AnimatedCheckableView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AnimatedCheckableView, 0, 0);
             try {
                 checkedResId = a.getResourceId(2, checkedResId);
                 uncheckedResId = a.getResourceId(3, uncheckedResId);
@@ -79,7 +79,7 @@ public final class AnimatedCheckableView extends AppCompatImageView implements C
         if (playingDrawable != null) {
             playingDrawable.start();
         } else {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -28,12 +28,12 @@ public final class BannerProView extends ConstraintLayout {
 
     public BannerProView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The return value of this call is discarded.
         com.applovin.sdk.a.i(context, R.dimen.button_fill_height);
         View.inflate(context, R.layout.v2_layout_banner_pro, this);
         RequestOptions options = RequestOptions.bitmapTransform(new CenterCrop());
-        Intrinsics.b(options, "RequestOptions.bitmapTransform(CenterCrop())");
+        Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions.bitmapTransform(CenterCrop())");
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(R.drawable.v2_crown_transparent).apply(options);
         // Lookups of R.id.crown are cached in viewCache so findViewById runs at most once.
         if (viewCache == null) {

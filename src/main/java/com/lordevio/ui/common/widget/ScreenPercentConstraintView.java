@@ -37,11 +37,11 @@ public class ScreenPercentConstraintView extends ConstraintLayout {
 
     public ScreenPercentConstraintView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         screenWidth = com.applovin.sdk.a.l(context);
-        Intrinsics.c(context, "$this$displayHeight");
+        Intrinsics.checkParameterIsNotNull(context, "$this$displayHeight");
         Resources resources = context.getResources();
-        Intrinsics.b(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         screenHeight = resources.getDisplayMetrics().heightPixels;
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.ScreenPercentConstraintView, defStyleAttr, 0);

@@ -21,7 +21,7 @@ public final class WatermarkIconView extends AppCompatImageView {
 
     public WatermarkIconView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class WatermarkIconView extends AppCompatImageView {
         // With only one value given, ObjectAnimator takes its start value from the current scaleX.
         ObjectAnimator animatorX =
                 ObjectAnimator.ofFloat(this, "scaleX", 0.7F);
-        Intrinsics.b(animatorX, "animatorX");
+        Intrinsics.checkExpressionValueIsNotNull(animatorX, "animatorX");
         animatorX.setRepeatMode(ValueAnimator.REVERSE);
         animatorX.setRepeatCount(ValueAnimator.INFINITE);
         ObjectAnimator animatorY =
                 ObjectAnimator.ofFloat(this, "scaleY", 0.7F);
-        Intrinsics.b(animatorY, "animatorY");
+        Intrinsics.checkExpressionValueIsNotNull(animatorY, "animatorY");
         animatorY.setRepeatMode(ValueAnimator.REVERSE);
         animatorY.setRepeatCount(ValueAnimator.INFINITE);
 

@@ -30,8 +30,8 @@ public final class CollagePremiumDialog extends BaseDialog {
             public final void onClick(View view) {
                 // With no background argument the buy button only dismisses.
                 if (selected != null) {
-                    Fragment fragment = C0();
-                    // The callback is reached only if C0() returns a fragment implementing
+                    Fragment fragment = getTargetFragment();
+                    // The callback is reached only if getTargetFragment() returns a fragment implementing
                     // Callback; otherwise the choice is dropped silently.
                     Callback callback = (Callback) (fragment instanceof Callback ? fragment : null);
                     if (callback != null) {

@@ -55,10 +55,10 @@ public final class QualityDialog extends BaseDialog implements View.OnClickListe
     }
 
     /**
-     * Null when C0() is absent or doesn't implement Callback; clicks then just dismiss.
+     * Null when getTargetFragment() is absent or doesn't implement Callback; clicks then just dismiss.
      */
     public final Callback getCallback() {
-        Fragment fragment = C0();
+        Fragment fragment = getTargetFragment();
         return (Callback) (fragment instanceof Callback ? fragment : null);
     }
 

@@ -51,7 +51,7 @@ public final class RateDialog extends BaseDialog implements MotionLayout.Transit
         ((TextView) findCachedView(vivi.video.camera.R.id.later)).setOnClickListener(new RateOptionClickListener(0, this));
         ((TextView) findCachedView(vivi.video.camera.R.id.never)).setOnClickListener(new RateOptionClickListener(1, this));
         // Marks the prompt as shown as soon as the view is built, whether or not the user rates.
-        App.preferences().putBoolean("showed_in_launch", true);
+        App.getPreferences().putBoolean("showed_in_launch", true);
         MotionLayout motionLayout = (MotionLayout) findCachedView(vivi.video.camera.R.id.motionLayout);
         ImageView thumbsUp = (ImageView) findCachedView(vivi.video.camera.R.id.thumbsUp);
         motionLayout.setOnTouchListener(new RateTouchListener(thumbsUp) {
@@ -68,7 +68,7 @@ public final class RateDialog extends BaseDialog implements MotionLayout.Transit
                                 double d;
                                 int rating;
                                 // After a submitted review, the prompt is never shown again.
-                                App.preferences().putBoolean("never_show", true);
+                                App.getPreferences().putBoolean("never_show", true);
                                 // Progress is split into five equal ranges, one per star.
                                 MotionLayout motionLayout = (MotionLayout) findCachedView(vivi.video.camera.R.id.motionLayout);
                                 d = motionLayout.getProgress();

@@ -27,14 +27,14 @@ public final class RateOptionClickListener implements View.OnClickListener {
                 // "Later": ask again in a day.
                 Tracker.INSTANCE.trackRateLater();
                 // Stores an absolute due time of now plus 24 hours in epoch milliseconds.
-                App.preferences().putLong("date_late_show",
+                App.getPreferences().putLong("date_late_show",
                         System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
                 ((RateDialog) target).dismiss();
                 break;
             case 1:
                 // "Never": stop asking.
                 Tracker.INSTANCE.trackRateNever();
-                App.preferences().putBoolean("never_show", true);
+                App.getPreferences().putBoolean("never_show", true);
                 ((RateDialog) target).dismiss();
                 break;
             default:

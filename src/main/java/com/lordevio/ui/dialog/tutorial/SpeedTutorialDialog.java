@@ -17,7 +17,7 @@ import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
 
@@ -48,7 +48,7 @@ public final class SpeedTutorialDialog extends BaseDialog implements View.OnClic
         }
         // If there is no root view yet, this returns null and caches nothing, so a later call can
         // still find the view.
-        View rootView = F0();
+        View rootView = getView();
         if (rootView == null) {
             return null;
         }
@@ -60,9 +60,9 @@ public final class SpeedTutorialDialog extends BaseDialog implements View.OnClic
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void h1() {
+    public void onDestroyView() {
         // Cached views are dropped here so later lookups go to the current root view.
-        super.h1();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -74,19 +74,19 @@ public final class SpeedTutorialDialog extends BaseDialog implements View.OnClic
         // Every tap, whether on the layout or on either option, marks the tutorial shown before
         // the call below.
         App.tutorials().markShown("tutorial_speed_dialog");
-        p2();
+        dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.v2_tutorial_speed_fragment, viewGroup);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j_2.c(view, "view");
-        Bundle arguments = j0();
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Bundle arguments = getArguments();
         // The "action" argument is an Action ordinal, and it falls back to 0 when there are no
         // arguments. An ordinal outside the enum throws.
         Action action = Action.values()[arguments != null ? arguments.getInt("action") : 0];
@@ -104,8 +104,8 @@ public final class SpeedTutorialDialog extends BaseDialog implements View.OnClic
             FileScanner.hide((AppCompatTextView) findCachedViewById(R.id.slow));
         }
         TextView textView = (TextView) findCachedViewById(com.inmobi.ads.R.id.title);
-        j_2.b(textView, "title");
-        textView.setText(A0(R.string.tutorial_effect_add));
+        Intrinsics.checkExpressionValueIsNotNull(textView, "title");
+        textView.setText(getText(R.string.tutorial_effect_add));
         ((ConstraintLayout) findCachedViewById(R.id.layout)).setOnClickListener(this);
         ((AppCompatTextView) findCachedViewById(R.id.fast)).setOnClickListener(this);
         ((AppCompatTextView) findCachedViewById(R.id.slow)).setOnClickListener(this);

@@ -11,7 +11,7 @@ import com.lordevio.ui.dialog.BaseDialog;
 
 import java.util.HashMap;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
 
@@ -31,7 +31,7 @@ public final class WarningDialog extends BaseDialog {
     }
 
     @Override // com.lordevio.ui.dialog.BaseDialog
-    public void clearFindViewByIdCache() {
+    public void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -49,7 +49,7 @@ public final class WarningDialog extends BaseDialog {
         }
         // If there is no root view yet, this returns null and caches nothing, so a later call can
         // still find the view.
-        View rootView = F0();
+        View rootView = getView();
         if (rootView == null) {
             return null;
         }
@@ -59,9 +59,9 @@ public final class WarningDialog extends BaseDialog {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void h1() {
+    public void onDestroyView() {
         // Cached views are dropped here so later lookups go to the current root view.
-        super.h1();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -70,7 +70,7 @@ public final class WarningDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.v2_warning_dialog_fragment, viewGroup);
     }
 
@@ -78,7 +78,7 @@ public final class WarningDialog extends BaseDialog {
     public void onViewCreated(View view, Bundle bundle) {
         // The ids 0, 1 and 2 passed below must match the branches in WarningDialogClickListener.
         // Any other id makes a click throw.
-        j_2.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         ((TextView) findCachedViewById(R.id.yes)).setOnClickListener(new WarningDialogClickListener(0, this));
         ((TextView) findCachedViewById(R.id.no)).setOnClickListener(new WarningDialogClickListener(1, this));
         ((ImageView) findCachedViewById(R.id.close)).setOnClickListener(new WarningDialogClickListener(2, this));

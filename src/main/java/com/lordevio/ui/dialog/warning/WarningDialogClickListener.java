@@ -21,7 +21,7 @@ public final class WarningDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.id;
         if (i == 0) {
-            Fragment target = ((WarningDialog) this.owner).C0();
+            Fragment target = ((WarningDialog) this.owner).getTargetFragment();
             // A missing target, or one without the listener, gets no onConfirm, but the call below
             // still runs.
             if (!(target instanceof WarningDialog.WarningDialogListener)) {
@@ -31,11 +31,11 @@ public final class WarningDialogClickListener implements View.OnClickListener {
             if (warningDialogListener != null) {
                 warningDialogListener.onConfirm();
             }
-            ((WarningDialog) this.owner).p2();
+            ((WarningDialog) this.owner).dismiss();
         } else if (i == 1) {
-            ((WarningDialog) this.owner).p2();
+            ((WarningDialog) this.owner).dismiss();
         } else if (i == 2) {
-            ((WarningDialog) this.owner).p2();
+            ((WarningDialog) this.owner).dismiss();
         } else {
             // Ids other than 0 to 2 throw a NullPointerException.
             throw null;

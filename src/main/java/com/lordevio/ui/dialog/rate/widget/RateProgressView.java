@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws only a left share of the image. The share is progress times the width, so 0.5 on a 200 px
@@ -17,7 +17,7 @@ public final class RateProgressView extends AppCompatImageView {
 
     public RateProgressView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        j_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public final void setProgress(float value) {
@@ -29,7 +29,7 @@ public final class RateProgressView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        j_2.c(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         // The clip is undone after drawing so it doesn't affect anything drawn on this canvas
         // afterwards.
         int save = canvas.save();

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import resources.values.attrs.tutorial.widget.Styleable;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
 
@@ -28,7 +28,7 @@ public final class CutItemView extends ConstraintLayout {
 
     public CutItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        j_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.v2_tutorial_cut_timeline_item, this);
         // Without attributes, the item keeps the background and delete visibility from the
         // inflated layout.

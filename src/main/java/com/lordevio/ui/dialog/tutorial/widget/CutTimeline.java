@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
 
@@ -16,7 +16,7 @@ import vivi.video.camera.R;
 public final class CutTimeline extends ConstraintLayout {
     public CutTimeline(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        j_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.v2_tutorial_cut_timeline, this);
     }
 }
