@@ -30,7 +30,7 @@ public final class BannerProView extends ConstraintLayout {
         super(context, attrs, 0);
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The return value of this call is discarded.
-        com.applovin.sdk.a.i(context, R.dimen.button_fill_height);
+        context.getResources().getDimensionPixelSize(R.dimen.button_fill_height);
         View.inflate(context, R.layout.v2_layout_banner_pro, this);
         RequestOptions options = RequestOptions.bitmapTransform(new CenterCrop());
         Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions.bitmapTransform(CenterCrop())");
