@@ -2,7 +2,6 @@ package com.lordevio.ui.edit.player.property
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.applovin.sdk.a
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -47,7 +46,7 @@ class UndoManager(
     }
 
     private fun pushStep(step: List<Property<*>>) {
-        steps += step
+        steps = steps.plusElement(step)
         index++
     }
 
@@ -63,7 +62,7 @@ class UndoManager(
      */
     fun replaceProperties(properties: List<Property<*>>) {
         trimRedoSteps()
-        pushStep(a.f(properties))
+        pushStep(properties.map { it.copy() })
         publishFlags()
     }
 
@@ -72,7 +71,7 @@ class UndoManager(
      */
     fun addProperty(properties: List<Property<*>>, new: Property<*>) {
         trimRedoSteps()
-        pushStep(a.f(properties.plus(new)))
+        pushStep(properties.plus(new).map { it.copy() })
         publishState()
     }
 
@@ -83,13 +82,11 @@ class UndoManager(
     fun updateProperty(properties: List<Property<*>>, new: Property<*>) {
         trimRedoSteps()
         val old = properties.find { it.id == new.id }
-        pushStep(a.f(
-                if (old != null) {
+        pushStep((if (old != null) {
                     properties.minus(old).plus(new)
                 } else {
                     properties.plus(new)
-                }
-        ))
+                }).map { it.copy() })
         publishState()
     }
 
@@ -99,9 +96,7 @@ class UndoManager(
     fun removeProperty(properties: List<Property<*>>, remove: Property<*>) {
         trimRedoSteps()
         properties.find { it.id == remove.id }?.let {
-            pushStep(a.f(
-                    properties.minus(it)
-            ))
+            pushStep(properties.minus(it).map { it.copy() })
             publishState()
         }
     }
