@@ -245,7 +245,7 @@ public final class TrackProperty extends Property<String> implements Parcelable 
                     // Duration is read for every source, including pictures. A failed read leaves
                     // clipDuration at 0.
                     retriever.setDataSource(context, uri);
-                    clipDuration = com.applovin.sdk.a.t(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    clipDuration = com.lordevio.ui.base.Helpers.longMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
                 } catch (Exception e) {
                     // duration stays 0
                 } finally {
@@ -274,7 +274,7 @@ public final class TrackProperty extends Property<String> implements Parcelable 
                 float end = Math.min(1.0F, start + scale);
                 // Clip and crop start as the full range, 0 to 1.
                 return new TrackProperty(uri, title, start, end, scale, isPicture, sourceOffset, 0.0F, 1.0F, 0.0F,
-                        1.0F, com.applovin.sdk.a.R());
+                        1.0F, com.lordevio.ui.base.Helpers.newId());
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
