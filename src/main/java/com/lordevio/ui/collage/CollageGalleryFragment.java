@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
-import com.lordevio.ui.base.Title;
-import com.lordevio.ui.base.permission.Permission;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
+import editor.video.motion.fast.slow.core.annotations.Title;
+import com.lordevio.ui.base.permission.PermissionMessages;
 import com.lordevio.ui.collage.widget.CollageTileCheckbox;
 import com.lordevio.ui.collage.widget.state.CollageGalleryState;
 import com.lordevio.ui.dialog.privacy.PrivacyDialog;
@@ -26,8 +26,8 @@ import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.core.common.view.FileScanner;
-import app.core.common.config.EffectMode;
+import com.lordevio.ui.base.FileScanner;
+import com.lordevio.ui.base.EffectMode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,9 +35,9 @@ import java.util.List;
 import kotlin.Unit;
 import vivi.video.camera.R;
 
-@FragmentLayout(layout = R.layout.fragment_collage_gallery)
+@Layout(layout = R.layout.fragment_collage_gallery)
 @Title(title = R.string.gallery_title)
-@BackButton
+@Back
 public final class CollageGalleryFragment extends MainBaseFragment implements PrivacyDialog.Callback {
 
     private SelectionManager<MediaItem> selection;
@@ -214,7 +214,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
             Router router = getRouter();
             if (router != null) {
                 router.setPrivacyListener(this, () -> {
-                    com.applovin.sdk.a.v(this, Permission.Storage, new StorageGrantedCallback(this));
+                    com.applovin.sdk.a.v(this, PermissionMessages.Storage, new StorageGrantedCallback(this));
                     return Unit.INSTANCE;
                 });
             }
@@ -223,7 +223,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
                 router2.openPrivacy();
             }
         } else {
-            com.applovin.sdk.a.v(this, Permission.Storage, () -> {
+            com.applovin.sdk.a.v(this, PermissionMessages.Storage, () -> {
                 setupGallery(this, savedInstanceState, maxSelect());
                 return Unit.INSTANCE;
             });
@@ -232,7 +232,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
 
     @Override
     public void onPrivacyAccepted() {
-        com.applovin.sdk.a.v(this, Permission.Storage, () -> {
+        com.applovin.sdk.a.v(this, PermissionMessages.Storage, () -> {
             // Setup after accepting privacy starts from an empty state because the saved bundle is
             // not available here.
             setupGallery(this, null, maxSelect());

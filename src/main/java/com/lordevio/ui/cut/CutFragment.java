@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lordevio.ui.App;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
-import com.lordevio.ui.base.Title;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
+import editor.video.motion.fast.slow.core.annotations.Title;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.ui.cut.widget.CutSeekView;
 import com.lordevio.ui.edit.player.PlaybackListener;
@@ -25,8 +25,8 @@ import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 
-import common.core.app.time.TimeFormatter;
-import common.core.app.view.FileScanner;
+import editor.video.motion.fast.slow.core.utils.DurationUtils;
+import com.lordevio.ui.base.FileScanner;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
@@ -42,8 +42,8 @@ import kotlin.jvm.internal.Lambda;
 import vivi.video.camera.R;
 
 @Title(title = R.string.edit_cut_title)
-@BackButton
-@FragmentLayout(layout = R.layout.v2_cut_fragment)
+@Back
+@Layout(layout = R.layout.v2_cut_fragment)
 public final class CutFragment extends MainBaseFragment implements PlaybackListener.PlaybackCallback {
 
     /**
@@ -82,7 +82,7 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
 
     private final void showTime(final long time) {
         final TextView textView = (TextView) this.findCachedView(com.inmobi.ads.R.id.time);
-        textView.setText(TimeFormatter.format(time));
+        textView.setText(DurationUtils.INSTANCE.getDuration(time));
     }
 
     @Override

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.permission.PermissionMessages;
 import com.lordevio.ui.common.widget.bottom.LazyBottomSheetView;
 import com.lordevio.ui.common.widget.decoration.GridSpacingItemDecoration;
@@ -35,8 +35,8 @@ import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 import com.my.tracker.MyTracker;
 
-import app.core.common.media.FileScanner;
-import app.core.common.mode.EffectMode;
+import com.lordevio.ui.base.FileScanner;
+import com.lordevio.ui.base.EffectMode;
 import app.core.common.storage.Directory;
 
 import java.io.File;
@@ -49,8 +49,8 @@ import java.util.Map;
 
 import vivi.video.camera.R;
 
-@BackButton
-@FragmentLayout(layout = R.layout.gallery_fragment)
+@Back
+@Layout(layout = R.layout.gallery_fragment)
 public final class GalleryFragment extends MainBaseFragment {
     /**
      * This is the file the camera app was told to write to. It is kept in the saved state so the

@@ -15,9 +15,9 @@ import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 
-import app.core.common.log.Logger;
+import com.lordevio.ui.base.Logger;
 import app.core.common.storage.Directory;
-import app.core.common.util.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 
@@ -29,8 +29,8 @@ import tools.debug.log.build.config.DebugConfig;
 
 import vivi.video.camera.R;
 
-@com.lordevio.ui.base.BackButton
-@com.lordevio.ui.base.FragmentLayout(layout = R.layout.v2_fragment_processing)
+@editor.video.motion.fast.slow.core.annotations.Back
+@editor.video.motion.fast.slow.core.annotations.Layout(layout = R.layout.v2_fragment_processing)
 public class ProcessingFragment extends ExecuteFragment implements WarningDialog.Listener, BackPressHandler {
     private HashMap cachedViews2;
     private WarningDialog warningDialog;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.billing.BillingHelper;
 import com.lordevio.ui.common.widget.BannerProView;
 import com.lordevio.ui.edit.player.SourceComposite;
@@ -23,10 +23,10 @@ import com.lordevio.ui.router.Action;
 import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 
-import core.analytics.events.helpers.Analytics;
+import com.lordevio.ui.base.analytics.Analytics;
 import core.app.base.di.AppComponent;
-import core.app.base.extensions.FileScanner;
-import core.app.base.mode.EffectMode;
+import com.lordevio.ui.base.FileScanner;
+import com.lordevio.ui.base.EffectMode;
 
 import java.io.File;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import vivi.video.camera.R.id;
  * Result screen shown after processing. It displays the output as an image or in a player and
  * wires the save, share, new and close buttons.
  */
-@FragmentLayout(layout = R.layout.v2_fragment_completed)
+@Layout(layout = R.layout.v2_fragment_completed)
 public final class CompletedFragment extends MainBaseFragment {
 
     /**

@@ -16,18 +16,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.core.common.di.AppComponent;
-import app.core.common.extensions.ViewExtensions;
+import com.lordevio.ui.base.ViewExtensions;
 import app.core.common.storage.Directory;
 import app.core.common.storage.Session;
-import app.core.common.utils.EffectMode;
+import com.lordevio.ui.base.EffectMode;
 import app.core.common.utils.ExifOrientationTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.lordevio.ui.App;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.permission.PermissionMessages;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.ui.dialog.privacy.PrivacyDialog;
@@ -58,8 +58,8 @@ import vivi.video.camera.R;
  * Camera screen for stop-motion capture. Each instance opens its own capture session in the Stop
  * directory, so frames taken here count toward that session only.
  */
-@FragmentLayout(layout = R.layout.v2_fragment_stop_motion)
-@BackButton
+@Layout(layout = R.layout.v2_fragment_stop_motion)
+@Back
 public final class StopMotionFragment extends MainBaseFragment
         implements RecordListener, PrivacyDialog.Callback {
 

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.lordevio.core.items.Filter;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.billing.InApp;
 import com.lordevio.ui.base.billing.ProductCatalog;
 import com.lordevio.ui.common.widget.bottom.LazyBottomSheetView;
@@ -29,8 +29,8 @@ import kotlin.jvm.functions.Function1;
 
 import vivi.video.camera.R;
 
-@BackButton
-@FragmentLayout(layout = R.layout.subscription_fragment)
+@Back
+@Layout(layout = R.layout.subscription_fragment)
 public final class SubscriptionFragment extends MainBaseFragment {
 
     @Override
@@ -53,7 +53,7 @@ public final class SubscriptionFragment extends MainBaseFragment {
 
         ((PurchasesView) findCachedView(R.id.subscribeGroup))
             .setPurchaseCallback((InApp purchase, InApp old) -> {
-                h.c.a.g.d.i("SubscriptionFragment", "purchaseClick: " + purchase.getSku() + ", old =" + old);
+                com.lordevio.ui.base.Logger.log("SubscriptionFragment", "purchaseClick: " + purchase.getSku() + ", old =" + old);
                 purchaseInApp(purchase, old);
                 return Unit.INSTANCE;
             });

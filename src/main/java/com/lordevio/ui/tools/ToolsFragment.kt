@@ -24,9 +24,9 @@ import com.lordevio.core.items.Frame
 import com.lordevio.core.items.StickerItem
 import com.lordevio.ui.App
 import com.lordevio.ui.base.analytics.Tracker
-import com.lordevio.ui.base.BackButton
-import com.lordevio.ui.base.FragmentLayout
-import com.lordevio.ui.base.Title
+import editor.video.motion.fast.slow.core.annotations.Back as BackButton
+import editor.video.motion.fast.slow.core.annotations.Layout as FragmentLayout
+import editor.video.motion.fast.slow.core.annotations.Title
 import com.lordevio.ui.base.billing.ProductCatalog
 import com.lordevio.ui.dialog.warning.WarningDialog
 import com.lordevio.ui.dialog.watermark.WatermarkBetterDialog
@@ -55,12 +55,12 @@ import com.lordevio.ui.tools.widget.audio.updown.UpDownView
 import com.lordevio.ui.tools.widget.bottom.ItemsRecyclerView
 import com.google.android.material.button.MaterialButton
 import com.my.tracker.MyTracker
-import helpers.common.android.logging.log
-import helpers.common.android.time.format
-import helpers.common.android.views.bounds
-import helpers.common.android.views.hide
+import com.lordevio.ui.base.Logger.log
+import editor.video.motion.fast.slow.core.utils.DurationUtils
+import com.lordevio.ui.base.bounds
+import com.lordevio.ui.base.hide
 import helpers.common.android.views.loadFrame
-import helpers.common.android.views.show
+import com.lordevio.ui.base.show
 import kotlinx.android.synthetic.main.v2_fragment_tools.*
 import vivi.video.camera.R
 import kotlin.math.max
@@ -596,7 +596,7 @@ class ToolsFragment : MainBaseFragment(),
     }
 
     private fun updateTimeText(position: Long) {
-        time.text = position.format()
+        time.text = DurationUtils.getDuration(position)
     }
 
     override fun onPlayerProgress(fraction: Float) {

@@ -22,8 +22,8 @@ import com.lordevio.core.filter.custom.animated.AnimatedFilterBuilder;
 import com.lordevio.core.items.Filter;
 import com.lordevio.core.items.FilterPack;
 import com.lordevio.ui.App;
-import com.lordevio.ui.base.BackButton;
-import com.lordevio.ui.base.FragmentLayout;
+import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.billing.BillingHelper;
 import com.lordevio.ui.common.widget.toolbar.CircleActionButton;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
@@ -32,14 +32,14 @@ import com.lordevio.ui.edit.player.SurfacePlayerView;
 import com.lordevio.ui.gallery.model.MediaItem;
 import com.lordevio.v3.store.widget.FilterAnimationHandler;
 import com.lordevio.v3.store.widget.FilterPackAdapter;
-import helpers.common.ui.views.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-@BackButton
-@FragmentLayout(layout = vivi.video.camera.R.layout.store_filter_pack_fragment)
+@Back
+@Layout(layout = vivi.video.camera.R.layout.store_filter_pack_fragment)
 public final class FilterPackFragment extends PackFragment<FilterPack> {
     private boolean playerActive;
     private HashMap viewCache;

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import helpers.common.android.views.FileScanner;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 
 import resources.values.attrs.tutorial.widget.Styleable;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
 
@@ -28,7 +28,7 @@ public final class CutItemView extends ConstraintLayout {
 
     public CutItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        j_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.v2_tutorial_cut_timeline_item, this);
         // Without attributes, the item keeps the background and delete visibility from the
         // inflated layout.
