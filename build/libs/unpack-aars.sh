@@ -3,7 +3,7 @@
 # the rest into target/aars/<name>/. Writes target/aar-packages.txt, one "<res dir> <package>" line per AAR.
 set -e
 cd "$(dirname "$0")/target"
-rm -rf aars && mkdir -p aars classes
+rm -rf aars classes && mkdir -p aars classes
 : > aar-packages.txt
 for aar in aar/*.aar; do
     name=$(basename "$aar" .aar)
