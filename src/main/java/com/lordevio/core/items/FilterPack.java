@@ -118,7 +118,7 @@ public enum FilterPack implements ItemPack<Filter> {
     }
 
     public String getPrice() {
-        return com.applovin.sdk.a.o(this);
+        return App.billing().getPrice(getInApp());
     }
 
     public int getStoreImage() {

@@ -99,7 +99,7 @@ public enum FontPack implements ItemPack<Font> {
 
     @Override
     public String getPrice() {
-        return com.applovin.sdk.a.o(this);
+        return App.billing().getPrice(getInApp());
     }
 
     @Override

@@ -24,9 +24,8 @@ import com.lordevio.ui.base.permission.PermissionDelegate
 import com.lordevio.ui.common.widget.toolbar.CircleActionButton
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar
 import com.lordevio.ui.dialog.watermark.WatermarkCloseDialog
-import com.lordevio.ui.main.MainActivity
 import com.lordevio.ui.router.Router
-import com.lordevio.v3.store.PackActivity
+import com.lordevio.ui.router.Router2
 import editor.video.motion.fast.slow.core.annotations.Back as BackButton
 import editor.video.motion.fast.slow.core.annotations.Layout as FragmentLayout
 import editor.video.motion.fast.slow.core.annotations.StatusBar as StatusBarColor
@@ -46,14 +45,11 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.WatermarkCloseListene
     private var viewCache = HashMap<Int, View>()
     var trackerEvent: TrackerEvent? = null
     /**
-     * Null for hosts other than MainActivity and PackActivity, so router calls are skipped there.
+     * Null for hosts other than the Router2 hosts (MainActivity and PackActivity), so router calls
+     * are skipped there.
      */
     val router: Router?
-        get() = when (activity) {
-            is MainActivity -> (activity as MainActivity).router
-            is PackActivity -> (activity as PackActivity).router
-            else -> null
-        }
+        get() = (activity as? Router2)?.router
     val menuRes
         get() = javaClass.getAnnotation(MenuRes::class.java)?.menu ?: 0
     open val toolbarTitle: String?
@@ -92,7 +88,7 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.WatermarkCloseListene
         // action bar was set above.
         val toolbar = this.view?.findViewById<View>(R.id.toolbar)
         if (toolbar is LazyToolbar) {
-            toolbarTitle?.let { toolbar.title = it }
+            toolbarTitle?.let { toolbar.setTitle(it) }
             if (hasBackButton()) {
                 toolbar.findViewById<CircleActionButton>(R.id.back).show()
             } else {

@@ -16,6 +16,11 @@ import kotlin.jvm.functions.Function0;
  */
 public interface Router2 {
 
+    /** The host's Router; MainActivity and PackActivity return theirs. */
+    default Router getRouter() {
+        return null;
+    }
+
     default void showFragment(Fragment fragment, Function0<Unit> onError) {
     }
 

@@ -1,5 +1,6 @@
 package com.lordevio.ui.dialog.privacy;
 
+import androidx.core.text.HtmlCompat;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public final class PrivacyDialog extends BaseDialog {
         // inserted.
         text = StringsKt.replace(text, policy, link, false);
         TextView privacyLink = (TextView) findCachedView(vivi.video.camera.R.id.privacyLink);
-        privacyLink.setText(com.applovin.sdk.a.K(text));
+        privacyLink.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY));
         TextView privacyLink1 = (TextView) findCachedView(vivi.video.camera.R.id.privacyLink);
         privacyLink1.setMovementMethod(new PrivacyLinkMovementMethod(this));
         ((TextView) findCachedView(vivi.video.camera.R.id.accept)).setOnClickListener(new AcceptClickListener(this));

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.applovin.sdk.a;
+import com.lordevio.ui.base.Helpers;
 import com.lordevio.ui.gallery.model.MediaItem;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -76,7 +76,7 @@ public final class CellModel implements Parcelable {
 	// Each set bit in mask replaces the matching argument with its default value.
 	public CellModel(String id, MediaItem item, RectF bound,
 			float scale, float offsetX, float offsetY, int mask) {
-		this((mask & 1) != 0 ? a.R() : id,
+		this((mask & 1) != 0 ? Helpers.newId() : id,
 				item, (mask & 4) != 0 ? new RectF() : bound, (mask & 8) != 0 ? 1.0F : scale,
 				(mask & 16) != 0 ? 0.0F : offsetX, (mask & 32) != 0 ? 0.0F : offsetY);
 	}

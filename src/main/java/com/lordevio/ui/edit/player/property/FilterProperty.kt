@@ -3,15 +3,15 @@ package com.lordevio.ui.edit.player.property
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import com.applovin.sdk.a
-import com.lordevio.core.filter.EFilter
+import com.lordevio.ui.base.newId
+import com.lordevio.core.filter.Filter2
 import com.lordevio.core.filter.shader.intensity.IntensityFilter
 import com.lordevio.core.items.Filter
 
 class FilterProperty(
         key: Filter,
         start: Float = 0f, end: Float = 1f,
-        id: String = a.R(),
+        id: String = newId(),
         private val params: Bundle = Bundle()
 ) : BaseFilterProperty<Filter>(key, start, end, id), Parcelable {
 
@@ -33,12 +33,12 @@ class FilterProperty(
      * The Bundle is cloned so the copy and the original do not share stored parameters.
      */
     override fun copy(): Property<Filter> =
-            FilterProperty(value, start, end, id, params.clone() as Bundle)
+            FilterProperty(key, start, end, id, params.clone() as Bundle)
 
     /**
      * A new filter receives the saved intensity, so it survives copy and parcel round trips.
      */
-    override fun createFilter(): EFilter = value.builder().apply {
+    override fun createFilter(): Filter2 = key.builder().apply {
         if (this is IntensityFilter) {
             setIntensity(params.getFloat("i", 1f))
         }
@@ -48,7 +48,7 @@ class FilterProperty(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // The filter is stored by ordinal, so reordering Filter entries changes which filter a
         // saved parcel restores.
-        dest.writeInt(value.ordinal)
+        dest.writeInt(key.ordinal)
         dest.writeFloat(start)
         dest.writeFloat(end)
         dest.writeString(id)

@@ -1,5 +1,6 @@
 package com.lordevio.ui.edit.player.property;
 
+import com.lordevio.ui.base.Helpers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -34,7 +35,7 @@ public final class FrameProperty extends BaseFilterProperty<Frame> implements Fi
 		this(key,
 				(defaultsMask & 2) != 0 ? 0f : start,
 				(defaultsMask & 4) != 0 ? 1f : end,
-				(defaultsMask & 8) != 0 ? com.applovin.sdk.a.R() : id);
+				(defaultsMask & 8) != 0 ? Helpers.newId() : id);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.lordevio.ui.edit.player.property;
 
+import com.lordevio.ui.base.Helpers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -124,7 +125,7 @@ public final class ToolsProcessingData implements Parcelable {
 		properties.addAll(texts);
 		properties.addAll(stickers);
 		// A new WatermarkProperty is made on every call.
-		if (watermark) properties.add(new WatermarkProperty(com.applovin.sdk.a.R()));
+		if (watermark) properties.add(new WatermarkProperty(Helpers.newId()));
 		return o.m.b.D(properties);
 	}
 
