@@ -2,6 +2,7 @@ package com.lordevio.ui
 
 import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
 import com.lordevio.ui.base.billing.BillingHelper
 import com.lordevio.ui.base.billing.BillingManager
 import com.lordevio.ui.base.data.preferences.BasePreferences
@@ -50,5 +51,11 @@ class App : Application() {
 
         @JvmStatic
         fun context(): Context = instance
+
+        private val bitmapCache = HashMap<String, Bitmap>()
+
+        /** The pictures the editor drew for texts and stickers, by property id. */
+        @JvmStatic
+        fun bitmapCache(): MutableMap<String, Bitmap> = bitmapCache
     }
 }

@@ -126,7 +126,7 @@ public final class ToolsProcessingData implements Parcelable {
 		properties.addAll(stickers);
 		// A new WatermarkProperty is made on every call.
 		if (watermark) properties.add(new WatermarkProperty(Helpers.newId()));
-		return o.m.b.D(properties);
+		return kotlin.collections.CollectionsKt.toList(properties);
 	}
 
 	@Override
