@@ -8,7 +8,6 @@ import com.lordevio.ui.base.Helpers;
 import com.lordevio.ui.gallery.model.MediaItem;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.util.strings.builders.StringBuilders;
 
 /**
  * One collage cell: its media, its bound rectangle, and the scale and pan offsets of the media
@@ -118,7 +117,7 @@ public final class CellModel implements Parcelable {
 
 	@Override
 	public String toString() {
-		StringBuilder builder = StringBuilders.builderOf("CellModel(id=");
+		StringBuilder builder = new StringBuilder("CellModel(id=");
 		builder.append(id);
 		builder.append(", item=");
 		builder.append(item);

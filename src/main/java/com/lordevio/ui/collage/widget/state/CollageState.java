@@ -35,8 +35,8 @@ public final class CollageState implements Parcelable {
     }
 
     public CollageState(List<CellModel> models, Grid grid, CollageBackground background, float radius, float distance, boolean isEditing, boolean isLoop) {
-        Intrinsics.c(models, "models");
-        Intrinsics.c(background, "background");
+        Intrinsics.checkParameterIsNotNull(models, "models");
+        Intrinsics.checkParameterIsNotNull(background, "background");
         this.models = models;
         this.grid = grid;
         this.background = background;
@@ -90,7 +90,7 @@ public final class CollageState implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.c(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         // Write order must mirror createFromParcel exactly: models, grid, background, radius,
         // distance, isEditing, isLoop.
         dest.writeList(models);
@@ -155,7 +155,7 @@ public final class CollageState implements Parcelable {
 
         @Override
         public CollageState createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "source");
+            Intrinsics.checkParameterIsNotNull(parcel, "source");
             List<CellModel> list = new ArrayList<>();
             // The list must be created before readList, which appends into it using CellModel's
             // class loader.
@@ -165,7 +165,7 @@ public final class CollageState implements Parcelable {
             // A null background in the parcel cannot build a valid state, so that case throws
             // below.
             if (readParcelable != null) {
-                Intrinsics.b(readParcelable, "source.readParcelable<Co\u2026class.java.classLoader)!!");
+                Intrinsics.checkExpressionValueIsNotNull(readParcelable, "source.readParcelable<Co\u2026class.java.classLoader)!!");
                 CollageBackground collageBackground = (CollageBackground) readParcelable;
                 float readFloat = parcel.readFloat();
                 float readFloat2 = parcel.readFloat();
@@ -177,7 +177,7 @@ public final class CollageState implements Parcelable {
                 }
                 return new CollageState(list, stdGrid, collageBackground, readFloat, readFloat2, z2, z);
             }
-            Intrinsics.f();
+            Intrinsics.throwNpe();
             throw null;
         }
 
