@@ -52,6 +52,9 @@ class App : Application() {
         @JvmStatic
         fun context(): Context = instance
 
+        @JvmStatic
+        fun getContext(): Context = instance
+
         private val bitmapCache = HashMap<String, Bitmap>()
 
         /** The pictures the editor drew for texts and stickers, by property id. */

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.applovin.sdk.a;
+import com.lordevio.ui.base.Helpers;
 import com.lordevio.ui.App;
 import com.lordevio.ui.gallery.model.MediaItem;
 
@@ -50,7 +50,7 @@ public final class CollageItem implements Parcelable
                 try {
                     retriever.setDataSource(context, uri);
                     // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION
-                    duration = a.t(retriever, 9);
+                    duration = Helpers.longMetadata(retriever, 9);
                 } catch (Exception e) {
                 } finally {
                     // Release runs even when reading fails, so the native retriever is always

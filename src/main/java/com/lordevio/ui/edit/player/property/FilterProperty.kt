@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.lordevio.ui.base.newId
-import com.lordevio.core.filter.Filter2
+import com.lordevio.core.filter.EFilter
 import com.lordevio.core.filter.shader.intensity.IntensityFilter
 import com.lordevio.core.items.Filter
 
@@ -38,7 +38,7 @@ class FilterProperty(
     /**
      * A new filter receives the saved intensity, so it survives copy and parcel round trips.
      */
-    override fun createFilter(): Filter2 = key.builder().apply {
+    override fun createFilter(): EFilter = key.builder().apply {
         if (this is IntensityFilter) {
             setIntensity(params.getFloat("i", 1f))
         }
