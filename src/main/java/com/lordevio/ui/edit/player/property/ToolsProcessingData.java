@@ -1,5 +1,6 @@
 package com.lordevio.ui.edit.player.property;
 
+import com.lordevio.ui.base.Helpers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -124,8 +125,8 @@ public final class ToolsProcessingData implements Parcelable {
 		properties.addAll(texts);
 		properties.addAll(stickers);
 		// A new WatermarkProperty is made on every call.
-		if (watermark) properties.add(new WatermarkProperty(com.applovin.sdk.a.R()));
-		return o.m.b.D(properties);
+		if (watermark) properties.add(new WatermarkProperty(Helpers.newId()));
+		return kotlin.collections.CollectionsKt.toList(properties);
 	}
 
 	@Override
