@@ -29,7 +29,7 @@ interface MainRouter : Router {
     fun showRewordedWatermark() {}
     fun showPrivacyPolicy()
     fun showPopupPrivacyPolicy()
-    fun openInApp(inApp: InApp, userVideo: Uri? = null, fromUser: Boolean = false)
+    fun openInApp(inApp: InApp, userVideo: Uri? = null, fromUser: Boolean = false, resume: Boolean = false, screenTitle: Boolean = false)
     fun openStore(item: Item? = null, userVideo: Uri? = null, fromUser: Boolean = false)
     fun openVk()
     fun openStickers(parent: Fragment? = null)
@@ -37,12 +37,12 @@ interface MainRouter : Router {
     fun openInstagram()
     fun openStopMotionGallery()
     fun popBackStack(fromUser: Boolean)
-    fun openVideos(data: EditingData, fromUser: Boolean = false)
-    fun openStopMotion(data: EditingData, fromUser: Boolean = false)
+    fun openVideos(data: EditingData, fromUser: Boolean = false, isReplace: Boolean = false)
+    fun openStopMotion(data: EditingData, fromUser: Boolean = false, isReplace: Boolean = false)
     fun openSpeed(data: EditingData, fromUser: Boolean = false)
     fun openCutProcessing(data: EditingData, fromUser: Boolean = false)
-    fun openCut(data: EditingData, fromUser: Boolean = false)
-    fun openTools(data: EditingData, fromUser: Boolean = false)
+    fun openCut(data: EditingData, fromUser: Boolean = false, isReplace: Boolean = false, resetBackStack: Boolean = false)
+    fun openTools(data: EditingData, fromUser: Boolean = false, resetBackStack: Boolean = false)
     /**
      * With no data given, the choose-effect screen starts from a fresh EditingData.
      */

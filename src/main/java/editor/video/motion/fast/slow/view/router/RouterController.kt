@@ -507,8 +507,8 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
         router.openStopMotionGallery()
     }
 
-    override fun openStopMotion(data: EditingData, fromUser: Boolean) {
-        router.openStopMotion(data, fromUser)
+    override fun openStopMotion(data: EditingData, fromUser: Boolean, isReplace: Boolean) {
+        router.openStopMotion(data, fromUser, isReplace)
     }
 
     override fun openStore(item: Item?, userVideo: Uri?, fromUser: Boolean) {
@@ -531,12 +531,12 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
         router.openProcessing(data, fromUser)
     }
 
-    override fun openTools(data: EditingData, fromUser: Boolean) {
-        router.openTools(data, fromUser)
+    override fun openTools(data: EditingData, fromUser: Boolean, resetBackStack: Boolean) {
+        router.openTools(data, fromUser, resetBackStack)
     }
 
-    override fun openVideos(data: EditingData, fromUser: Boolean) {
-        router.openVideos(data, fromUser)
+    override fun openVideos(data: EditingData, fromUser: Boolean, isReplace: Boolean) {
+        router.openVideos(data, fromUser, isReplace)
     }
 
     override fun popBackStack(fromUser: Boolean) {
@@ -575,8 +575,8 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
         router.showDonation(fromPush)
     }
 
-    override fun openInApp(inApp: InApp, userVideo: Uri?, fromUser: Boolean) {
-        router.openInApp(inApp, userVideo, fromUser)
+    override fun openInApp(inApp: InApp, userVideo: Uri?, fromUser: Boolean, resume: Boolean, screenTitle: Boolean) {
+        router.openInApp(inApp, userVideo, fromUser, resume, screenTitle)
     }
 
     override fun openSpeed(data: EditingData, fromUser: Boolean) {
@@ -587,7 +587,7 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
         router.openChooseEffect(data, fromUser)
     }
 
-    override fun openCut(data: EditingData, fromUser: Boolean) {
-        router.openCut(data, fromUser)
+    override fun openCut(data: EditingData, fromUser: Boolean, isReplace: Boolean, resetBackStack: Boolean) {
+        router.openCut(data, fromUser, isReplace, resetBackStack)
     }
 }

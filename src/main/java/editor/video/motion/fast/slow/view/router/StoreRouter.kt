@@ -13,7 +13,8 @@ interface StoreRouter : Router {
     fun openPack(pack: PackModel, itemKey : String?=null, fromUser : Boolean = false, disallow:Boolean = false )
     fun openFilters(pack: PackModel, itemKey : String?=null, fromUser : Boolean = false, disallow:Boolean = false )
     fun openFonts(pack: PackModel, fromUser : Boolean = false,disallow:Boolean = false )
-    fun openCollection(pack: PackModel, itemKey : String?=null, fromUser : Boolean = false, disallow:Boolean = false )
+    fun openCollection(pack: PackModel, itemKey : String?=null, fromUser : Boolean = false, disallow:Boolean = false,
+                       position: Int? = null, disableBack: Boolean = false, popCurrent: Boolean = false)
     /**
      * Unlike the other methods, fromUser has no default here and must always be given.
      */
