@@ -91,7 +91,7 @@ abstract class BaseEditFragment : MainBaseFragment, RequestListener<Purchase>, I
 				// The purchase flow is registered under IN_APP_CODE; purchase() later looks it up
 				// by the same code, so both must use the same constant or getPurchaseFlow finds
 				// nothing.
-				this.createPurchaseFlow(IN_APP_CODE, this@BaseEditFragment)
+				this.createPurchaseFlow(InApps.IN_APP_CODE, this@BaseEditFragment)
 			}
 		}
 	}
@@ -107,7 +107,7 @@ abstract class BaseEditFragment : MainBaseFragment, RequestListener<Purchase>, I
 		super.onActivityResult(requestCode, resultCode, data)
 		// Only results for IN_APP_CODE are handed to checkout, so any other request code a
 		// subclass uses reaches only super.
-		if (Flavor.hasInApps() && requestCode == IN_APP_CODE) {
+		if (Flavor.hasInApps() && requestCode == InApps.IN_APP_CODE) {
 			checkout?.onActivityResult(requestCode, resultCode, data)
 			MyTracker.onActivityResult(resultCode, data)
 		}
@@ -140,7 +140,7 @@ abstract class BaseEditFragment : MainBaseFragment, RequestListener<Purchase>, I
 		checkout?.apply {
 			whenReady(object : Checkout.EmptyListener() {
 				override fun onReady(requests: BillingRequests) {
-					requests.purchase(ProductTypes.IN_APP, inApp.sku, null, checkout!!.getPurchaseFlow(IN_APP_CODE))
+					requests.purchase(ProductTypes.IN_APP, inApp.sku, null, checkout!!.getPurchaseFlow(InApps.IN_APP_CODE))
 				}
 			})
 		}
@@ -151,7 +151,7 @@ abstract class BaseEditFragment : MainBaseFragment, RequestListener<Purchase>, I
 		checkout?.apply {
 			whenReady(object : Checkout.EmptyListener() {
 				override fun onReady(requests: BillingRequests) {
-					requests.purchase(ProductTypes.IN_APP, sku, null, checkout!!.getPurchaseFlow(IN_APP_CODE))
+					requests.purchase(ProductTypes.IN_APP, sku, null, checkout!!.getPurchaseFlow(InApps.IN_APP_CODE))
 				}
 			})
 		}

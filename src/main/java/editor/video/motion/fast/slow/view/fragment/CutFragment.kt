@@ -39,7 +39,7 @@ class CutFragment : BaseEditFragment {
 
         // Both the fragment data and its source must be present here; a missing value throws
         // instead of opening an empty player.
-        requireView().player.setUri(getData()!!.source!!)
+        requireView().player.setUri(data!!.source!!)
         requireView().player.setAction(ActionType.Cut)
 
         // The tutorial keyed "trim" is shown after the player has been given its source and

@@ -25,7 +25,7 @@ class CutProcessingFragment : ExecuteFragment {
     override fun getDataProcessing(): EditingData {
         // The shared data is copied with the Cut action rather than changed in place, so the
         // editing screen keeps its own copy.
-        return getData()!!.copy(ActionType.Cut)
+        return data!!.copy(ActionType.Cut)
     }
 
     override fun onProgress(progress: Int, part: Int, countParts: Int) {
@@ -34,11 +34,11 @@ class CutProcessingFragment : ExecuteFragment {
     }
 
     override fun onSuccess(output: String?) {
-        router?.nextCutCompletePrecessing(getData()!!, output)
+        router?.nextCutCompletePrecessing(data!!, output)
     }
 
     override fun onError(errorMsg: Int) {
-        toast(fragment = this, message = errorMsg)
+        toast(errorMsg)
         // After an error message, the user is sent to effect choice rather than back to the trim
         // screen.
         router?.openChooseEffect()

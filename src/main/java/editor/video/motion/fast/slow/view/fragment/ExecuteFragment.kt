@@ -69,7 +69,7 @@ abstract class ExecuteFragment : MainBaseFragment, ProcessView {
         presenter.register(commandId, getDataProcessing())
     }
 
-    open fun getDataProcessing(): EditingData = getData()!!
+    open fun getDataProcessing(): EditingData = data!!
 
     override fun onPause() {
         super.onPause()

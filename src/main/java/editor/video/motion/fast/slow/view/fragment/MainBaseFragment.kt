@@ -36,20 +36,20 @@ open class MainBaseFragment : BaseFragment {
         App.appComponent.inject(this)
     }
 
-    fun getRouter(): RouterController? {
+    val router: RouterController? get() {
         // Returns null when hosted by any other activity, including while detached.
         return if (activity is MainActivity) (activity as MainActivity).router else null
     }
 
-    fun getStoreRouter(): StoreRouterController? {
+    val storeRouter: StoreRouterController? get() {
         return if (activity is StoreActivity) (activity as StoreActivity).router else null
     }
 
-    fun getData(): EditingData? {
+    var data: EditingData? get() {
         return arguments?.getParcelable(KEY_ROUTER_DATA)
     }
 
-    fun setData(data: EditingData?) {
+    set(data) {
         // Replaces any existing arguments, dropping every other key stored there.
         arguments = Bundle()
         arguments!!.putParcelable(KEY_ROUTER_DATA, data)

@@ -119,7 +119,7 @@ class StopMotionGalleryFragment : MainBaseFragment, StopMotionGalleryView, ViewP
         }
     }
 
-    override fun error() = toast(this, R.string.error_unknown)
+    override fun error() = toast(R.string.error_unknown)
 
     private fun selectPosition(position: Int) {
         // Guards against scrolling empty views when storage has no frames.

@@ -41,7 +41,7 @@ import java.io.File
 @StatusBar(color = R.color.primary_dark)
 @Back
 @Title(title = R.string.title_videos)
-class VideosFragment : BaseEditFragment(){
+class VideosFragment : BaseEditFragment {
 
     companion object {
         private const val KEY_CAMERA_RESULT = "camera_result_path"
@@ -145,7 +145,7 @@ class VideosFragment : BaseEditFragment(){
     private fun getListVideos() {
         context?.applicationContext?.let {
             val adapter = MediaAdapter(it)
-            adapter.setCallback { handleGalleryResult(it) }
+            adapter.callback = { handleGalleryResult(it) }
             recyclerView.adapter = adapter
         }
     }
@@ -171,7 +171,7 @@ class VideosFragment : BaseEditFragment(){
     }
 
     private fun handleGalleryResult(mediaData: MediaData) {
-        if (mediaData.isCorrect) {
+        if (mediaData.isCorrect()) {
             Tracker.getVideo("GALLERY")
             // The non-null assertion relies on isCorrect implying a non-null uri.
             val uri = mediaData.uri!!

@@ -2,7 +2,7 @@ package editor.video.motion.fast.slow.view.player
 
 import android.content.Context
 import android.net.Uri
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
@@ -28,6 +28,6 @@ class ImplMediaSourceFactory(
      * The extractor source reads through this factory's createDataSource.
      */
     override fun createMediaSource(): MediaSource {
-        return ExtractorMediaSource.Factory(this).createMediaSource(uri)
+        return ProgressiveMediaSource.Factory(this).createMediaSource(uri)
     }
 }

@@ -5,7 +5,6 @@ import android.net.Uri
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -59,14 +58,11 @@ class ImplPlayer(private val context: Context) : MyPlayer<Uri> {
         val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(trackSelectionFactory)
 
-        player = ExoPlayerFactory.newSimpleInstance(
-            context,
-            DefaultRenderersFactory(context),
-            trackSelector,
-            DefaultLoadControl(),
-            null,
-            bandwidthMeter
-        )
+        player = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+            .setTrackSelector(trackSelector)
+            .setLoadControl(DefaultLoadControl())
+            .setBandwidthMeter(bandwidthMeter)
+            .build()
         // This class is the ExoPlayer listener, so state and error callbacks arrive here.
         player.addListener(this)
 
@@ -218,7 +214,7 @@ class ImplPlayer(private val context: Context) : MyPlayer<Uri> {
         audioPlayer.stop()
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         // Resets the derived state so a failed build no longer reports buffering.
         rendererBuildingState = RENDERER_BUILDING_STATE_IDLE
 

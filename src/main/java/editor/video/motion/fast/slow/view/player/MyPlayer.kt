@@ -67,15 +67,15 @@ interface MyPlayer<Source> : Player.EventListener {
      * User-agent string handed to the media source factory for loading.
      */
     fun getAgent():String
-    fun getStatus():PlayerStatus<Source>
+    val status:PlayerStatus<Source>
     var speed:Float
 
     // Player.EventListener callbacks default to no-ops
     override fun onLoadingChanged(isLoading: Boolean) {}
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-    override fun onPlayerError(error: ExoPlaybackException?) {}
+    override fun onPlayerError(error: ExoPlaybackException) {}
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
 
@@ -87,8 +87,8 @@ interface MyPlayer<Source> : Player.EventListener {
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {}
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {}
 
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {}
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
 
 }

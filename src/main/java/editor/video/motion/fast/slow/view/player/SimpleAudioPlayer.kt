@@ -5,7 +5,6 @@ import android.net.Uri
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -14,7 +13,7 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.util.Util
@@ -44,13 +43,13 @@ class SimpleAudioPlayer(private val context: Context) : MyPlayer<Uri> {
 
     init {
         bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
-        val trackSelectionFactory: TrackSelection.Factory = AdaptiveTrackSelection.Factory()
+        val trackSelectionFactory: ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(trackSelectionFactory)
-        player = ExoPlayerFactory.newSimpleInstance(
-                context,
-                DefaultRenderersFactory(context),
-                trackSelector,
-                DefaultLoadControl(), null, bandwidthMeter)
+        player = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+            .setTrackSelector(trackSelector)
+            .setLoadControl(DefaultLoadControl())
+            .setBandwidthMeter(bandwidthMeter)
+            .build()
         player.addListener(this)
     }
 
@@ -58,10 +57,10 @@ class SimpleAudioPlayer(private val context: Context) : MyPlayer<Uri> {
 
     }
 
-    override fun onPlaybackParametersChanged(parameters: PlaybackParameters?) {
+    override fun onPlaybackParametersChanged(parameters: PlaybackParameters) {
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         // Errors reset the building state so getPlaybackState stops forcing BUFFERING.
         rendererBuildingState = RENDERER_BUILDING_STATE_IDLE
         listeners.forEach {
@@ -81,10 +80,10 @@ class SimpleAudioPlayer(private val context: Context) : MyPlayer<Uri> {
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
     }
 
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
     }
     override var volume:Float
         get() = player.volume
