@@ -27,7 +27,7 @@ class IntervalLayoutManager constructor(
 
     override fun selectedView(view: View) {
         // Casts unchecked, so every child of this layout must be an IntervalView.
-        onIntervalListener?.invoke((view as IntervalView).getTime())
+        onIntervalListener?.invoke((view as IntervalView).time)
     }
 
 }

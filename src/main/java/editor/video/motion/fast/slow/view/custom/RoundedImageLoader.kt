@@ -32,7 +32,7 @@ class RoundedImageLoader(private val target: ImageView, private val radius: Floa
         target.setImageDrawable(errorDrawable)
     }
 
-    override fun onResourceReady(resource: Bitmap?, transition: Transition<in Bitmap?>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
         val circularBitmapDrawable: RoundedBitmapDrawable =
             RoundedBitmapDrawableFactory.create(target.resources, resource)
         circularBitmapDrawable.cornerRadius = radius
@@ -44,9 +44,9 @@ class RoundedImageLoader(private val target: ImageView, private val radius: Floa
      */
     override fun onLoadCleared(placeholder: Drawable?) {}
 
-    override fun getSize(cb: SizeReadyCallback?) {
+    override fun getSize(cb: SizeReadyCallback) {
         // Requests the bitmap at its original size, not scaled to the view.
-        cb?.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
     }
 
     override fun setRequest(request: Request?) {}
@@ -57,7 +57,7 @@ class RoundedImageLoader(private val target: ImageView, private val radius: Floa
         return null
     }
 
-    override fun removeCallback(cb: SizeReadyCallback?) {}
+    override fun removeCallback(cb: SizeReadyCallback) {}
 
     fun setImage(@DrawableRes res: Int) {
         Glide.with(target.context)

@@ -86,11 +86,12 @@ class ChooseEffectFragment : BaseEditFragment {
                     { if (isAdded) router?.openStopMotion(EditingData.create(action), isReplace = true) }
                 ) {}
             }
+            else -> {}
         }
     }
 
     private fun showAlertReview() {
-        if (Flavor.isLordevio)
+        if (Flavor.isLordevio())
             activity?.run {
                 RateDialog.showRate(this)
             }
@@ -110,7 +111,7 @@ class ChooseEffectFragment : BaseEditFragment {
         val item2 = menu.findItem(R.id.action_vk)
         // Instagram appears only in the Lordevio flavor; VK is shown only there and only when
         // Share.canShowVK allows it.
-        if (!Flavor.isLordevio) {
+        if (!Flavor.isLordevio()) {
             item?.setVisible(false)
         } else {
             activity?.run {

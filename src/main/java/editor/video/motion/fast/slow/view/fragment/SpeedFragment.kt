@@ -94,7 +94,7 @@ class SpeedFragment : BaseEditFragment {
      * Only the slow and fast effects get a specific title; every other effect gets an empty
      * string.
      */
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return data!!.effect.run {
             when (this) {
                 ActionType.Slow -> getString(R.string.title_slow_down)

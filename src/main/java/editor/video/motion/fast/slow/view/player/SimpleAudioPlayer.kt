@@ -187,7 +187,7 @@ class SimpleAudioPlayer(private val context: Context) : MyPlayer<Uri> {
     }
 
 
-    override fun getStatus(): MyPlayer.PlayerStatus<Uri> {
+    override val status: MyPlayer.PlayerStatus<Uri> get() {
         // Each property reads the live player on access rather than taking a snapshot.
         return object : MyPlayer.PlayerStatus<Uri>{
             override val state: MyPlayer.State

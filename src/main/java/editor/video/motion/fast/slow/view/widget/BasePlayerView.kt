@@ -50,7 +50,7 @@ abstract class BasePlayerView(context: Context, attrs: AttributeSet?, defStyleAt
     }
 
     open fun initPlayerView() {
-        findViewById<PlayerView>(R.id.playerView)?.player = player.getPlayer() as Player
+        findViewById<PlayerView>(R.id.playerView)?.player = player.player
     }
 
     open fun initGesture() {
@@ -129,7 +129,7 @@ abstract class BasePlayerView(context: Context, attrs: AttributeSet?, defStyleAt
     }
 
     open fun setUri(uri: Uri) {
-        player.setSource(uri)
+        player.source = uri
     }
 
     override fun onError(e: Exception?) {

@@ -105,7 +105,7 @@ open class EditorPlayerView @JvmOverloads constructor(
 
     private fun updateSeek(value: Float) {
         player.seek = value
-        timelineProgress.setProgress(value)
+        timelineProgress.progress = value
         updateDuration(value, true)
     }
 
@@ -113,14 +113,14 @@ open class EditorPlayerView @JvmOverloads constructor(
     // 0.2 to 0.7 gives 5000.
     override fun updateDuration(value: Float, withAttach: Boolean) {
         timelineDuration.setValues(
-                duration = duration,
-                selectedTime = (duration * (endPosition - startPosition)).toLong(),
-                seek = value,
-                withAttach = withAttach)
+                videoDuration = duration,
+                trimDuration = (duration * (endPosition - startPosition)).toLong(),
+                progress = value,
+                attach = withAttach)
     }
 
     override fun interval(value: Float) {
-        timelineProgress.setProgress(value)
+        timelineProgress.progress = value
         updateSpeed(value)
         // In cut mode playback is held inside the range: passing the end pauses and rewinds to the
         // start, and falling before the start jumps to it.

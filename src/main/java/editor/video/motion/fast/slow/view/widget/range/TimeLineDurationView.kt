@@ -75,8 +75,8 @@ class TimeLineDurationView @JvmOverloads constructor(
         sizeController = TimeLineSizeController(context)
         seekBound = Rect()
         trimBound = Rect()
-        textSize = pxFromSp(context, 12)
-        middlePadding = pxFromDp(context, 4)
+        textSize = context.pxFromSp(12)
+        middlePadding = context.pxFromDp(4)
     }
 
     /**

@@ -57,7 +57,7 @@ open class TimeLineRangeView @JvmOverloads constructor(
         defStyle: Int,
         defStyleRes: Int
     ) {
-        thumbColor = getAccentColor(context)
+        thumbColor = context.getAccentColor()
         attrs?.let {
             val a = context.theme.obtainStyledAttributes(
                 it,

@@ -41,10 +41,10 @@ open class RecordButton @JvmOverloads constructor(
     private lateinit var paintButton: Paint
 
     private lateinit var arcBound: RectF
-    private var buttonRadius = pxFromDp(context, 28).toFloat()
-    private var progressStroke = pxFromDp(context, 4).toFloat()
-    private var buttonGap = pxFromDp(context, 6).toFloat()
-    private var popupPadding = pxFromDp(context, 6).toFloat()
+    private var buttonRadius = context.pxFromDp(28).toFloat()
+    private var progressStroke = context.pxFromDp(4).toFloat()
+    private var buttonGap = context.pxFromDp(6).toFloat()
+    private var popupPadding = context.pxFromDp(6).toFloat()
     private var buttonColor = Color.WHITE
     private var progressEmptyColor: Int = Color.LTGRAY
     private var progressColor: Int = Color.BLUE
@@ -88,7 +88,7 @@ open class RecordButton @JvmOverloads constructor(
         if (attrs == null) return
         // Falls back to the current progress colour if the accent colour cannot be resolved.
         progressColor = try {
-            getAccentColor(context)
+            context.getAccentColor()
         } catch (e: Exception) {
             progressColor
         }

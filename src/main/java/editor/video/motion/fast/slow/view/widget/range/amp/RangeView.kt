@@ -94,12 +94,12 @@ class RangeView @JvmOverloads constructor(
 
     init {
         // Defaults init
-        thumbTextSize = pxFromSp(context, 9)
-        thumbTriangleSize = pxFromDp(context, 20)
-        thumbTextHeight = pxFromDp(context, 20)
-        thumbHeight = pxFromDp(context, 10)
-        thumbTouchZoneWidth = pxFromDp(context, 15)
-        rangeHeight = pxFromDp(context, 40)
+        thumbTextSize = context.pxFromSp(9)
+        thumbTriangleSize = context.pxFromDp(20)
+        thumbTextHeight = context.pxFromDp(20)
+        thumbHeight = context.pxFromDp(10)
+        thumbTouchZoneWidth = context.pxFromDp(15)
+        rangeHeight = context.pxFromDp(40)
         modeThumbs = ModeThumbs.All
 
         debugPaint = Paint().apply {
@@ -126,7 +126,7 @@ class RangeView @JvmOverloads constructor(
         defStyleRes: Int
     ) {
         // Init default colors, based on theme colors
-        thumbColor = getAccentColor(context)
+        thumbColor = context.getAccentColor()
 
         if (attrs != null) {
             val typedArray = context.theme.obtainStyledAttributes(
