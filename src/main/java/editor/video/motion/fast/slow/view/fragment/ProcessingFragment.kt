@@ -98,7 +98,7 @@ class ProcessingFragment : ExecuteFragment {
             })
             IronSource.loadInterstitial()
         }
-        Glide.with(context).load(getGif()).into(view.findViewById<AppCompatImageView>(R.id.gif))
+        Glide.with(requireContext()).load(getGif()).into(view.findViewById<AppCompatImageView>(R.id.gif))
     }
 
     private fun getGif(): Int {

@@ -16,7 +16,7 @@ class ItemIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
         inflate(context, R.layout.layout_item_icon, this)
         // The variant comes from remote config when the view is created, so later config changes
         // reach only new views.
-        variant = App.appComponent.remoteConfig().itemIconVariant
+        variant = App.appComponent.remoteConfig().getItemIconVariant()
     }
 
     fun setIcon(isGift: Boolean) {

@@ -28,14 +28,14 @@ class MultiToolsRecyclerView @JvmOverloads constructor(
 	 */
 	fun attach(manager: ModifierManager, undoListener: View.OnClickListener, purchaseListener: (Item) -> Unit) {
 		toolsAdapter = MultiToolsAdapter(context, manager)
-		toolsAdapter.setUndoListener(undoListener)
-		toolsAdapter.setPurchaseListener(purchaseListener)
+		toolsAdapter.undoListener = undoListener
+		toolsAdapter.purchaseListener = purchaseListener
 		adapter = toolsAdapter
 	}
 
 	fun setItems(list: List<Item>) {
 		// Drops the first item; a list of one gives no tools, and an empty list throws.
-		toolsAdapter.setModels(list.subList(1, list.size))
+		toolsAdapter.models = list.subList(1, list.size)
 	}
 
 }

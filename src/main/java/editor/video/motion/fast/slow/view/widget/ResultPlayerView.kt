@@ -17,7 +17,7 @@ class ResultPlayerView @JvmOverloads constructor(
 			override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 				if (fromUser)
 					// Seek position is a fraction, e.g. progress 250 on max 1000 gives 0.25.
-					player.setSeek(progress.toFloat() / findViewById<SeekBar>(R.id.progressBar).max)
+					player.seek = progress.toFloat() / findViewById<SeekBar>(R.id.progressBar).max
 			}
 
 			override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -10,6 +10,6 @@ class SpeedModifier(val player: ImplPlayer) : Modifier {
         // to 1. Every property here is expected to be a SpeedProperty, since the cast fails
         // otherwise.
         val speed = properties.lastOrNull { seek in (it.start..it.end) }?.let { (it as SpeedProperty).value } ?: 1f
-        player.setSpeed(speed)
+        player.speed = speed
     }
 }

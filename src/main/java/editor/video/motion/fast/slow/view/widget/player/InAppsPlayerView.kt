@@ -20,7 +20,7 @@ open class InAppsPlayerView @JvmOverloads constructor(
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only user drags seek, so setting progress in interval does not loop back into
                 // setSeek. For example, progress 250 with max 1000 seeks to 0.25.
-                if (fromUser) player.setSeek(progress.toFloat() / findViewById<SeekBar>(R.id.progressBar).max)
+                if (fromUser) player.seek = progress.toFloat() / findViewById<SeekBar>(R.id.progressBar).max
             }
         })
     }

@@ -18,7 +18,7 @@ class CollectionAdapter(
     var callbackItem: ((PackModel) -> Unit)? = null
 
     init {
-        setModels(collections)
+        models = collections
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {

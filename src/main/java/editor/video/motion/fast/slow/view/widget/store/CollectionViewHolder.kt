@@ -24,7 +24,7 @@ class CollectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val look = collection.look
         title.text = ResourcesUtils.findString(title.context, look.title)
         // TextView.setTextSize(float) treats font_size as sp.
-        title.textSize = look.font_size
+        title.textSize = look.font_size.toFloat()
         val context = image.context
 
         // An empty thumb means the premium tile: the infinity icon over a gradient. Both branches
