@@ -12,7 +12,7 @@ root=$(cd "$app/../.." && pwd)
 target=$app/target
 mkdir -p "$target"
 
-rm -rf "$target/src/main" && mkdir -p "$target/src/main"
+rm -rf "$target/src/main" "$target/classes" && mkdir -p "$target/src/main"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$root/build/out-of-build.txt" | sort -u > "$target/out-of-build.sorted"
 (cd "$root" && { find src/main/java -name '*.kt' -o -name '*.java'; [ -d stubs ] && find stubs -name '*.kt' -o -name '*.java'; } | sort) \
     | comm -23 - "$target/out-of-build.sorted" | while read -r file; do
