@@ -5,13 +5,7 @@ import editor.video.motion.fast.slow.filter.GlFilter
 /** The Commodore 64 look: 160 by 200 wide pixels in its sixteen colours. */
 open class CommodoreFilter : GlFilter(fragmentShaderSource = FRAGMENT_SHADER) {
     companion object {
-        const val FRAGMENT_SHADER = FRAGMENT_HEADER + """
-vec3 best;
-float bestDistance;
-void pick(vec3 color, vec3 palette) {
-    float d = distance(color, palette / 255.0);
-    if (d < bestDistance) { bestDistance = d; best = palette / 255.0; }
-}
+        const val FRAGMENT_SHADER = FRAGMENT_HEADER + PALETTE_PICK + """
 void main() {
     vec2 cell = vec2(1.0 / 160.0, 1.0 / 200.0);
     vec3 c = texture2D(sTexture, (floor(vTextureCoord / cell) + 0.5) * cell).rgb;

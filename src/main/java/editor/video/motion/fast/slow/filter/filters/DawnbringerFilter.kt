@@ -3,13 +3,7 @@ package editor.video.motion.fast.slow.filter.filters
 /** Pixel art: 4-pixel blocks in the nearest colour of the DawnBringer 16 palette. */
 open class DawnbringerFilter : TexelFilter(FRAGMENT_SHADER) {
     companion object {
-        const val FRAGMENT_SHADER = TEXEL_HEADER + """
-vec3 best;
-float bestDistance;
-void pick(vec3 color, vec3 palette) {
-    float d = distance(color, palette / 255.0);
-    if (d < bestDistance) { bestDistance = d; best = palette / 255.0; }
-}
+        const val FRAGMENT_SHADER = TEXEL_HEADER + PALETTE_PICK + """
 void main() {
     vec2 cell = texel * 4.0;
     vec3 c = texture2D(sTexture, (floor(vTextureCoord / cell) + 0.5) * cell).rgb;

@@ -36,3 +36,12 @@ float sobel(vec2 uv) {
     return length(vec2(tr + 2.0 * r + br - tl - 2.0 * l - bl, bl + 2.0 * b + br - tl - 2.0 * t - tr));
 }
 """
+
+/** Nearest-colour search for palette shaders: reset bestDistance, pick() each palette colour, then use best. */
+const val PALETTE_PICK = """vec3 best;
+float bestDistance;
+void pick(vec3 color, vec3 palette) {
+    float d = distance(color, palette / 255.0);
+    if (d < bestDistance) { bestDistance = d; best = palette / 255.0; }
+}
+"""
