@@ -16,7 +16,7 @@ import com.lordevio.ui.base.BaseActivity;
 
 import java.util.HashMap;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
 
@@ -31,8 +31,8 @@ public final class DocumentsActivity extends BaseActivity {
      * Opens this screen with doc as the "link" extra; doc is loaded as a URL as given.
      */
     public static final void start(Context context, String doc) {
-        j_2.c(context, "context");
-        j_2.c(doc, "doc");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(doc, "doc");
         Intent intent = new Intent(context, DocumentsActivity.class);
         intent.putExtra("link", doc);
         context.startActivity(intent);
@@ -60,7 +60,7 @@ public final class DocumentsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.v2_activity_privacy_policy);
         Toolbar toolbar = (Toolbar) findActivityView(R.id.toolbar);
-        W().A(toolbar);
+        setSupportActionBar(toolbar);
         String link = getIntent().getStringExtra("link");
         // With no link the privacy policy page is shown, and so the privacy title is used too.
         if (link == null) {
@@ -68,13 +68,13 @@ public final class DocumentsActivity extends BaseActivity {
         }
         // Only the exact policy asset URL gets the privacy title; any other link, even another
         // policy URL, is titled as terms of use.
-        int titleRes = j_2.a(link, "file:///android_asset/docs/policy.html") ? R.string.privacy_policy_premium : R.string.terms_of_use_premium;
-        androidx.appcompat.app.a actionBar = Y();
+        int titleRes = Intrinsics.areEqual(link, "file:///android_asset/docs/policy.html") ? R.string.privacy_policy_premium : R.string.terms_of_use_premium;
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.l(false);
-            actionBar.f();
-            actionBar.o(titleRes);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.show();
+            actionBar.setTitle(titleRes);
         }
         WebView webView = (WebView) findActivityView(R.id.webview);
         if (webView != null) {
@@ -96,7 +96,7 @@ public final class DocumentsActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        j_2.c(menuItem, "item");
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         // Only the toolbar home button is handled here, as back; all other items go to the
         // superclass.
         if (menuItem.getItemId() != android.R.id.home) {

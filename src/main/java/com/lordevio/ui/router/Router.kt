@@ -170,9 +170,13 @@ class Router(private val activity: BaseActivity, private val router2: Router2) {
 
     fun showPrivacy() = openPrivacy()
 
-    fun onPrivacyAccepted() {
+    /**
+     * The dialog's accept: the waiting action runs, or, with none, the screen that opened the
+     * dialog is told.
+     */
+    fun onPrivacyAccepted(target: Fragment? = null) {
         App.preferences.putBoolean(KEY_PRIVACY, true)
-        checkPendingAction()
+        if (pendingAction != null) checkPendingAction() else (target as? PrivacyDialog.Callback)?.onPrivacyAccepted()
     }
 
     fun checkPendingAction() {

@@ -10,9 +10,15 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Parcel;
 
+import com.lordevio.core.items.StickerItem;
+import com.lordevio.ui.collage.enums.CollageGradientType;
+import com.lordevio.ui.collage.widget.preview.CollageBackground;
+import com.lordevio.ui.collage.widget.state.CollageState;
 import com.lordevio.ui.edit.player.SourceComposite;
 import com.lordevio.ui.edit.player.property.SpeedProperty;
 import com.lordevio.ui.edit.player.property.SpeedType;
+import com.lordevio.ui.edit.player.property.StickerProperty;
+import com.lordevio.ui.edit.player.property.ToolsProcessingData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /** The project's source priority, duration, parcel format and copy masks. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +84,14 @@ public class ProjectTest {
 
     @Test
     public void parcelRoundTripKeepsEveryField() {
-        Project project = new Project(new SourceComposite(SOURCE), null, new SourceComposite(CUT), CUT, null, null, null,
-                Arrays.asList(new SpeedProperty(SpeedType.Speed, 0.5f, 0.1f, 0.6f, "speed-1")), SPEED, null, null,
+        CollageBackground background = new CollageBackground();
+        background.setBackground(CollageGradientType.DUSK);
+        CollageState collage = new CollageState(Collections.emptyList(), null, background, 0f, 0.25f, false, true);
+        ToolsProcessingData tools = new ToolsProcessingData(null, Collections.emptyList(), Collections.emptyList(),
+                Collections.emptyList(), Collections.emptyList(), Arrays.asList(new StickerProperty(StickerItem.Smile,
+                0f, 1f, true, "sticker-1", 0f, 0f, 0f, 0f, 1f, 1f, 0f)), true, false, 720, 1280);
+        Project project = new Project(new SourceComposite(SOURCE), collage, new SourceComposite(CUT), CUT, null, null,
+                null, Arrays.asList(new SpeedProperty(SpeedType.Speed, 0.5f, 0.1f, 0.6f, "speed-1")), SPEED, tools, null,
                 null, Action.SlowFast, Project.Processing.Speed, null);
         Parcel parcel = Parcel.obtain();
         project.writeToParcel(parcel, 0);
@@ -92,6 +105,12 @@ public class ProjectTest {
         assertEquals(1, restored.getSpeedProcessing().size());
         assertEquals("speed-1", restored.getSpeedProcessing().get(0).getId());
         assertEquals(new SourceComposite(SPEED), restored.resolveSource());
+        // Backgrounds and stickers travel as ordinals of their enums.
+        assertEquals(background, restored.getCollageState().getBackground());
+        assertTrue(restored.getCollageState().getBackground().isDark());
+        StickerProperty sticker = restored.getToolsProcessing().getStickers().get(0);
+        assertSame(StickerItem.Smile, sticker.getKey());
+        assertTrue(sticker.isFlipped());
     }
 
     @Test
