@@ -165,7 +165,7 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
     private void refreshUi() {
         boolean isEditing = isEditing();
         LazyToolbar toolbar = (LazyToolbar) findCachedView(R.id.toolbar);
-        View actions = (LinearLayout) toolbar.findCachedView(com.inmobi.ads.R.id.actions);
+        View actions = (LinearLayout) toolbar.findCachedView(vivi.video.camera.R.id.actions);
         // updateActions right below recomputes this visibility and also hides it while the bottom
         // panel is open, so its result is what sticks.
         actions.setVisibility(!isEditing ? View.VISIBLE : View.GONE);
@@ -255,7 +255,7 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
         boolean button = !((CollageView) findCachedView(R.id.collage)).isEditable()
                 & !((CollageBottomPanel) findCachedView(R.id.panel)).isPanelVisible();
         LazyToolbar toolbar = (LazyToolbar) findCachedView(R.id.toolbar);
-        View actions = (LinearLayout) toolbar.findCachedView(com.inmobi.ads.R.id.actions);
+        View actions = (LinearLayout) toolbar.findCachedView(vivi.video.camera.R.id.actions);
         actions.setVisibility(button ? View.VISIBLE : View.GONE);
     }
 
@@ -351,12 +351,12 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
             if (router != null)
                 router.runPending(new NextAction(this));
         });
-        toolbar.findCachedView(com.inmobi.ads.R.id.actions)
+        toolbar.findCachedView(vivi.video.camera.R.id.actions)
                 .setVisibility((collage.isEditable() ? View.GONE : View.VISIBLE));
     }
 
 
-    private static final class RemoveViewAction extends Lambda implements Function1<View, Unit> {
+    private static final class RemoveViewAction extends Lambda<Unit> implements Function1<View, Unit> {
 
         private final CollageFragment fragment;
 
@@ -393,7 +393,7 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
         ((CollageView) findCachedView(R.id.collage)).setGrid(layout);
     }
 
-    private static final class NextAction extends Lambda implements Function0<Unit> {
+    private static final class NextAction extends Lambda<Unit> implements Function0<Unit> {
 
         private final CollageFragment fragment;
 
@@ -420,7 +420,7 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
         }
     }
 
-    private static final class BackgroundAction extends Lambda implements Function0<Unit> {
+    private static final class BackgroundAction extends Lambda<Unit> implements Function0<Unit> {
 
         private final CollageBackground collageBackground;
         private final CollageFragment fragment;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Reset or option-closed callback for the bottom panel, picked by action. Any code other than 0 or
  * 1 throws.
  */
-public final class RefreshAction extends Lambda implements Function0<Unit> {
+public final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final int action;
     public final Object fragment;

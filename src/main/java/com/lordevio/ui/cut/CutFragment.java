@@ -81,7 +81,7 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
     }
 
     private final void showTime(final long time) {
-        final TextView textView = (TextView) this.findCachedView(com.inmobi.ads.R.id.time);
+        final TextView textView = (TextView) this.findCachedView(vivi.video.camera.R.id.time);
         textView.setText(DurationUtils.INSTANCE.getDuration(time));
     }
 
@@ -146,7 +146,7 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
                 // A null router means the tap does nothing.
                 final Router router = CutFragment.this.getRouter();
                 if (router != null) {
-                    final class OpenNextAction extends Lambda implements Function0<Unit> {
+                    final class OpenNextAction extends Lambda<Unit> implements Function0<Unit> {
                         OpenNextAction() {
                             super(0);
                         }

@@ -52,7 +52,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
     @Override
     public void saveArguments(Bundle outState) {
         // Kotlin null check: throws at once if outState is null.
-        o.q.c.j_2.c(outState, "outState");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(outState, "outState");
         outState.putParcelable("undo_manager", undoManager);
         outState.putLong("play_position", playPosition);
     }
@@ -72,15 +72,15 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
         if (savedInstanceState == null || (restoredManager = (UndoManager) savedInstanceState.getParcelable("undo_manager")) == null) {
             Project project = getProject();
             if (project == null) {
-                o.q.c.j_2.f();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             SourceComposite resolveSource = project.resolveSource();
             if (resolveSource == null) {
-                o.q.c.j_2.f();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
-            o.q.c.j_2.c(resolveSource, "sourceComposite");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resolveSource, "sourceComposite");
             // A fresh history holds one step, the project source at position 0, with index 0 as
             // the current step.
             List asList = o.m.b.n(new UndoManager.Step(resolveSource, 0L));
@@ -94,13 +94,13 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
 
         UndoManager manager = undoManager;
         if (manager == null) {
-            o.q.c.j_2.f();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // Every new current step is pushed to the view; the subscription is kept through
         // addDisposable so it is disposed with the fragment rather than leaking it.
         l.b.p.b bindUntilStop = manager.getStepSubject().i(new f_2<>(this, savedInstanceState), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
-        o.q.c.j_2.b(bindUntilStop, "undoManager!!.history.su\u2026)\n            }\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bindUntilStop, "undoManager!!.history.su\u2026)\n            }\n        }");
         addDisposable(bindUntilStop);
 
         ((MergeSeekView) _$_findCachedViewById(R.id.seek)).r1(new g_2(this));
@@ -118,22 +118,22 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
 
         UndoManager manager2 = undoManager;
         if (manager2 == null) {
-            o.q.c.j_2.f();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // Redo and undo availability streams toggle their buttons; both are disposed the same way
         // as the step stream.
         l.b.p.b bindUntilStop2 = manager2.getRedoAvailableSubject().i(new a(0, this), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
-        o.q.c.j_2.b(bindUntilStop2, "undoManager!!.redo.subsc\u2026ected = canRedo\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bindUntilStop2, "undoManager!!.redo.subsc\u2026ected = canRedo\n        }");
         addDisposable(bindUntilStop2);
 
         UndoManager manager3 = undoManager;
         if (manager3 == null) {
-            o.q.c.j_2.f();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         l.b.p.b bindUntilStop3 = manager3.getUndoAvailableSubject().i(new a(1, this), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
-        o.q.c.j_2.b(bindUntilStop3, "undoManager!!.undo.subsc\u2026ected = canUndo\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bindUntilStop3, "undoManager!!.undo.subsc\u2026ected = canUndo\n        }");
         addDisposable(bindUntilStop3);
 
         // Each button gets its own Animation instance, so the undo and redo shakes can run at the
@@ -149,7 +149,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
         // Starts with the cut hint shown and the delete hint hidden.
         toggleHints(false);
         LazyToolbar lt = (LazyToolbar) _$_findCachedViewById(R.id.toolbar);
-        o.q.c.j_2.b(lt, "toolbar");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(lt, "toolbar");
         ((MaterialButton) lt._$_findCachedViewById(R.id.actionNext)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -173,7 +173,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
                                 MergeFragment mergeFragment = MergeFragment.this;
                                 UndoManager manager = MergeFragment.getUndoManager(mergeFragment);
                                 if (manager == null) {
-                                    o.q.c.j_2.f();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 router.openNext(mergeFragment, manager.getCurrentStep().getSource());
@@ -194,7 +194,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
         if (sourceComposite != null) {
             UndoManager manager = undoManager;
             if (manager == null) {
-                o.q.c.j_2.f();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             manager.push(sourceComposite, currentPosition);
@@ -253,24 +253,24 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
     private final void toggleHints(boolean visible) {
         if (visible) {
             AppCompatTextView hintCut = (AppCompatTextView) _$_findCachedViewById(R.id.hintCut);
-            o.q.c.j_2.b(hintCut, "hintCut");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(hintCut, "hintCut");
             FileScanner.hide(hintCut, 0, 1);
             AppCompatTextView hintDelete = (AppCompatTextView) _$_findCachedViewById(R.id.hintDelete);
-            o.q.c.j_2.b(hintDelete, "hintDelete");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(hintDelete, "hintDelete");
             FileScanner.show(hintDelete, 0, 1);
             return;
         }
         AppCompatTextView hintCut2 = (AppCompatTextView) _$_findCachedViewById(R.id.hintCut);
-        o.q.c.j_2.b(hintCut2, "hintCut");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(hintCut2, "hintCut");
         FileScanner.show(hintCut2, 0, 1);
         AppCompatTextView hintDelete2 = (AppCompatTextView) _$_findCachedViewById(R.id.hintDelete);
-        o.q.c.j_2.b(hintDelete2, "hintDelete");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(hintDelete2, "hintDelete");
         FileScanner.hide(hintDelete2, 0, 1);
     }
 
     private final void showTime(long pos) {
-        TextView textView = (TextView) _$_findCachedViewById(com.inmobi.ads.R.id.time);
-        o.q.c.j_2.b(textView, "time");
+        TextView textView = (TextView) _$_findCachedViewById(vivi.video.camera.R.id.time);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "time");
         textView.setText(DurationUtils.INSTANCE.getDuration(pos));
     }
 
@@ -291,7 +291,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
         if (manager != null) {
             return manager.getCurrentStep().getSource();
         }
-        o.q.c.j_2.f();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
     }
 

@@ -66,11 +66,11 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
      * The mode is defined only by which adapter is attached; no separate flag is kept.
      */
     public final boolean isClipMode() {
-        return o.q.c.j_2.a(W(), this.clipAdapter);
+        return kotlin.jvm.internal.Intrinsics.areEqual(W(), this.clipAdapter);
     }
 
     public final boolean isStepMode() {
-        return o.q.c.j_2.a(W(), this.stepAdapter);
+        return kotlin.jvm.internal.Intrinsics.areEqual(W(), this.stepAdapter);
     }
 
     public final void setRangeListener(o.q.b.p_2<? super Integer, ? super Integer, o.l_2> listener) {
@@ -107,7 +107,7 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
 
     public MergeSeekView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        o.q.c.j_2.c(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
 
         this.rulerDecoration = new FrameSpacingDecoration(context);
         this.clipAdapter = new ClipAdapter(context);
@@ -162,7 +162,7 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
      */
     @Override
     public boolean t1(SourceComposite sourceComposite) {
-        o.q.c.j_2.c(sourceComposite, "sourceComposite");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sourceComposite, "sourceComposite");
         boolean hadModel = false;
         if (clipAdapter.getModels() != null || stepAdapter.getModels() != null) {
             hadModel = true;
@@ -171,13 +171,13 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
         // then a diff against the old list animates changes.
         List clipModels = modelBuilder.buildClipModels(sourceComposite, 2000L);
         ClipAdapter clipAdapter = this.clipAdapter;
-        o.q.c.j_2.c(clipModels, "models");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(clipModels, "models");
         if (clipAdapter.getModels() == null) {
             clipAdapter.setModels(clipModels);
             clipAdapter.notifyDataSetChanged();
         }
         androidx.recyclerview.widget.n_2.e_2 clipDiff = androidx.recyclerview.widget.n_2.a(new Frame.ModelDiffCallback(clipModels, clipAdapter.getModels()));
-        o.q.c.j_2.b(clipDiff, "DiffUtil.calculateDiff(F\u2026til(models, this.models))");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(clipDiff, "DiffUtil.calculateDiff(F\u2026til(models, this.models))");
         clipAdapter.setModels(clipModels);
         clipDiff.a(clipAdapter.getUpdateCallback());
         clipAdapter.refreshFrames(clipModels);
@@ -186,7 +186,7 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
         Frame frame = (Frame) ((ArrayList) clipModels).get(0);
         StepAdapter stepAdapter = this.stepAdapter;
         List stepModels = modelBuilder.buildStepModels(sourceComposite);
-        o.q.c.j_2.c(stepModels, "models");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(stepModels, "models");
         if (stepAdapter.getModels() == null) {
             stepAdapter.setModels(stepModels);
             stepAdapter.notifyDataSetChanged();
@@ -194,7 +194,7 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
         // Step diff detects moves (true), so a reordered step animates as a move rather than a
         // remove and an insert.
         androidx.recyclerview.widget.n_2.e_2 stepDiff = androidx.recyclerview.widget.n_2.b(new Frame.ModelDiffCallback(stepModels, stepAdapter.getModels()), true);
-        o.q.c.j_2.b(stepDiff, "DiffUtil.calculateDiff(F\u2026dels, this.models), true)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(stepDiff, "DiffUtil.calculateDiff(F\u2026dels, this.models), true)");
         stepAdapter.setModels(stepModels);
         stepDiff.a(stepAdapter.getUpdateCallback());
         return hadModel;
@@ -211,12 +211,12 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
 
         @Override
         public void onLongPress(MotionEvent motionEvent) {
-            o.q.c.j_2.c(motionEvent, "e");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(motionEvent, "e");
         }
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-            o.q.c.j_2.c(motionEvent, "e");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(motionEvent, "e");
             // One tap is swallowed after a drag or a long press, then the flag is cleared.
             if (MergeSeekView.this.isSuppressTap()) {
                 MergeSeekView.this.setSuppressTap(false);
@@ -258,7 +258,7 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
 
                                             this.closeBounds.offset(computedX, right2);
                                             View closeView = (ImageView) child.findViewById(R.id.close);
-                                            o.q.c.j_2.b(closeView, "child.close");
+                                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(closeView, "child.close");
                                             // 0 is View.VISIBLE; a hidden close button never takes
                                             // the tap.
                                             boolean closeHidden = closeView.getVisibility() != 0;
@@ -306,7 +306,7 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
     public void toggleMode() {
         long position = m1();
         p1(true);
-        boolean clip = o.q.c.j_2.a(W(), clipAdapter);
+        boolean clip = kotlin.jvm.internal.Intrinsics.areEqual(W(), clipAdapter);
         if (clip) {
             this.M0(stepAdapter);
         } else {
@@ -332,9 +332,9 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
      */
     @Override
     public List<Frame> h1() {
-        if (o.q.c.j_2.a(W(), clipAdapter)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(W(), clipAdapter)) {
             return clipAdapter.getModels();
-        } else if (o.q.c.j_2.a(W(), stepAdapter)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(W(), stepAdapter)) {
             return stepAdapter.getModels();
         }
         return null;

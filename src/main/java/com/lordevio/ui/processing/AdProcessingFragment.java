@@ -15,7 +15,7 @@ import com.lordevio.ui.base.EffectMode;
 
 import java.util.HashMap;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
 
@@ -40,14 +40,14 @@ public final class AdProcessingFragment extends ProcessingFragment {
 
     @Override
     public void A1(View view, Bundle bundle) {
-        j_2.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.A1(view, bundle);
         // Runs only on first creation, so the ad is not shown again after a restore.
         if (bundle == null) {
             boolean shouldShowAd = true;
             Project project = getProject();
             if (project == null) {
-                j_2.f();
+                Intrinsics.throwNpe();
                 // A project is shown an ad only if it is longer than 3000 ms or the mode always
                 // shows ads.
                 throw null;

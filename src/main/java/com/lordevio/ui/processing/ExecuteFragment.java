@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for processing screens: keeps one command id across restores and drives the presenter
@@ -46,21 +46,21 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
                 try {
                     Context context = l0();
                     if (context != null) {
-                        j_2.b(context, "context!!");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                         Resources resources = context.getResources();
                         Context context2 = l0();
                         if (context2 != null) {
-                            j_2.b(context2, "context!!");
+                            Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
                             int identifier = resources.getIdentifier(str, "drawable", context2.getPackageName());
                             if (identifier != 0) {
                                 icon = identifier;
                             }
                         } else {
-                            j_2.f();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        j_2.f();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } catch (Exception ignored) {
@@ -88,7 +88,7 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
 
     @Override
     public void A1(View view, Bundle bundle) {
-        j_2.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.A1(view, bundle);
         // A restored id lets processing resume the same command instead of starting over.
         if (bundle != null) {
@@ -98,7 +98,7 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
         if (this.commandId == -1) {
             ((AppComponent) App.component()).processor().reset();
             UUID randomUUID = UUID.randomUUID();
-            j_2.b(randomUUID, "UUID.randomUUID()");
+            Intrinsics.checkExpressionValueIsNotNull(randomUUID, "UUID.randomUUID()");
             // Non-negative id taken from a random UUID.
             this.commandId = randomUUID.getMostSignificantBits() & Long.MAX_VALUE;
         }
@@ -106,14 +106,14 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
         if (presenter != null) {
             presenter.attach(this);
         } else {
-            j_2.h("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
 
     @Override
     public void x1(Bundle bundle) {
-        j_2.c(bundle, "outState");
+        Intrinsics.checkParameterIsNotNull(bundle, "outState");
         super.x1(bundle);
         // Saved so A1 can restore the same command after the fragment is recreated.
         bundle.putLong("key.COMMAND", this.commandId);
@@ -126,7 +126,7 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
         if (presenter != null) {
             presenter.pause();
         } else {
-            j_2.h("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -142,7 +142,7 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
             clearViewCache();
             return;
         }
-        j_2.h("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -159,12 +159,12 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
             if (project != null) {
                 presenter.start(id, project);
             } else {
-                j_2.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return;
         }
-        j_2.h("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 

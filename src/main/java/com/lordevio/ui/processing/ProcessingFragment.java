@@ -22,7 +22,7 @@ import com.lordevio.ui.base.FileScanner;
 import java.util.HashMap;
 
 import o.l_2;
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import o.q.c.k_2;
 
 import tools.debug.log.build.config.DebugConfig;
@@ -38,14 +38,14 @@ public class ProcessingFragment extends ExecuteFragment implements WarningDialog
     @Override
     public void A1(View view, Bundle bundle) {
         Object obj;
-        j_2.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.A1(view, bundle);
         // Shows a random icon from the set found in ExecuteFragment.
         Glide.with(U1()).load(pickRandomIcon()).into((AppCompatImageView) findCachedView(R.id.gif));
         Project project = getProject();
         // Project details are logged only in debug builds.
         if (project != null && DebugConfig.DEBUG) {
-            j_2.c(project, "project");
+            Intrinsics.checkParameterIsNotNull(project, "project");
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Processing: ");
             stringBuilder.append(project.getType().name());
@@ -107,11 +107,11 @@ public class ProcessingFragment extends ExecuteFragment implements WarningDialog
         // message and a retry button shown 3000 ms later.
         if (errorCode == FfmpegError.CODEC_SHUT_DOWN.getCode()) {
             FileScanner.hide((AppCompatImageView) findCachedView(R.id.gif));
-            FileScanner.hide((TextView) findCachedView(com.inmobi.ads.R.id.title));
+            FileScanner.hide((TextView) findCachedView(vivi.video.camera.R.id.title));
             FileScanner.hide((ProgressView) findCachedView(R.id.progressBar));
             FileScanner.show((TextView) findCachedView(R.id.retryMessage));
             MaterialButton materialButton = (MaterialButton) findCachedView(R.id.retry);
-            j_2.b(materialButton, "retry");
+            Intrinsics.checkExpressionValueIsNotNull(materialButton, "retry");
             FileScanner.reveal(materialButton, 3000L);
             ((MaterialButton) findCachedView(R.id.retry)).setOnClickListener(new RetryClickListener(this));
             return;
@@ -188,7 +188,7 @@ public class ProcessingFragment extends ExecuteFragment implements WarningDialog
         WarningDialog warningDialog;
         androidx.fragment.app.b activity = h0();
         if (activity != null) {
-            j_2.b(activity, "target.activity ?: return null");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "target.activity ?: return null");
             warningDialog = new WarningDialog();
             warningDialog.j2(this, 0);
             warningDialog.z2(activity.Q(), WarningDialog.class.getName());

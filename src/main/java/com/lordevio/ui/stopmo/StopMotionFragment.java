@@ -173,7 +173,7 @@ public final class StopMotionFragment extends MainBaseFragment
         // The toolbar or its actions may not be inflated yet, for example when this runs from
         // onCreateOptionsMenu, so either one being null skips the visibility update.
         if (toolbar != null) {
-            View actions = (LinearLayout) toolbar.findCachedView(com.inmobi.ads.R.id.actions);
+            View actions = (LinearLayout) toolbar.findCachedView(vivi.video.camera.R.id.actions);
             if (actions != null) {
                 boolean visible;
                 if (this.session.getFrameCount() >= 2) {
@@ -336,7 +336,7 @@ public final class StopMotionFragment extends MainBaseFragment
     public void resetControls() {
         LazyToolbar toolbar = (LazyToolbar) this.findCachedView(R.id.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
-        View actions = (LinearLayout) toolbar.findCachedView(com.inmobi.ads.R.id.actions);
+        View actions = (LinearLayout) toolbar.findCachedView(vivi.video.camera.R.id.actions);
         Intrinsics.checkExpressionValueIsNotNull(actions, "toolbar.actions");
         actions.setVisibility(8);
         this.frameCount = this.session.getFrameCount();

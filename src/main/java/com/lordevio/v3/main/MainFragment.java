@@ -120,7 +120,7 @@ public final class MainFragment extends MainBaseFragment {
 			// The callback runs at most once per stretch allowed by the
 			// "subscription_session_show" key, because the key is marked shown right after it
 			// runs.
-			final class ShowSubscriptionTask extends Lambda implements Function0<Unit> {
+			final class ShowSubscriptionTask extends Lambda<Unit> implements Function0<Unit> {
 				@Override
 				public Unit invoke() {
 					Preferences preferences = App.getPreferences();

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.lordevio.ui.base.BaseActivityTest;
+import com.lordevio.ui.dialog.privacy.PrivacyDialog;
 import com.lordevio.ui.edit.player.SourceComposite;
 import com.lordevio.ui.edit.player.property.SpeedProperty;
 import com.lordevio.ui.edit.player.property.SpeedType;
@@ -26,6 +30,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+
+import kotlin.Unit;
+import vivi.video.camera.R;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Which screen each Action and each finished Processing step leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +63,21 @@ public class RouterTest {
     }
 
     public static class Screen extends MainBaseFragment {
+    }
+
+    /** A host with its own router that shows the dialogs the router asks for. */
+    public static class PrivacyHost extends BaseActivityTest.HostActivity implements Router2 {
+        final Router router = new Router(this, this);
+
+        @Override
+        public Router getRouter() {
+            return router;
+        }
+
+        @Override
+        public void showDialog(DialogFragment dialog) {
+            dialog.show(getSupportFragmentManager(), "privacy");
+        }
     }
 
     private final Screens screens = new Screens();
@@ -143,5 +167,25 @@ public class RouterTest {
         assertTrue(router.handleBack(on(Action.Slow)));
         assertEquals("main", screens.screen);
         assertFalse(router.handleBack(new Screen()));
+    }
+
+    @Test
+    public void anEffectWaitsUntilThePrivacyTermsAreAccepted() {
+        PrivacyHost host = Robolectric.buildActivity(PrivacyHost.class).setup().get();
+        int[] runs = {0};
+        host.router.pickVideo(() -> {
+            runs[0]++;
+            return Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, runs[0]);
+        PrivacyDialog dialog = (PrivacyDialog) host.getSupportFragmentManager().findFragmentByTag("privacy");
+        dialog.findCachedView(R.id.accept).performClick();
+        assertEquals(1, runs[0]);
+        host.router.pickVideo(() -> {
+            runs[0]++;
+            return Unit.INSTANCE;
+        });
+        assertEquals(2, runs[0]);
     }
 }

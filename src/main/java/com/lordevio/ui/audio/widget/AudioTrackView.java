@@ -327,7 +327,7 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
     }
 
     public final void setTitle(String title) {
-        TextView titleView = (TextView) findViewCached(com.inmobi.ads.R.id.title);
+        TextView titleView = (TextView) findViewCached(vivi.video.camera.R.id.title);
         Intrinsics.checkExpressionValueIsNotNull(titleView, "title");
         titleView.setText(title);
     }

@@ -39,7 +39,7 @@ public final class CollageLayoutChooser extends RecyclerView {
 		setLayoutManager(layoutManager);
 		// The adapter callback reads the listener at tap time, so a listener set after setLayouts
 		// still receives taps and a null listener ignores them.
-		final class GridSelectAction extends Lambda implements Function1<Grid, Unit> {
+		final class GridSelectAction extends Lambda<Unit> implements Function1<Grid, Unit> {
 			GridSelectAction() {
 				super(1);
 			}

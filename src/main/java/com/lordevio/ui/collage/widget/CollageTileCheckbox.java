@@ -46,7 +46,7 @@ public final class CollageTileCheckbox extends ConstraintLayout implements Compo
 				boolean enabled = attributes2.getBoolean(0, true);
 
 				if (title != null) {
-					TextView title2 = (TextView) findCachedView(com.inmobi.ads.R.id.title);
+					TextView title2 = (TextView) findCachedView(vivi.video.camera.R.id.title);
 					title2.setText(title);
 				}
 
@@ -83,7 +83,7 @@ public final class CollageTileCheckbox extends ConstraintLayout implements Compo
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		((TextView) findCachedView(com.inmobi.ads.R.id.title)).setOnClickListener(new TileClickListener(0, this));
+		((TextView) findCachedView(vivi.video.camera.R.id.title)).setOnClickListener(new TileClickListener(0, this));
 		((TextView) findCachedView(R.id.subtitle)).setOnClickListener(new TileClickListener(1, this));
 		((AppCompatCheckBox) findCachedView(R.id.checkbox)).setOnCheckedChangeListener(this);
 	}
@@ -92,7 +92,7 @@ public final class CollageTileCheckbox extends ConstraintLayout implements Compo
 	private void updateSelectionState() {
 		AppCompatCheckBox checkbox = (AppCompatCheckBox) findCachedView(R.id.checkbox);
 		boolean checked = checkbox.isChecked();
-		TextView title2 = (TextView) findCachedView(com.inmobi.ads.R.id.title);
+		TextView title2 = (TextView) findCachedView(vivi.video.camera.R.id.title);
 		title2.setSelected(checked);
 		TextView subtitle2 = (TextView) findCachedView(R.id.subtitle);
 		subtitle2.setSelected(!checked);
@@ -112,7 +112,7 @@ public final class CollageTileCheckbox extends ConstraintLayout implements Compo
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		((TextView) findCachedView(com.inmobi.ads.R.id.title)).setOnClickListener(null);
+		((TextView) findCachedView(vivi.video.camera.R.id.title)).setOnClickListener(null);
 		((TextView) findCachedView(R.id.subtitle)).setOnClickListener(null);
 		((AppCompatCheckBox) findCachedView(R.id.checkbox)).setOnCheckedChangeListener(null);
 	}

@@ -103,7 +103,7 @@ public final class SpeedTutorialDialog extends BaseDialog implements View.OnClic
             FileScanner.show((AppCompatTextView) findCachedViewById(R.id.fast));
             FileScanner.hide((AppCompatTextView) findCachedViewById(R.id.slow));
         }
-        TextView textView = (TextView) findCachedViewById(com.inmobi.ads.R.id.title);
+        TextView textView = (TextView) findCachedViewById(vivi.video.camera.R.id.title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "title");
         textView.setText(getText(R.string.tutorial_effect_add));
         ((ConstraintLayout) findCachedViewById(R.id.layout)).setOnClickListener(this);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import o.q.b.l_2;
 import o.q.b.p_2;
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import o.q.c.k_2;
 
 import vivi.video.camera.R;
@@ -32,7 +32,7 @@ public final class CustomCameraView extends FrameLayout {
         super(context, attributeSet, 0);
 
         this.flashMode = FlashMode.Off.INSTANCE;
-        j_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.button_rotate);
         inflate(getContext(), R.layout.layout_custom_camera, this);
         initCamera();
@@ -44,9 +44,9 @@ public final class CustomCameraView extends FrameLayout {
     public static final void toggleFlashMode(CustomCameraView customCameraView) {
         FlashMode flashMode;
         FlashMode flashMode2 = customCameraView.flashMode;
-        if (j_2.a(flashMode2, FlashMode.On.INSTANCE)) {
+        if (Intrinsics.areEqual(flashMode2, FlashMode.On.INSTANCE)) {
             flashMode = FlashMode.Off.INSTANCE;
-        } else if (j_2.a(flashMode2, FlashMode.Off.INSTANCE)) {
+        } else if (Intrinsics.areEqual(flashMode2, FlashMode.Off.INSTANCE)) {
             flashMode = FlashMode.On.INSTANCE;
         } else {
             throw new o.e_2();
@@ -56,7 +56,7 @@ public final class CustomCameraView extends FrameLayout {
         customCameraView.flashMode = flashMode;
         l.a.c camera = customCameraView.fotoapparat;
         if (camera == null) {
-            j_2.h("fotoapparat");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
         camera.j(flashMode.getSelectorFunction(), customCameraView.flashMode.getFlashSelector());
@@ -65,7 +65,7 @@ public final class CustomCameraView extends FrameLayout {
     public static final void updateTorch(CustomCameraView customCameraView, boolean enabled) {
         l.a.c camera = customCameraView.fotoapparat;
         if (camera == null) {
-            j_2.h("fotoapparat");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
         // With torch enabled, the torch mode is preferred and the value from l.a.e_2.s() is the
@@ -105,13 +105,13 @@ public final class CustomCameraView extends FrameLayout {
     public final void setupTorch(View view, View view2) {
         l.a.c camera = this.fotoapparat;
         if (camera == null) {
-            j_2.h("fotoapparat");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
         camera.f().e(new TorchStateListener(view));
         l.a.c camera2 = this.fotoapparat;
         if (camera2 == null) {
-            j_2.h("fotoapparat");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
         boolean available = camera2.g(l.a.e_2.f());
@@ -130,9 +130,9 @@ public final class CustomCameraView extends FrameLayout {
      */
     public final void initCamera() {
         Context context = getContext();
-        j_2.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         CameraView cameraView = (CameraView) findView(R.id.cameraView);
-        j_2.b(cameraView, "cameraView");
+        Intrinsics.checkExpressionValueIsNotNull(cameraView, "cameraView");
         FocusView focusView = (FocusView) findView(R.id.focus);
         l.a.o.b logger = new l.a.o.b();
         l_2 selectorFunction = this.flashMode.getSelectorFunction();
@@ -142,7 +142,7 @@ public final class CustomCameraView extends FrameLayout {
         l.a.c cVar = new l.a.c(context, cameraView, focusView, selectorFunction, null, flashSelector, null, null, logger, 208);
         this.fotoapparat = cVar;
         if (cVar == null) {
-            j_2.h("fotoapparat");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
         cVar.h();
@@ -152,7 +152,7 @@ public final class CustomCameraView extends FrameLayout {
     public final void start() {
         l.a.c camera = this.fotoapparat;
         if (camera == null) {
-            j_2.h("fotoapparat");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
         camera.h();
@@ -161,7 +161,7 @@ public final class CustomCameraView extends FrameLayout {
     public final void stop() {
         l.a.c camera = this.fotoapparat;
         if (camera == null) {
-            j_2.h("fotoapparat");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
         camera.i();
@@ -172,11 +172,11 @@ public final class CustomCameraView extends FrameLayout {
      * with a 0.5 factor before the callback runs.
      */
     public final void takePicture(File file, l_2<? super l.b.l_2<Bitmap>, o.l_2> callback) {
-        j_2.c(file, "target");
-        j_2.c(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(file, "target");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         l.a.c camera = this.fotoapparat;
         if (camera == null) {
-            j_2.h("fotoapparat");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
         // Focusing is requested before the capture.
@@ -198,7 +198,7 @@ public final class CustomCameraView extends FrameLayout {
                 if (photo != null) {
                     FlashMode mode = CustomCameraView.getFlashMode(CustomCameraView.this);
                     // The second argument is true only in the On mode.
-                    l.b.l_2<Bitmap> bitmap = h.c.a.c.a.p(photo, j_2.a(mode, FlashMode.On.INSTANCE));
+                    l.b.l_2<Bitmap> bitmap = h.c.a.c.a.p(photo, Intrinsics.areEqual(mode, FlashMode.On.INSTANCE));
                     callback.e(bitmap);
                 }
                 return o.l_2.a;
@@ -219,7 +219,7 @@ public final class CustomCameraView extends FrameLayout {
 
             @Override
             public o.l_2 e(View it) {
-                j_2.c(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 if (view2 != null) {
                     view2.startAnimation(CustomCameraView.getRotateAnimation(CustomCameraView.this));
                 }
@@ -239,7 +239,7 @@ public final class CustomCameraView extends FrameLayout {
 
             @Override
             public o.l_2 f(CompoundButton button, Boolean checked) {
-                j_2.c(button, "<anonymous parameter 0>");
+                Intrinsics.checkParameterIsNotNull(button, "<anonymous parameter 0>");
                 // The button parameter is never used; only the checked state is passed on.
                 CustomCameraView.updateTorch(CustomCameraView.this, checked);
                 return o.l_2.a;

@@ -11,7 +11,7 @@ import com.lordevio.ui.stopmo.timeline.TimelineViewHolder;
 import java.io.File;
 
 import o.q.b.l_2;
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TimelineLayoutManager extends LinearLayoutManager {
     private l_2<? super File, o.l_2> centerListener;
@@ -20,7 +20,7 @@ public class TimelineLayoutManager extends LinearLayoutManager {
 
     public TimelineLayoutManager(Context context, int i, boolean z) {
         super(i, z);
-        j_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public final void notifyCenterItem() {
@@ -35,13 +35,13 @@ public class TimelineLayoutManager extends LinearLayoutManager {
                     TimelineViewHolder holder = (TimelineViewHolder) (view != null ? view.R(child) : null);
                     // The listener fires only when the centered file changes, so several calls for
                     // the same item report it once.
-                    if ((holder != null ? holder.getFile() : null) != null && !j_2.a(this.lastFile, holder.getFile())) {
+                    if ((holder != null ? holder.getFile() : null) != null && !Intrinsics.areEqual(this.lastFile, holder.getFile())) {
                         this.lastFile = holder.getFile();
                         l_2<? super File, o.l_2> listener = this.centerListener;
                         if (listener != null) {
                             File file = holder.getFile();
                             if (file == null) {
-                                j_2.f();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             listener.e(file);
@@ -58,7 +58,7 @@ public class TimelineLayoutManager extends LinearLayoutManager {
 
     @Override
     public void l1(RecyclerView recyclerView, RecyclerView.x xVar, int i) {
-        j_2.c(recyclerView, "recyclerView");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         View childAt = recyclerView.getChildAt(0);
         if (childAt != null) {
             int width = childAt.getWidth();
@@ -71,7 +71,7 @@ public class TimelineLayoutManager extends LinearLayoutManager {
                 abs = (int) Math.abs(childAt.getX());
             }
             Context context = recyclerView.getContext();
-            j_2.b(context, "recyclerView.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "recyclerView.context");
             CenterSmoothScroller centerSmoothScroller = new CenterSmoothScroller(context, this, abs, width);
             centerSmoothScroller.k(i);
             m1(centerSmoothScroller);

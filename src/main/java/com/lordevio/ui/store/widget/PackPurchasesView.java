@@ -88,7 +88,7 @@ public final class PackPurchasesView extends ConstraintLayout {
                 EmojiAppCompatTextView unlockButton = (EmojiAppCompatTextView) findViewCached(R.id.unlock);
                 // The SKU is read when the button is tapped, and the callback is looked up then
                 // too, so a later setter call still applies.
-                final class UnlockAction extends Lambda implements Function0<Unit> {
+                final class UnlockAction extends Lambda<Unit> implements Function0<Unit> {
                     UnlockAction() {
                         super(0);
                     }

@@ -54,7 +54,7 @@ public final class DocumentsLinksView extends AppCompatTextView {
         this.linkClickListener = function1;
     }
 
-    final class LinkClickLambda extends Lambda implements Function1<Integer, Unit> {
+    final class LinkClickLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
 
         LinkClickLambda() {
             super(1);

@@ -36,7 +36,7 @@ public final class PurchaseItemView extends ConstraintLayout implements Checkabl
                 // title becomes an empty string.
                 setChecked(checked = attributes.getBoolean(1, false));
                 attributes.getBoolean(0, false);
-                TextView textView = (TextView) findCachedViewById(com.inmobi.ads.R.id.title);
+                TextView textView = (TextView) findCachedViewById(vivi.video.camera.R.id.title);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "title");
                 String string = attributes.getString(2);
                 textView.setText(string != null ? string : "");

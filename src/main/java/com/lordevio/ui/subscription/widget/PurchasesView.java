@@ -51,7 +51,7 @@ public final class PurchasesView extends ConstraintLayout implements BillingList
         if (purchaseItemView3 != null) {
             purchaseItemView3.setOnClickListener(this);
         }
-        final PurchaseItemView purchaseItemView4 = (PurchaseItemView)this.findCachedViewById(com.inmobi.ads.R.id.forever);
+        final PurchaseItemView purchaseItemView4 = (PurchaseItemView)this.findCachedViewById(vivi.video.camera.R.id.forever);
         if (purchaseItemView4 != null) {
             purchaseItemView4.setOnClickListener(this);
         }
@@ -88,7 +88,7 @@ public final class PurchasesView extends ConstraintLayout implements BillingList
             if (callback != null) {
                 Unit unit = (Unit) callback.invoke(ProductCatalog.products.yearSku(), owned);
             }
-        } else if (Intrinsics.areEqual(selected, (PurchaseItemView) view.findCachedViewById(com.inmobi.ads.R.id.forever))) {
+        } else if (Intrinsics.areEqual(selected, (PurchaseItemView) view.findCachedViewById(vivi.video.camera.R.id.forever))) {
             Function2 callback = view.purchaseCallback;
             if (callback != null) {
                 Unit unit = (Unit) callback.invoke(ProductCatalog.products.foreverSku(), null);
@@ -132,7 +132,7 @@ public final class PurchasesView extends ConstraintLayout implements BillingList
             Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.st\u2026ee_week_trial, yearPrice)");
             purchaseItemView2.setPrice(price2, string);
         }
-        final PurchaseItemView purchaseItemView3 = (PurchaseItemView)this.findCachedViewById(com.inmobi.ads.R.id.forever);
+        final PurchaseItemView purchaseItemView3 = (PurchaseItemView)this.findCachedViewById(vivi.video.camera.R.id.forever);
         if (purchaseItemView3 != null) {
             PurchaseItemView.setPrice$default(purchaseItemView3, price3, null, 2);
         }
@@ -158,7 +158,7 @@ public final class PurchasesView extends ConstraintLayout implements BillingList
             // Checked after the month step, so a selection moved from month to a purchased year
             // continues on to forever.
             if (Intrinsics.areEqual(target, (PurchaseItemView)this.findCachedViewById(R.id.year))) {
-                target = (PurchaseItemView)this.findCachedViewById(com.inmobi.ads.R.id.forever);
+                target = (PurchaseItemView)this.findCachedViewById(vivi.video.camera.R.id.forever);
             }
             FileScanner.hide((View)this.findCachedViewById(R.id.year));
         }
@@ -167,14 +167,14 @@ public final class PurchasesView extends ConstraintLayout implements BillingList
         }
         if (App.billing().isPurchased(ProductCatalog.products.foreverSku())) {
             purchaseItemView = target;
-            if (Intrinsics.areEqual(target, (PurchaseItemView)this.findCachedViewById(com.inmobi.ads.R.id.forever))) {
+            if (Intrinsics.areEqual(target, (PurchaseItemView)this.findCachedViewById(vivi.video.camera.R.id.forever))) {
                 purchaseItemView = null;
             }
-            FileScanner.hide((View)this.findCachedViewById(com.inmobi.ads.R.id.forever));
+            FileScanner.hide((View)this.findCachedViewById(vivi.video.camera.R.id.forever));
         }
         else {
             purchaseItemView = target;
-            FileScanner.show((View)this.findCachedViewById(com.inmobi.ads.R.id.forever));
+            FileScanner.show((View)this.findCachedViewById(vivi.video.camera.R.id.forever));
         }
         // Toggles are paired: the old item is unchecked and the new one checked, keeping at most
         // one row checked.

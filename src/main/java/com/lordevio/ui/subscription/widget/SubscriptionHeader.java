@@ -49,7 +49,7 @@ public final class SubscriptionHeader extends ConstraintLayout implements Storie
     }
     
     private final void showStory(final Story story) {
-        final TextView textView = (TextView)this.findCachedViewById(com.inmobi.ads.R.id.title);
+        final TextView textView = (TextView)this.findCachedViewById(vivi.video.camera.R.id.title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "title");
         textView.setText((CharSequence)this.getContext().getString(story.titleRes()));
         final AppCompatImageView appCompatImageView = (AppCompatImageView)this.findCachedViewById(R.id.backgroundImage);

@@ -39,14 +39,14 @@ public final class BottomDeleteButton
         PorterDuff.Mode localMode;
         ImageView localImageView;
         if (filled) {
-            localImageView = (ImageView) findCachedView(com.inmobi.ads.R.id.icon);
+            localImageView = (ImageView) findCachedView(vivi.video.camera.R.id.icon);
             localMode = PorterDuff.Mode.SRC_IN;
             localImageView.setColorFilter(filledColor, localMode);
             findCachedView(R.id.circle).animate().alpha(1.0F).start();
             findCachedView(R.id.shadow).animate().alpha(1.0F).start();
             animate().scaleX(1.1F).scaleY(1.1F).start();
         } else {
-            localImageView = (ImageView) findCachedView(com.inmobi.ads.R.id.icon);
+            localImageView = (ImageView) findCachedView(vivi.video.camera.R.id.icon);
             localMode = PorterDuff.Mode.SRC_IN;
             localImageView.setColorFilter(unfilledColor, localMode);
             findCachedView(R.id.circle).animate().alpha(0.0F).start();

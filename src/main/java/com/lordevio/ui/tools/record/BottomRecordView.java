@@ -122,7 +122,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
         EditPlayer videoPlayer = getVideoPlayer();
         if (videoPlayer != null) {
             // Runs when playback of the edited video ends while this panel is attached
-            final class OnPlaybackEndAction extends Lambda implements Function0<Unit> {
+            final class OnPlaybackEndAction extends Lambda<Unit> implements Function0<Unit> {
                 OnPlaybackEndAction() {
                     super(0);
                 }

@@ -55,9 +55,9 @@ public final class PremiumSmallBanner extends ConstraintLayout implements Billin
     public void refreshTitle() {
         // Premium users see the premium title, everyone else the store offer title.
         if (BillingHelper.isPremium(App.getBilling(), null, 1)) {
-            ((TextView) _$_findCachedViewById(com.inmobi.ads.R.id.title)).setText(R.string.mainpage_premium_card_premium_title);
+            ((TextView) _$_findCachedViewById(vivi.video.camera.R.id.title)).setText(R.string.mainpage_premium_card_premium_title);
         } else {
-            ((TextView) _$_findCachedViewById(com.inmobi.ads.R.id.title)).setText(R.string.store_pro_card_title);
+            ((TextView) _$_findCachedViewById(vivi.video.camera.R.id.title)).setText(R.string.store_pro_card_title);
         }
     }
 

@@ -51,11 +51,11 @@ public final class StoreProBannerView extends ScreenPercentConstraintView implem
     public void refreshTitle() {
         // Return keeps the premium texts from being overwritten by the offer texts below.
         if (BillingHelper.isPremium(App.getBilling(), null, 1)) {
-            ((TextView) _$_findCachedViewById(com.inmobi.ads.R.id.title)).setText(R.string.mainpage_premium_card_premium_title);
+            ((TextView) _$_findCachedViewById(vivi.video.camera.R.id.title)).setText(R.string.mainpage_premium_card_premium_title);
             ((TextView) _$_findCachedViewById(R.id.subtitle)).setText(R.string.mainpage_premium_card_premium_subtitle);
             return;
         }
-        ((TextView) _$_findCachedViewById(com.inmobi.ads.R.id.title)).setText(R.string.store_pro_card_title);
+        ((TextView) _$_findCachedViewById(vivi.video.camera.R.id.title)).setText(R.string.store_pro_card_title);
         ((TextView) _$_findCachedViewById(R.id.subtitle)).setText(R.string.store_pro_card_subtitle);
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Predicate used by getCellViews to keep only CellView children.
  */
-public final class CellViewFilter extends Lambda implements Function1<Object, Boolean> {
+public final class CellViewFilter extends Lambda<Boolean> implements Function1<Object, Boolean> {
     public static final CellViewFilter INSTANCE = new CellViewFilter();
 
     public CellViewFilter() {

@@ -84,7 +84,7 @@ public final class CollageView extends BaseCellView implements CollageEditor {
     private Paint highlightPaint;
 
     // Attaches the shared player to the cell view and starts showing the given cell in it
-    static final class PlayCellAction extends Lambda implements Function1<CellModel, Unit> {
+    static final class PlayCellAction extends Lambda<Unit> implements Function1<CellModel, Unit> {
 
         final CollageView collageView;
 

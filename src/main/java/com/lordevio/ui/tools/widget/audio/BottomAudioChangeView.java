@@ -91,7 +91,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 		// player that was just paused.
 		session = new TrackSession(context, track);
 		this.track = track;
-		TextView titleView = (TextView) this.getChildView(com.inmobi.ads.R.id.title);
+		TextView titleView = (TextView) this.getChildView(vivi.video.camera.R.id.title);
 		Intrinsics.checkExpressionValueIsNotNull(titleView, "title");
 		TrackProperty currentTrack = this.track;
 		String title;
@@ -232,7 +232,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 				// Done is shown only inside editors; the main list hides it again because it is
 				// not part of the hide-all list above.
 				ViewExtensions.hide((ImageView) this.getChildView(R.id.done));
-				titleView = (TextView) this.getChildView(com.inmobi.ads.R.id.title);
+				titleView = (TextView) this.getChildView(vivi.video.camera.R.id.title);
 				Intrinsics.checkExpressionValueIsNotNull(titleView, "title");
 				TrackProperty currentTrack = this.track;
 				if(currentTrack != null) {
@@ -264,7 +264,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 				volumeView.bind(context, property, editPlayer);
 				ViewExtensions.show((VolumeView) this.getChildView(R.id.volumeView));
 				ViewExtensions.show((ImageView) this.getChildView(R.id.done));
-				titleView = (TextView) this.getChildView(com.inmobi.ads.R.id.title);
+				titleView = (TextView) this.getChildView(vivi.video.camera.R.id.title);
 				Intrinsics.checkExpressionValueIsNotNull(titleView, "title");
 				titleView.setText((CharSequence) "Громкость");
 				break;
@@ -285,7 +285,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 				upDownView.bindTrack(upDownContext, upDownTrack, upDownPlayer);
 				ViewExtensions.show((UpDownView) this.getChildView(R.id.upDownView));
 				ViewExtensions.show((ImageView) this.getChildView(R.id.done));
-				titleView = (TextView) this.getChildView(com.inmobi.ads.R.id.title);
+				titleView = (TextView) this.getChildView(vivi.video.camera.R.id.title);
 				Intrinsics.checkExpressionValueIsNotNull(titleView, "title");
 				titleView.setText((CharSequence) "Возникание");
 				break;
@@ -306,7 +306,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 				cutView.bind(cutContext, cutTrack, cutPlayer);
 				ViewExtensions.show((AudioCutView) this.getChildView(R.id.cutView));
 				ViewExtensions.show((ImageView) this.getChildView(R.id.done));
-				titleView = (TextView) this.getChildView(com.inmobi.ads.R.id.title);
+				titleView = (TextView) this.getChildView(vivi.video.camera.R.id.title);
 				Intrinsics.checkExpressionValueIsNotNull(titleView, "title");
 				titleView.setText((CharSequence) "Обрезка");
 		}

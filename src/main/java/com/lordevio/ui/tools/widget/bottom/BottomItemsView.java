@@ -51,7 +51,7 @@ public final class BottomItemsView extends LazyBottomSheetView {
             }
 
         });
-         ((TextView) findCachedView(com.inmobi.ads.R.id.title)).setOnClickListener(v -> {
+         ((TextView) findCachedView(vivi.video.camera.R.id.title)).setOnClickListener(v -> {
              // Tapping the title clears the selection in the current panel.
              ItemsRecyclerView panel = recyclerView;
              if (panel != null) {
@@ -134,17 +134,17 @@ public final class BottomItemsView extends LazyBottomSheetView {
         // view unchanged.
         EditItem item = o.m.b.h(list);
         if (item instanceof Filter) {
-            TextView title = (TextView)this.findCachedView(com.inmobi.ads.R.id.title);
+            TextView title = (TextView)this.findCachedView(vivi.video.camera.R.id.title);
             title.setText(this.getResources().getString(vivi.video.camera.R.string.edit_filters));
             ItemsRecyclerView filters = (ItemsRecyclerView)this.findCachedView(R.id.filtersPanel);
             this.showPanel(list, filters, editItem);
         } else if (item instanceof Frame) {
-            TextView title = (TextView)this.findCachedView(com.inmobi.ads.R.id.title);
+            TextView title = (TextView)this.findCachedView(vivi.video.camera.R.id.title);
             title.setText(this.getResources().getString(vivi.video.camera.R.string.edit_frames));
             ItemsRecyclerView frames = (ItemsRecyclerView)this.findCachedView(R.id.framesPanel);
             this.showPanel(list, frames, editItem);
         } else if (item instanceof StickerItem) {
-            TextView title = (TextView)this.findCachedView(com.inmobi.ads.R.id.title);
+            TextView title = (TextView)this.findCachedView(vivi.video.camera.R.id.title);
             title.setText(this.getResources().getString(vivi.video.camera.R.string.edit_stickers));
             ItemsRecyclerView stickers = (ItemsRecyclerView)this.findCachedView(R.id.stickersPanel);
             this.showPanel(list, stickers, editItem);

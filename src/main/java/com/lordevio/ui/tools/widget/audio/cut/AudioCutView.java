@@ -19,7 +19,7 @@ import editor.video.motion.fast.slow.core.utils.DurationUtils;
 import java.util.HashMap;
 
 import o.q.b.l_2;
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
 
@@ -38,15 +38,15 @@ public final class AudioCutView extends AudioTrackView {
 
 	@Override
 	public void onStateChanged(PlayerState state, Uri uri, boolean video) {
-		j_2.c(state, "state");
+		Intrinsics.checkParameterIsNotNull(state, "state");
 	}
 
 	@SuppressLint("SetTextI18n")
 	@Override
 	public void bind(Context context, TrackProperty track, EditPlayer player) {
-		j_2.c(context, "context");
-		j_2.c(track, "track");
-		j_2.c(player, "player");
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(track, "track");
+		Intrinsics.checkParameterIsNotNull(player, "player");
 		super.bind(context, track, player);
 
 		((CutAudioRangeView) findCachedView(R.id.trackCut)).setSource(track.getUri());
@@ -90,7 +90,7 @@ public final class AudioCutView extends AudioTrackView {
 	}
 
 	public final void bindTrack(TrackProperty track) {
-		j_2.c(track, "track");
+		Intrinsics.checkParameterIsNotNull(track, "track");
 		RangeUtils.setStart((CutAudioRangeView) findCachedView(R.id.trackCut), track.getClipStart(), 0, 2, null);
 		CutAudioRangeView x = (CutAudioRangeView) findCachedView(R.id.trackCut);
 		float h = RangeUtils.getStart((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null);

@@ -16,7 +16,7 @@ import com.lordevio.ui.tools.widget.audio.common.AudioRangeBaseView;
 import com.lordevio.ui.tools.waveform.data.WaveformData;
 import com.lordevio.ui.tools.waveform.data.cache.WaveformCache;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Range bar for cutting audio: one range, with everything outside it dimmed.
@@ -67,7 +67,7 @@ public final class CutAudioRangeView extends AudioRangeBaseView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		j_2.c(canvas, "canvas");
+		Intrinsics.checkParameterIsNotNull(canvas, "canvas");
 		super.onDraw(canvas);
 
 		drawBackground(canvas);
@@ -90,7 +90,7 @@ public final class CutAudioRangeView extends AudioRangeBaseView {
 		float right = ((RangeItem) getRanges().get(0)).getRect().right - a.m(1f);
 		float bottom = ((RangeItem) getRanges().get(0)).getRect().bottom + a.m(1f);
 
-		j_2.c(canvas, "$this$clipSupport");
+		Intrinsics.checkParameterIsNotNull(canvas, "$this$clipSupport");
 		// clipOutRect replaces clipRect with DIFFERENCE, which is deprecated from API 26, but both
 		// exclude the same area.
 		if (Build.VERSION.SDK_INT >= 26) {

@@ -15,7 +15,7 @@ import com.lordevio.ui.tools.widget.audio.common.AudioRangeBaseView;
 import com.lordevio.ui.tools.waveform.data.WaveformData;
 import com.lordevio.ui.tools.waveform.data.cache.WaveformCache;
 
-import o.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fade-in and fade-out view: the first range is the fade-in and the last is the fade-out, each
@@ -168,7 +168,7 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		j_2.c(canvas, "canvas");
+		Intrinsics.checkParameterIsNotNull(canvas, "canvas");
 		super.onDraw(canvas);
 
 		drawBackground(canvas);
