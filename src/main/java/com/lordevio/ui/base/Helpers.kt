@@ -2,6 +2,7 @@
 
 package com.lordevio.ui.base
 
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.Typeface
 import android.media.MediaMetadataRetriever
@@ -11,6 +12,7 @@ import android.text.TextPaint
 import android.text.style.ForegroundColorSpan
 import android.text.style.MetricAffectingSpan
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.FontRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -63,3 +65,25 @@ private class FontSpan(private val typeface: Typeface) : MetricAffectingSpan() {
  * Density-independent pixels to pixels.
  */
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).roundToInt()
+
+/**
+ * Density-independent pixels to pixels, keeping fractions.
+ */
+fun Float.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density
+
+/**
+ * Scale-independent pixels to pixels.
+ */
+fun Float.spToPx(): Float = this * Resources.getSystem().displayMetrics.scaledDensity
+
+/**
+ * The screen's width in pixels.
+ */
+fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
+
+/**
+ * A dimension resource in pixels, as a float and rounded to whole pixels.
+ */
+fun Context.dimen(@DimenRes id: Int): Float = resources.getDimension(id)
+
+fun Context.dimenPx(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)

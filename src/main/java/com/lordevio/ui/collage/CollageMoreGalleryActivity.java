@@ -15,7 +15,7 @@ public final class CollageMoreGalleryActivity extends BaseActivity {
         setContentView(R.layout.activity_frame);
         // Hosts a CollageGalleryFragment, whose isMoreActivity checks depend on this activity's
         // type.
-        BaseActivity.setFragment(this, new CollageGalleryFragment(), null, 2, null);
+        BaseActivity.replaceFragment$default(this, new CollageGalleryFragment(), null, 2, null);
     }
 
     @Override

@@ -108,7 +108,7 @@ public final class GalleryFragment extends MainBaseFragment {
         int gridCount = this.getResources().getInteger(R.integer.grid_gallery_count);
         RecyclerView gallery = (GalleryRecyclerView) this.findCachedView(R.id.gallery);
         gallery.setLayoutManager(new GridLayoutManager(this.getContext(), gridCount));
-        ((GalleryRecyclerView) this.findCachedView(R.id.gallery)).addItemDecoration(new GridSpacingItemDecoration(gridCount, com.applovin.sdk.a.n(2), 0, false, 4));
+        ((GalleryRecyclerView) this.findCachedView(R.id.gallery)).addItemDecoration(new GridSpacingItemDecoration(gridCount, com.lordevio.ui.base.Helpers.dpToPx(2), 0, false, 4));
         LazyToolbar toolbar = (LazyToolbar) this.findCachedView(R.id.toolbar);
         ((CircleActionButton) toolbar.findCachedView(R.id.actionRecord)).setOnClickListener(new CameraClickListener(this));
         // The gallery is built only after storage permission is granted, through
@@ -144,7 +144,7 @@ public final class GalleryFragment extends MainBaseFragment {
                         try {
                             retriever.setDataSource(context, uri);
                             // If the duration read fails, the item is added with duration 0.
-                            duration = com.applovin.sdk.a.t(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            duration = com.lordevio.ui.base.Helpers.longMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
                         } catch (Exception e) {
                             // duration stays 0
                         } finally {
@@ -165,7 +165,7 @@ public final class GalleryFragment extends MainBaseFragment {
 
                         try {
                             retriever.setDataSource(context, uri);
-                            duration = com.applovin.sdk.a.t(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            duration = com.lordevio.ui.base.Helpers.longMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
                         } catch (Exception e) {
                             // duration stays 0
                         } finally {
@@ -318,7 +318,7 @@ public final class GalleryFragment extends MainBaseFragment {
             if (uri != null) {
                 try {
                     retriever.setDataSource(context, uri);
-                    duration = com.applovin.sdk.a.t(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    duration = com.lordevio.ui.base.Helpers.longMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
                 } catch (Exception e) {
                     // duration stays 0
                 } finally {

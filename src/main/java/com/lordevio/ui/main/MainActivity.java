@@ -50,7 +50,7 @@ import kotlin.jvm.functions.Function0;
 import lib.app.core.analytics.ActionTracker;
 import lib.app.core.config.DateHelper;
 import com.lordevio.ui.base.EffectMode;
-import lib.app.setup.init.ActivitySetup;
+import com.lordevio.ui.base.ActivitySetup;
 
 import vivi.video.camera.R;
 
@@ -67,7 +67,7 @@ public final class MainActivity extends BaseActivity implements Router2 {
 
 	@Override
 	public void showFragment(Fragment fragment, Function0<Unit> onError) {
-		com.applovin.sdk.a.E(this, fragment, onError);
+		Router2.super.showFragment(fragment, onError);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public final class MainActivity extends BaseActivity implements Router2 {
 
 	@Override
 	public void onRateApp() {
-		com.applovin.sdk.a.w(this);
+		Router2.super.onRateApp();
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public final class MainActivity extends BaseActivity implements Router2 {
 			MyTracker.trackEvent("session start");
 			// The default launch flow runs only when no deep link was handled.
 			if (!deepLinkWorked) {
-				com.applovin.sdk.a.x(this, null, 1, null);
+				openMainNav(null);
 			}
 		}
 	}
@@ -351,7 +351,7 @@ public final class MainActivity extends BaseActivity implements Router2 {
 
 	@Override
 	public void onPremiumCheck() {
-		com.applovin.sdk.a.G(this);
+		Router2.super.onPremiumCheck();
 	}
 
 	@Override

@@ -206,7 +206,7 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
          * 14 units of slop widen the hit area right and up, covering the close button that
          * overhangs the top-right corner of an item.
          */
-        private final int closeSlop = com.applovin.sdk.a.n(14);
+        private final int closeSlop = com.lordevio.ui.base.Helpers.dpToPx(14);
         private final Rect closeBounds = new Rect();
 
         @Override

@@ -20,7 +20,7 @@ public final class SubscriptionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.c.b.a.a.a(this);
+        com.lordevio.ui.base.ActivitySetup.init(this);
         setContentView(R.layout.activity_frame);
 
         final Intent intent = getIntent();
@@ -34,7 +34,7 @@ public final class SubscriptionActivity extends BaseActivity {
         arguments.putBundle(Tracker.KEY, data);
         fragment.setArguments(arguments);
         // Shows the fragment using the default value of the second parameter
-        BaseActivity.showFragmentWithDefaults(this, fragment, null, 2, null);
+        BaseActivity.replaceFragment$default(this, fragment, null, 2, null);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lordevio.ui.tools
 
 import android.content.Intent
+import com.lordevio.ui.base.dimenPx
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -179,8 +180,8 @@ class ToolsFragment : MainBaseFragment(),
         mute.setOnClickListener { onMuteClick2() }
 
         val context = requireContext()
-        val width = com.applovin.sdk.a.i(context, R.dimen.item_width)
-        val height = com.applovin.sdk.a.i(context, R.dimen.item_image_height)
+        val width = requireContext().dimenPx(R.dimen.item_width)
+        val height = requireContext().dimenPx(R.dimen.item_image_height)
         // The thumbnail is taken from the first segment at its start time; with no segments the
         // drawable resource is loaded instead.
         val firstSegment = composite.segments.firstOrNull()
@@ -390,7 +391,7 @@ class ToolsFragment : MainBaseFragment(),
                 p = StickerProperty(
                     item, segmentFraction[0], segmentFraction[1],
                     false,
-                    com.applovin.sdk.a.R(),
+                    com.lordevio.ui.base.newId(),
                     0f, 0f, 0f, 0f, 1f, 1f, 0f
                 )
             } else {
@@ -552,7 +553,7 @@ class ToolsFragment : MainBaseFragment(),
                 filterOutput.brightness,
                 filterOutput.contrast,
                 filterOutput.saturation,
-                com.applovin.sdk.a.R()
+                com.lordevio.ui.base.newId()
             )
         }
 

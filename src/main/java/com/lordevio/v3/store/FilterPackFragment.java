@@ -143,8 +143,8 @@ public final class FilterPackFragment extends PackFragment<FilterPack> {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(vivi.video.camera.R.id.items);
         Context context2 = requireContext();
-        int normalSpacing = com.applovin.sdk.a.i(context2, vivi.video.camera.R.dimen.normal);
-        int mediumSpacing = com.applovin.sdk.a.i(context2, vivi.video.camera.R.dimen.medium);
+        int normalSpacing = com.lordevio.ui.base.Helpers.dimenPx(context2, vivi.video.camera.R.dimen.normal);
+        int mediumSpacing = com.lordevio.ui.base.Helpers.dimenPx(context2, vivi.video.camera.R.dimen.medium);
         // Called each time arguments are restored, so repeated calls add further decorations to
         // the same list.
         recyclerView2.addItemDecoration(new ItemSpacingDecoration(normalSpacing, mediumSpacing));

@@ -42,7 +42,7 @@ public final class FontPackFragment extends PackFragment<FontPack> implements La
         fontsAdapter.setItems(fontPack.getItems());
         int color = ContextCompat.getColor(App.getAppContext(), vivi.video.camera.R.color.white_alpha_10);
         // Dividers are one unit thick, in a faint white, inset by the normal spacing at both ends.
-        DividerDecoration divider = new DividerDecoration(color, 1.0f, com.applovin.sdk.a.h(App.getAppContext(), vivi.video.camera.R.dimen.normal), com.applovin.sdk.a.h(App.getAppContext(), vivi.video.camera.R.dimen.normal));
+        DividerDecoration divider = new DividerDecoration(color, 1.0f, com.lordevio.ui.base.Helpers.dimen(App.getAppContext(), vivi.video.camera.R.dimen.normal), com.lordevio.ui.base.Helpers.dimen(App.getAppContext(), vivi.video.camera.R.dimen.normal));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(vivi.video.camera.R.id.packs);
         recyclerView2.setAdapter(fontsAdapter);
         ((RecyclerView) findCachedView(vivi.video.camera.R.id.packs)).addItemDecoration(divider);

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import app.shared.base.activity.ActivityHelper;
+import com.lordevio.ui.base.ActivitySetup;
 
 import com.lordevio.core.items.FilterPack;
 import com.lordevio.core.items.FontPack;
@@ -140,17 +140,17 @@ public final class PackActivity extends BaseActivity implements Router2 {
 
     @Override
     public void showPrivacy() {
-        com.applovin.sdk.a.G(this);
+        Router2.super.showPrivacy();
     }
 
     @Override
     public void requestPrivacy(Fragment fragment, Function0<Unit> callback) {
-        com.applovin.sdk.a.E(this, fragment, callback);
+        Router2.super.requestPrivacy(fragment, callback);
     }
 
     @Override
     public void openMain() {
-        com.applovin.sdk.a.w(this);
+        Router2.super.openMain();
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class PackActivity extends BaseActivity implements Router2 {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHelper.setup(this);
+        ActivitySetup.init(this);
         setContentView(R.layout.activity_frame);
         Intent intent = getIntent();
         Bundle extras;

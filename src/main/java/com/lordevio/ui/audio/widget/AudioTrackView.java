@@ -348,7 +348,7 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
     public AudioTrackView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        this.coverRadius = com.applovin.sdk.a.i(context, R.dimen.library_cover_radius);
+        this.coverRadius = com.lordevio.ui.base.Helpers.dimenPx(context, R.dimen.library_cover_radius);
         inflate(getContext(), R.layout.audio_track_layout, this);
         if (attrs != null) {
             // Styled attributes by index: 1 artist, 2 cover resource, 3 title; a missing cover

@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.applovin.sdk.a;
 
 /**
  * Horizontal color strip drawn from a gradient; the drawn pixels are cached in a bitmap so a color
@@ -30,7 +29,7 @@ public final class CollageColorChooseCanvas extends AppCompatImageView
 
     public CollageColorChooseCanvas(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        cornerRadius = a.m(8.0f);
+        cornerRadius = com.lordevio.ui.base.Helpers.dpToPx(8.0f);
         paint = new Paint(1);
         paint.setStyle(Paint.Style.FILL);
         // colors and positions must stay the same length, with positions rising from 0 to 1, as

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.v;
 
-import com.applovin.sdk.a;
 import com.lordevio.ui.collage.adapter.GradientItemAdapter;
 import com.lordevio.ui.collage.enums.CollageGradientType;
 import com.lordevio.ui.speed.widget.picker.RecyclerItemClickListener;
@@ -38,7 +37,7 @@ public final class CollageGradientChooser extends ConstraintLayout
         selected = CollageGradientType.all()[0];
         inflate(context, R.layout.collage_image_chooser, this);
         Context context2 = getContext();
-        final int screenWidth = a.l(context2);
+        final int screenWidth = com.lordevio.ui.base.Helpers.screenWidth(context2);
         // Clipping to padding is turned off so items stay visible while scrolling through the
         // padded area.
         this.setClipToPadding(false);

@@ -35,7 +35,7 @@ public final class CollageImageChooser extends ConstraintLayout {
 		super(context, attributes, 0);
 		View.inflate(context, R.layout.collage_image_chooser, this);
 		selectedType = ImageType.all()[0];
-		final int width = com.applovin.sdk.a.l(getContext());
+		final int width = com.lordevio.ui.base.Helpers.screenWidth(getContext());
 		// Padding is turned into scroll space rather than a clipped border, so items stay visible
 		// while they scroll into the side padding.
 		setClipToPadding(false);

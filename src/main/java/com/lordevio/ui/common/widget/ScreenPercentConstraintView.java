@@ -38,7 +38,7 @@ public class ScreenPercentConstraintView extends ConstraintLayout {
     public ScreenPercentConstraintView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        screenWidth = com.applovin.sdk.a.l(context);
+        screenWidth = com.lordevio.ui.base.Helpers.screenWidth(context);
         Intrinsics.checkParameterIsNotNull(context, "$this$displayHeight");
         Resources resources = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");

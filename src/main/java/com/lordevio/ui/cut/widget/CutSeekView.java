@@ -54,12 +54,12 @@ public final class CutSeekView extends androidx.recyclerview.widget.e_2 implemen
         this.frameLoader = new FrameLoader(context, true);
         this.gestureDetector = new GestureDetectorCompat(context, new CutSeekView.TapGestureListener());
         // The same size is passed to the painter below, so the drawn bounds match the frame size.
-        this.frameSize = com.applovin.sdk.a.m(36.0f);
+        this.frameSize = com.lordevio.ui.base.Helpers.dpToPx(36.0f);
         this.framePainter = new FramePropertyPainter(context, this.frameSize);
         this.touchListener = new CutSeekTouchListener(this);
         // enough frames to cover one and a half screen widths
-        final int visibleFrameCount = Math.round(com.applovin.sdk.a.l(context) * 1.5f
-                / com.applovin.sdk.a.h(context, R.dimen.edit_frame_size)) + 1;
+        final int visibleFrameCount = Math.round(com.lordevio.ui.base.Helpers.screenWidth(context) * 1.5f
+                / com.lordevio.ui.base.Helpers.dimen(context, R.dimen.edit_frame_size)) + 1;
         this.i0().g(2, visibleFrameCount);
         this.Q0(true);
         this.p(this.spacingDecoration);
@@ -233,7 +233,7 @@ public final class CutSeekView extends androidx.recyclerview.widget.e_2 implemen
         /**
          * Half the side of the square tap target around each frame's top-right corner.
          */
-        private final int hitRadius = com.applovin.sdk.a.n(14);
+        private final int hitRadius = com.lordevio.ui.base.Helpers.dpToPx(14);
         private final RectF childBounds = new RectF();
         private final RectF hitArea = new RectF();
 

@@ -34,7 +34,7 @@ public final class PreviewView extends c {
         this.layoutManager = new LinearLayoutManager(0, false);
         this.frameCounter = new FrameCounter(context, this.layoutManager);
         // cap the recycled frame views (view type 2)
-        int i = Math.round(((com.applovin.sdk.a.l(context) * 1.5f) / com.applovin.sdk.a.h(context, R.dimen.edit_frame_size))) + 1;
+        int i = Math.round(((com.lordevio.ui.base.Helpers.screenWidth(context) * 1.5f) / com.lordevio.ui.base.Helpers.dimen(context, R.dimen.edit_frame_size))) + 1;
         getRecycledViewPool().setMaxRecycledViews(2, i);
 
         setLayoutManager(this.layoutManager);

@@ -23,7 +23,7 @@ public final class GalleryRecyclerView extends RecyclerView {
 		int columnCount = getResources().getInteger(vivi.video.camera.R.integer.grid_gallery_count);
 		setLayoutManager(new GridLayoutManager(context, columnCount));
 		// The same spacing is used horizontally and vertically, with no outer edge spacing.
-		addItemDecoration(new GridSpacingDecoration(columnCount, com.applovin.sdk.a.n(2), com.applovin.sdk.a.n(2), false));
+		addItemDecoration(new GridSpacingDecoration(columnCount, com.lordevio.ui.base.Helpers.dpToPx(2), com.lordevio.ui.base.Helpers.dpToPx(2), false));
 	}
 
 	public final void bindAdapter(MediaType mediaType, SelectionManager<MediaItem> selection) {

@@ -40,7 +40,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
         if (recyclerView != null && (context = recyclerView.getContext()) != null) {
             // Padding on each side is half of this width, so the first and last items can scroll
             // to the center.
-            width = com.applovin.sdk.a.l(context);
+            width = com.lordevio.ui.base.Helpers.screenWidth(context);
         } else {
             width = 0;
         }

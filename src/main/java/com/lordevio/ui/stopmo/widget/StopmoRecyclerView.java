@@ -21,7 +21,7 @@ public final class StopmoRecyclerView extends RecyclerView {
     public StopmoRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         // The half-width padding below is taken from this value.
-        int width = com.applovin.sdk.a.l(context);
+        int width = com.lordevio.ui.base.Helpers.screenWidth(context);
         setClipToPadding(false);
         // Half-width side padding lets the first and last items reach the center.
         setPadding(width / 2, getPaddingTop(), width / 2, getPaddingBottom());

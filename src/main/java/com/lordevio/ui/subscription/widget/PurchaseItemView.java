@@ -45,7 +45,7 @@ public final class PurchaseItemView extends ConstraintLayout implements Checkabl
                 attributes.recycle();
             }
         }
-        int i = com.applovin.sdk.a.i(context, R.dimen.medium);
+        int i = com.lordevio.ui.base.Helpers.dimenPx(context, R.dimen.medium);
         setPadding(i, i, i, i);
         setBackgroundResource(R.drawable.store_subscription_item);
     }

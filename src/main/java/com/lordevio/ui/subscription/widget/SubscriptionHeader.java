@@ -109,7 +109,7 @@ public final class SubscriptionHeader extends ConstraintLayout implements Storie
                     final float x = motionEvent.getX();
                     final Context context = this.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                    if (x < com.applovin.sdk.a.l(context) / 2) {
+                    if (x < com.lordevio.ui.base.Helpers.screenWidth(context) / 2) {
                         ((StoriesView)this.findCachedViewById(R.id.storiesIndicator)).showPrevious();
                     }
                     else {

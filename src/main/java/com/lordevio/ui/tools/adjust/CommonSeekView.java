@@ -41,11 +41,11 @@ public final class CommonSeekView extends BaseSeekView {
    @Override
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-      int widthSpec = com.applovin.sdk.a.n(100);
+      int widthSpec = com.lordevio.ui.base.Helpers.dpToPx(100);
       // The height fits whichever is taller, the track or the thumb circle, so the thumb is not
       // cut off at the top or bottom.
       int heightSpec = (int) (this.getPaddingTop() + Math.max(this.trackHeight, this.thumbSize) + this.getPaddingBottom());
-      this.setMeasuredDimension(com.applovin.sdk.a.z(widthSpec, widthMeasureSpec), com.applovin.sdk.a.z(heightSpec, heightMeasureSpec));
+      this.setMeasuredDimension(android.view.View.resolveSize(widthSpec, widthMeasureSpec), android.view.View.resolveSize(heightSpec, heightMeasureSpec));
    }
 
    @Override
@@ -100,9 +100,9 @@ public final class CommonSeekView extends BaseSeekView {
    public CommonSeekView(Context viewContext, AttributeSet attributes) {
       super(viewContext, attributes, 0);
       this.colorPaint = new Paint(1);
-      this.trackHeight = com.applovin.sdk.a.m(8.0F);
+      this.trackHeight = com.lordevio.ui.base.Helpers.dpToPx(8.0F);
       this.trackRadius = this.trackHeight / 2.0F;
-      this.thumbSize = com.applovin.sdk.a.m(24.0F);
+      this.thumbSize = com.lordevio.ui.base.Helpers.dpToPx(24.0F);
       this.thumbRadius = this.thumbSize / 2.0F;
       this.thumbPaint = new Paint(1);
       this.thumbColor = -1;

@@ -110,11 +110,11 @@ public final class ContrastSeekView extends BaseSeekView {
    @Override
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-      int widthSpec = com.applovin.sdk.a.n(100);
+      int widthSpec = com.lordevio.ui.base.Helpers.dpToPx(100);
       // This has to match onLayout: title row, spacing, track, spacing, then a text row of the
       // same height below.
       int heightSpec = (int) ((float) this.getPaddingTop() + this.textHeight + this.spacing + this.trackHeight + this.spacing + this.textHeight + (float) this.getPaddingBottom());
-      this.setMeasuredDimension(com.applovin.sdk.a.z(widthSpec, widthMeasureSpec), com.applovin.sdk.a.z(heightSpec, heightMeasureSpec));
+      this.setMeasuredDimension(android.view.View.resolveSize(widthSpec, widthMeasureSpec), android.view.View.resolveSize(heightSpec, heightMeasureSpec));
    }
 
    @Override
@@ -161,7 +161,7 @@ public final class ContrastSeekView extends BaseSeekView {
    public ContrastSeekView(Context viewContext, AttributeSet attributes) {
       super(viewContext, attributes, 0);
       this.trackPaint = new Paint(1);
-      this.trackHeight = com.applovin.sdk.a.m(11.0F);
+      this.trackHeight = com.lordevio.ui.base.Helpers.dpToPx(11.0F);
       this.trackRadius = this.trackHeight / 2.0F;
       this.thumbSize = this.trackHeight;
       this.gradientPaint = new Paint(1);
@@ -176,7 +176,7 @@ public final class ContrastSeekView extends BaseSeekView {
       this.title = "";
       this.titleRect = new RectF();
       this.valueRect = new RectF();
-      this.spacing = com.applovin.sdk.a.m(10.0F);
+      this.spacing = com.lordevio.ui.base.Helpers.dpToPx(10.0F);
       this.auxPaint = new Paint(1);
       if (attributes != null) {
          TypedArray array = viewContext.getTheme().obtainStyledAttributes(attributes, app.widget.seek.res.attr.SeekViewStyleable.CONTRAST_SEEK_VIEW, 0, 0);
@@ -204,7 +204,7 @@ public final class ContrastSeekView extends BaseSeekView {
       this.thumbPaint.setColor(-1);
       this.labelPaint.setStyle(Paint.Style.FILL);
       this.labelPaint.setColor(this.textColor);
-      this.labelPaint.setTextSize(com.applovin.sdk.a.p(13.0F));
+      this.labelPaint.setTextSize(com.lordevio.ui.base.Helpers.spToPx(13.0F));
       this.labelPaint.setTextAlign(Paint.Align.LEFT);
       this.labelPaint.setTypeface(ResourcesCompat.getFont(this.getContext(), R.font.roboto_medium));
       // Metrics are read only after the text size and typeface are set, so textHeight matches the

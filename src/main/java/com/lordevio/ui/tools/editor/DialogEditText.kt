@@ -1,6 +1,7 @@
 package com.lordevio.ui.tools.editor
 
 import android.content.Context
+import com.lordevio.ui.base.dimen
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -101,7 +102,7 @@ class DialogEditText : DialogFragment {
         fonts.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // Every Font value is offered, in declaration order.
         val fontList = Font.values().toList()
-        val fontSize = com.applovin.sdk.a.h(App.context(), R.dimen.big)
+        val fontSize = App.context().dimen(R.dimen.big)
         val adapter = FontAdapter(fontList, fontSize)
         fonts.p(adapter)
         fonts.M0(FontTouchListener(FontPickerListener(this)))

@@ -17,7 +17,7 @@ public final class MainRecyclerView extends RecyclerView {
     public MainRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         setLayoutManager(new LinearLayoutManager(context, 0, false));
-        addItemDecoration(new SpacingItemDecoration(com.applovin.sdk.a.i(context, vivi.video.camera.R.dimen.medium)));
+        addItemDecoration(new SpacingItemDecoration(com.lordevio.ui.base.Helpers.dimenPx(context, vivi.video.camera.R.dimen.medium)));
     }
 
 
@@ -32,10 +32,10 @@ public final class MainRecyclerView extends RecyclerView {
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             // Offsets are right-side only, so each item's gap sits between it and the next; zero
             // spacing or a position not below the state's count gets no offset.
-            int position = recyclerView.Z(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             if (this.spacing == 0) {
                 rect.setEmpty();
-            } else if (position < state.b()) {
+            } else if (position < state.getItemCount()) {
                 rect.set(0, 0, this.spacing, 0);
             } else {
                 rect.setEmpty();

@@ -17,6 +17,6 @@ public final class ProjectsRecyclerView extends RecyclerView {
         int integer = getResources().getInteger(vivi.video.camera.R.integer.grid_gallery_count);
         setLayoutManager(new GridLayoutManager(context, integer));
         // The vertical spacing dimension is passed for both spacing arguments.
-        addItemDecoration(new GridSpacingDecoration(integer, com.applovin.sdk.a.i(context, vivi.video.camera.R.dimen.projects_spacing_vertical), com.applovin.sdk.a.i(context, vivi.video.camera.R.dimen.projects_spacing_vertical)));
+        addItemDecoration(new GridSpacingDecoration(integer, com.lordevio.ui.base.Helpers.dimenPx(context, vivi.video.camera.R.dimen.projects_spacing_vertical), com.lordevio.ui.base.Helpers.dimenPx(context, vivi.video.camera.R.dimen.projects_spacing_vertical)));
     }
 }

@@ -36,7 +36,7 @@ public final class PremiumSmallBanner extends ConstraintLayout implements Billin
         com.bumptech.glide.n.g_2 transform = com.bumptech.glide.n.g_2.i0(
                 new MultiTransformation(
                         new q_2(),
-                        new y(com.applovin.sdk.a.i(getContext(), R.dimen.settings_banner_radius)))
+                        new y(com.lordevio.ui.base.Helpers.dimenPx(getContext(), R.dimen.settings_banner_radius)))
         );
         RequestBuilder roundedCorners = Glide.with(getContext())
                 .load(Integer.valueOf(R.drawable.settings_premium))

@@ -36,7 +36,7 @@ public final class StoreProBannerView extends ScreenPercentConstraintView implem
         com.bumptech.glide.n.g_2 transform = com.bumptech.glide.n.g_2.i0(
                 new MultiTransformation(
                         new i_2(),
-                        new y(com.applovin.sdk.a.i(getContext(), R.dimen.store_banner_radius)))
+                        new y(com.lordevio.ui.base.Helpers.dimenPx(getContext(), R.dimen.store_banner_radius)))
         );
         RequestBuilder apply = Glide.with(getContext())
                 .load(Integer.valueOf(R.drawable.store_banner_premium))

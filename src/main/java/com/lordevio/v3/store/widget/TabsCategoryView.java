@@ -28,17 +28,17 @@ public final class TabsCategoryView extends SlidingTabView {
         // Zero is a fully transparent colour, which hides the frame; dividerColor 0 likewise hides
         // dividers.
         delegate.setFrameColor(0);
-        delegate.setCornerRadio(com.applovin.sdk.a.n(14));
-        delegate.tabPadding = com.applovin.sdk.a.n(14);
+        delegate.setCornerRadio(com.lordevio.ui.base.Helpers.dpToPx(14));
+        delegate.tabPadding = com.lordevio.ui.base.Helpers.dpToPx(14);
         // Both entries are the same colour, so selected and unselected tabs share one text colour.
         delegate.setTextColor(new int[]{txtColor, txtColor});
         delegate.tabTypeface = androidx.core.content.b.a.c(ctx, R.font.roboto_medium);
-        delegate.tabTextSize = (int) com.applovin.sdk.a.p(16);
+        delegate.tabTextSize = (int) com.lordevio.ui.base.Helpers.spToPx(16);
         delegate.dividerColor = 0;
         delegate.dividerPadding = 0;
         delegate.indicatorColor = ContextCompat.getColor(ctx, R.color.store_tab_indicator);
         // the indicator spans the whole tab height and acts as the selected tab's background
-        delegate.indicatorHeight = com.applovin.sdk.a.i(ctx, R.dimen.store_tabs_height);
+        delegate.indicatorHeight = com.lordevio.ui.base.Helpers.dimenPx(ctx, R.dimen.store_tabs_height);
         delegate.underlineHeight = 0;
         delegate.setTextAllCaps(false);
         // Set after setShouldExpand(true), so this later write leaves shouldExpand false.

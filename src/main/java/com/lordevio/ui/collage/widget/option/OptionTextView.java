@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.applovin.sdk.a;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +18,7 @@ import vivi.video.camera.R;
  * colour comes from a resource and is fixed at construction.
  */
 public final class OptionTextView extends TextView {
-    private final float radius = a.m(3f);
+    private final float radius = com.lordevio.ui.base.Helpers.dpToPx(3f);
     private final int offsetY;
     private final Paint paint;
 
@@ -28,7 +27,7 @@ public final class OptionTextView extends TextView {
     public OptionTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        offsetY = a.n(2);
+        offsetY = com.lordevio.ui.base.Helpers.dpToPx(2);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(getContext(), R.color.collage_option_symbol));
         paint.setStyle(Paint.Style.FILL);

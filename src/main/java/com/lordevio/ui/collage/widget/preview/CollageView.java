@@ -136,7 +136,7 @@ public final class CollageView extends BaseCellView implements CollageEditor {
         View.inflate(context, R.layout.collage_view_layout, this);
         View playerView = findCachedView(R.id.playerView);
         ((CollagePlayerView) playerView).setOnCellChanged(new CollagePlayerListener(this));
-        this.unitSize = com.applovin.sdk.a.l(context) / ((float) 16);
+        this.unitSize = com.lordevio.ui.base.Helpers.screenWidth(context) / ((float) 16);
         this.spacingFactor = 0.25f;
         // Spacing is measured in units of unitSize. For example, unitSize 40 with the default
         // factor 0.25 gives spacing 10.

@@ -26,13 +26,13 @@ public final class GridPreviewView extends BaseCellView {
 
     private int normalShapeColor = Color.BLACK;
 
-    private float cornerRadius = com.applovin.sdk.a.m(16.0f);
+    private float cornerRadius = com.lordevio.ui.base.Helpers.dpToPx(16.0f);
 
-    private float shapeRadius = com.applovin.sdk.a.m(2.0f);
+    private float shapeRadius = com.lordevio.ui.base.Helpers.dpToPx(2.0f);
 
-    private float shapeSpacing = com.applovin.sdk.a.m(4.0f);
+    private float shapeSpacing = com.lordevio.ui.base.Helpers.dpToPx(4.0f);
 
-    private float padding = com.applovin.sdk.a.m(4.0f);
+    private float padding = com.lordevio.ui.base.Helpers.dpToPx(4.0f);
 
     private Paint backPaint;
 

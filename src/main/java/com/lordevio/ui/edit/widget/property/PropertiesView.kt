@@ -1,6 +1,8 @@
 package com.lordevio.ui.edit.widget.property
 
 import android.animation.Animator
+import com.lordevio.ui.base.dpToPx
+import com.lordevio.ui.base.screenWidth
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -59,11 +61,11 @@ open class PropertiesView @JvmOverloads constructor(
             invalidate()
         }
 
-    private val halfScreenWidth = com.applovin.sdk.a.l(context) / 2
-    private var itemHeight = com.applovin.sdk.a.m(36f)
+    private val halfScreenWidth = context.screenWidth() / 2
+    private var itemHeight = 36f.dpToPx()
     private var scrollOffset = 0
-    private var touchSlop = com.applovin.sdk.a.m(40f)
-    private var handleWidth = com.applovin.sdk.a.m(6f)
+    private var touchSlop = 40f.dpToPx()
+    private var handleWidth = 6f.dpToPx()
 
     private var pixelsPerUnit: Int = 0
     private var selected: Property<*>? = null

@@ -80,8 +80,8 @@ public final class ValuesPickerView extends RecyclerView {
             // Snap helper attached so scrolling settles on a single item.
             new androidx.recyclerview.widget.v().b(this);
 
-            int screenWidth = com.applovin.sdk.a.l(context);
-            int itemWidth = com.applovin.sdk.a.i(context, R.dimen.edit_speed_value_width);
+            int screenWidth = com.lordevio.ui.base.Helpers.screenWidth(context);
+            int itemWidth = com.lordevio.ui.base.Helpers.dimenPx(context, R.dimen.edit_speed_value_width);
             setClipToPadding(false);
             // Padding of half the screen minus half an item lets the first and last values reach
             // the center. Example: screen 1080, item 200 gives 440 each side.

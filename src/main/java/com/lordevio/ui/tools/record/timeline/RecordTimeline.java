@@ -15,7 +15,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.applovin.sdk.a;
 
 import java.util.ArrayList;
 
@@ -34,10 +33,10 @@ public final class RecordTimeline extends View {
      * One height per accepted addChunk call, in arrival order; drawChunks draws entry i in slot i.
      */
     private ArrayList<Float> chunkHeights = new ArrayList<>();
-    private float chunkPadding = a.m(10f);
+    private float chunkPadding = com.lordevio.ui.base.Helpers.dpToPx(10f);
     private long lastChunkTime;
     private float lastChunkHeight = 0f;
-    private float minChunkHeight = a.m(6f);
+    private float minChunkHeight = com.lordevio.ui.base.Helpers.dpToPx(6f);
 
     private Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint chunkPaint;
@@ -136,7 +135,7 @@ public final class RecordTimeline extends View {
         super.onAttachedToWindow();
         // Horizontal padding matches what onLayout sets, so it is already in place on the first
         // measure.
-        setPadding(a.l(getContext()) / 2, getPaddingTop(), a.l(getContext()) / 2, getPaddingBottom());
+        setPadding(com.lordevio.ui.base.Helpers.screenWidth(getContext()) / 2, getPaddingTop(), com.lordevio.ui.base.Helpers.screenWidth(getContext()) / 2, getPaddingBottom());
     }
 
     @Override
@@ -190,8 +189,8 @@ public final class RecordTimeline extends View {
     private void drawChunks(Canvas canvas, RectF rect) {
         // Chunks start padding after rect.left; each takes a chunkSize slot and is drawn half as
         // wide.
-        int padding = a.l(getContext()) / 35;
-        int chunkSize = a.l(getContext()) / 100;
+        int padding = com.lordevio.ui.base.Helpers.screenWidth(getContext()) / 35;
+        int chunkSize = com.lordevio.ui.base.Helpers.screenWidth(getContext()) / 100;
 
         // The loop draws numChunks - 1 slots; recording with width 200, padding 10 and size 5
         // gives 38, so 37 slots. Slots without a stored height are skipped.
@@ -216,9 +215,9 @@ public final class RecordTimeline extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Re-applied on every layout pass.
-        setPadding(a.l(getContext()) / 2, getPaddingTop(), a.l(getContext()) / 2, getPaddingBottom());
-        bounds.left = a.l(getContext()) / 2f;
-        bounds.right = a.l(getContext()) / 2f;
+        setPadding(com.lordevio.ui.base.Helpers.screenWidth(getContext()) / 2, getPaddingTop(), com.lordevio.ui.base.Helpers.screenWidth(getContext()) / 2, getPaddingBottom());
+        bounds.left = com.lordevio.ui.base.Helpers.screenWidth(getContext()) / 2f;
+        bounds.right = com.lordevio.ui.base.Helpers.screenWidth(getContext()) / 2f;
         bounds.top = getPaddingTop();
         bounds.bottom = getHeight() - getPaddingBottom();
 

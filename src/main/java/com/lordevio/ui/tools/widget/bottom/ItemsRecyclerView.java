@@ -35,7 +35,7 @@ public final class ItemsRecyclerView extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(0, false));
         setAdapter(this.itemsAdapter);
         addItemDecoration(new SpacingDecoration(o.m.b.E(Filter.values())
-                , com.applovin.sdk.a.h(context
+                , com.lordevio.ui.base.Helpers.dimen(context
                 , R.dimen.normal)));
     }
 

@@ -8,7 +8,6 @@ import android.graphics.Region;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import com.applovin.sdk.a;
 import com.lordevio.ui.edit.widget.range.RangeItem;
 import com.lordevio.ui.edit.widget.range.RangeUtils;
 import com.lordevio.ui.tools.widget.audio.common.AudioRangeBaseView;
@@ -26,9 +25,9 @@ public final class CutAudioRangeView extends AudioRangeBaseView {
 	private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint dimPaint = new Paint();
 	private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final float strokeWidth = a.m(2f);
+	private final float strokeWidth = com.lordevio.ui.base.Helpers.dpToPx(2f);
 
-	private final float handleHeight = a.m(8f);
+	private final float handleHeight = com.lordevio.ui.base.Helpers.dpToPx(8f);
 	private final float[] handlePoints = new float[8];
 
 	private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -54,12 +53,12 @@ public final class CutAudioRangeView extends AudioRangeBaseView {
 		super.updateHandles();
 		// Handle is two vertical lines 4 units apart around the range centre, each handleHeight
 		// tall; the points are stored as x/y pairs in drawLines order.
-		handlePoints[0] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerX()) - a.m(2f);
+		handlePoints[0] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerX()) - com.lordevio.ui.base.Helpers.dpToPx(2f);
 		float half = (float) Math.ceil(handleHeight / 2f);
 		handlePoints[1] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerY() - half);
 		handlePoints[2] = (float) Math.ceil(handlePoints[0]);
 		handlePoints[3] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerY() + half);
-		handlePoints[4] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerX()) + a.m(2f);
+		handlePoints[4] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerX()) + com.lordevio.ui.base.Helpers.dpToPx(2f);
 		handlePoints[5] = handlePoints[1];
 		handlePoints[6] = handlePoints[4];
 		handlePoints[7] = handlePoints[3];
@@ -85,10 +84,10 @@ public final class CutAudioRangeView extends AudioRangeBaseView {
 		int position = canvas.save();
 		// The clip rect is inset by 1 unit horizontally and grown by 1 unit vertically so the dim
 		// stops just inside the range's outline.
-		float left = ((RangeItem) getRanges().get(0)).getRect().left + a.m(1f);
-		float top = ((RangeItem) getRanges().get(0)).getRect().top - a.m(1f);
-		float right = ((RangeItem) getRanges().get(0)).getRect().right - a.m(1f);
-		float bottom = ((RangeItem) getRanges().get(0)).getRect().bottom + a.m(1f);
+		float left = ((RangeItem) getRanges().get(0)).getRect().left + com.lordevio.ui.base.Helpers.dpToPx(1f);
+		float top = ((RangeItem) getRanges().get(0)).getRect().top - com.lordevio.ui.base.Helpers.dpToPx(1f);
+		float right = ((RangeItem) getRanges().get(0)).getRect().right - com.lordevio.ui.base.Helpers.dpToPx(1f);
+		float bottom = ((RangeItem) getRanges().get(0)).getRect().bottom + com.lordevio.ui.base.Helpers.dpToPx(1f);
 
 		Intrinsics.checkParameterIsNotNull(canvas, "$this$clipSupport");
 		// clipOutRect replaces clipRect with DIFFERENCE, which is deprecated from API 26, but both
@@ -99,13 +98,13 @@ public final class CutAudioRangeView extends AudioRangeBaseView {
 			canvas.clipRect(left, top, right, bottom, Region.Op.DIFFERENCE);
 		}
 
-		canvas.drawRoundRect(getTrackRect(), a.m(6f), a.m(6f), dimPaint);
+		canvas.drawRoundRect(getTrackRect(), com.lordevio.ui.base.Helpers.dpToPx(6f), com.lordevio.ui.base.Helpers.dpToPx(6f), dimPaint);
 
 		// Restore before drawing the range outline, or the outline would be clipped away too.
 		canvas.restoreToCount(position);
 
 
-		canvas.drawRoundRect(((RangeItem) getRanges().get(0)).getRect(), a.m(6f), a.m(6f), getRangePaint());
+		canvas.drawRoundRect(((RangeItem) getRanges().get(0)).getRect(), com.lordevio.ui.base.Helpers.dpToPx(6f), com.lordevio.ui.base.Helpers.dpToPx(6f), getRangePaint());
 
 		drawForeground(canvas);
 	}

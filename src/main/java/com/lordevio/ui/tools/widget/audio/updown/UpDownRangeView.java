@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import com.applovin.sdk.a;
 import com.lordevio.ui.edit.widget.range.RangeItem;
 import com.lordevio.ui.edit.widget.range.RangeUtils;
 import com.lordevio.ui.tools.widget.audio.common.AudioRangeBaseView;
@@ -25,9 +24,9 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 
 	private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final float strokeWidth = a.m(2f);
+	private final float strokeWidth = com.lordevio.ui.base.Helpers.dpToPx(2f);
 
-	private final float handleHeight = a.m(10f);
+	private final float handleHeight = com.lordevio.ui.base.Helpers.dpToPx(10f);
 	private final float[] handlePoints = new float[8];
 
 	private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -45,7 +44,7 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 		fillPaint.setAlpha(120);
 
 		outlinePaint.setColor(Color.WHITE);
-		outlinePaint.setStrokeWidth(a.m(2f));
+		outlinePaint.setStrokeWidth(com.lordevio.ui.base.Helpers.dpToPx(2f));
 		outlinePaint.setStyle(Paint.Style.STROKE);
 
 		getRangePaint().setColor(Color.WHITE);
@@ -155,12 +154,12 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 	public void updateHandles() {
 		super.updateHandles();
 		// Like the cut view's handle, but 6 units wide and 10 units tall.
-		handlePoints[0] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerX()) - a.m(3f);
+		handlePoints[0] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerX()) - com.lordevio.ui.base.Helpers.dpToPx(3f);
 		float half = (float) Math.ceil(handleHeight / 2f);
 		handlePoints[1] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerY() - half);
 		handlePoints[2] = (float) Math.ceil(handlePoints[0]);
 		handlePoints[3] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerY() + half);
-		handlePoints[4] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerX()) + a.m(3f);
+		handlePoints[4] = (float) Math.ceil(RangeUtils.getRect(this, 0, 1, null).centerX()) + com.lordevio.ui.base.Helpers.dpToPx(3f);
 		handlePoints[5] = handlePoints[1];
 		handlePoints[6] = handlePoints[4];
 		handlePoints[7] = handlePoints[3];
@@ -185,8 +184,8 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 		// Fade-in curve over the first range
 		if (startActive && firstRange() != null) {
 
-			canvas.drawRoundRect(firstRange().getRect(), a.m(6f), a.m(6f), outlinePaint);
-			canvas.drawRoundRect(firstRange().getRect(), a.m(6f), a.m(6f), getRangePaint());
+			canvas.drawRoundRect(firstRange().getRect(), com.lordevio.ui.base.Helpers.dpToPx(6f), com.lordevio.ui.base.Helpers.dpToPx(6f), outlinePaint);
+			canvas.drawRoundRect(firstRange().getRect(), com.lordevio.ui.base.Helpers.dpToPx(6f), com.lordevio.ui.base.Helpers.dpToPx(6f), getRangePaint());
 
 			// Fade-in shape: a curve rising from the bottom-left corner to the top-right corner,
 			// closed along the bottom edge.
@@ -213,8 +212,8 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 		// Fade-out curve over the last range
 		if (endActive && lastRange() != null) {
 
-			canvas.drawRoundRect(lastRange().getRect(), a.m(6f), a.m(6f), outlinePaint);
-			canvas.drawRoundRect(lastRange().getRect(), a.m(6f), a.m(6f), getRangePaint());
+			canvas.drawRoundRect(lastRange().getRect(), com.lordevio.ui.base.Helpers.dpToPx(6f), com.lordevio.ui.base.Helpers.dpToPx(6f), outlinePaint);
+			canvas.drawRoundRect(lastRange().getRect(), com.lordevio.ui.base.Helpers.dpToPx(6f), com.lordevio.ui.base.Helpers.dpToPx(6f), getRangePaint());
 
 			// Mirrored fade-out: the curve runs from near the bottom-right corner up to the
 			// top-left corner, then closes along the bottom.

@@ -108,7 +108,7 @@ public final class UpDownView extends AudioTrackView {
                 // Any exception from reading metadata is swallowed. The finally block always
                 // releases the retriever.
                 mediaMetadataRetriever.setDataSource(context, uri);
-                com.applovin.sdk.a.t(mediaMetadataRetriever, 9);
+                com.lordevio.ui.base.Helpers.longMetadata(mediaMetadataRetriever, 9);
             } catch (Exception e1) {
             } finally {
                 // release() may declare a checked exception; it is passed on unchanged
