@@ -104,7 +104,7 @@ class ToolsAdapter(val context: Context) :
     /**
      * Returns null when models is null or selected is out of range.
      */
-    fun getSelectedShowcase(): Item? = models?.getOrNull(selected)
+    val selectedShowcase: Item? get() = models?.getOrNull(selected)
 
     inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         var name: TextView = view.findViewById(R.id.name)

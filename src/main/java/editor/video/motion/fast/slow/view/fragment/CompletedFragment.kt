@@ -151,35 +151,35 @@ class CompletedFragment : BaseEditFragment {
         if (result != null) {
             requireView().instagram.setOnClickListener { debounceAction {
                 Tracker.share(data, Tracker.Social.INSTAGRAM)
-                activity?.let { Share.shareInstagramVideo(it, result, ResourcesUtils.getCompleteTags(it, type)) }
+                activity?.let { with(Share) { it.shareInstagramVideo(result, ResourcesUtils.getCompleteTags(it, type)) } }
             } }
             requireView().facebook.setOnClickListener { debounceAction {
                 Tracker.share(data, Tracker.Social.FACEBOOK)
-                activity?.let { Share.shareFacebookVideo(it, result, ResourcesUtils.getCompleteTags(it, type)) }
+                activity?.let { with(Share) { it.shareFacebookVideo(result, ResourcesUtils.getCompleteTags(it, type)) } }
             } }
             requireView().messenger.setOnClickListener { debounceAction {
                 Tracker.share(data, Tracker.Social.MESSENGER)
-                activity?.let { Share.shareMessengerVideo(it, result, ResourcesUtils.getCompleteTags(it, type)) }
+                activity?.let { with(Share) { it.shareMessengerVideo(result, ResourcesUtils.getCompleteTags(it, type)) } }
             } }
             requireView().youtube.setOnClickListener { debounceAction {
                 Tracker.share(data, Tracker.Social.YOUTUBE)
-                activity?.let { Share.shareYoutubeVideo(it, result, ResourcesUtils.getCompleteTags(it, type)) }
+                activity?.let { with(Share) { it.shareYoutubeVideo(result, ResourcesUtils.getCompleteTags(it, type)) } }
             } }
             requireView().weibo.setOnClickListener { debounceAction {
                 Tracker.share(data, Tracker.Social.WEIBO)
-                activity?.let { Share.shareWeiboVideo(it, result, ResourcesUtils.getCompleteTags(it, type)) }
+                activity?.let { with(Share) { it.shareWeiboVideo(result, ResourcesUtils.getCompleteTags(it, type)) } }
             } }
             requireView().wechat.setOnClickListener { debounceAction {
                 Tracker.share(data, Tracker.Social.WECHAT)
-                activity?.let { Share.shareWeChatVideo(it, result, ResourcesUtils.getCompleteTags(it, type)) }
+                activity?.let { with(Share) { it.shareWeChatVideo(result, ResourcesUtils.getCompleteTags(it, type)) } }
             } }
             requireView().qq.setOnClickListener { debounceAction {
                 Tracker.share(data, Tracker.Social.QQ)
-                activity?.let { Share.shareQQVideo(it, result, ResourcesUtils.getCompleteTags(it, type)) }
+                activity?.let { with(Share) { it.shareQQVideo(result, ResourcesUtils.getCompleteTags(it, type)) } }
             } }
             requireView().more.setOnClickListener { debounceAction {
                 Tracker.share(data)
-                activity?.let { Share.shareCommonVideo(it, result, ResourcesUtils.getCompleteTags(it, type)) }
+                activity?.let { with(Share) { it.shareCommonVideo(result, ResourcesUtils.getCompleteTags(it, type)) } }
             } }
         } else Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
     }

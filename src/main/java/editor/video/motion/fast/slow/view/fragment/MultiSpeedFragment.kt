@@ -56,7 +56,7 @@ class MultiSpeedFragment : BaseEditFragment, ProgressView.SeekBarListener {
         requireView().player.setUri(uri)
         requireView().previews.setVideo(uri)
         requireView().multiSpeed.attachPlayerView(requireView().player)
-        requireView().progress.setSeekBarListener(this)
+        requireView().progress.seekBarListener = this
         // The tutorial view only exists when its layout was inflated in onCreateView
         if (hasTutorial()) requireView().findViewById<MultiSpeedTutorialView>(R.id.tutorial)?.initViews(uri)
     }
@@ -89,9 +89,8 @@ class MultiSpeedFragment : BaseEditFragment, ProgressView.SeekBarListener {
         super.onDestroyView()
     }
 
-    // The result of setSeek is discarded so both seek callbacks return Unit.
-    override fun onSeek(seek: Float) = requireView().player?.player?.setSeek(seek).let { Unit }
-    override fun onSeekStop(seek: Float) = requireView().player?.player?.setSeek(seek).let { Unit }
+    override fun onSeek(seek: Float) { requireView().player?.player?.seek = seek }
+    override fun onSeekStop(seek: Float) { requireView().player?.player?.seek = seek }
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_tools, menu)
     }

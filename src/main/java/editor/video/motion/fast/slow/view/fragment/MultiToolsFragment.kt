@@ -38,6 +38,8 @@ import editor.video.motion.fast.slow.view.widget.range.amp.RangeView
 import editor.video.motion.fast.slow.view.widget.sub.MusicPathStateView
 import io.reactivex.internal.operators.observable.withSchedulers
 import kotlinx.android.synthetic.main.fragment_multi_tools.*
+import kotlinx.android.synthetic.main.widget_multi_tools_tabs.*
+import kotlinx.android.synthetic.main.widget_player_tools.*
 
 @Title(R.string.title_tools)
 @Back
@@ -120,7 +122,7 @@ class MultiToolsFragment : BaseEditFragment, ProgressView.SeekBarListener,
             override fun onSeek(value: Float) {
                 // Dragging the music range moves playback to the same position; releasing the drag
                 // pauses playback instead of seeking.
-                player.player.setSeek(value)
+                player.player.seek = value
             }
 
             override fun onSeekStop(value: Float) {
@@ -130,11 +132,11 @@ class MultiToolsFragment : BaseEditFragment, ProgressView.SeekBarListener,
     }
 
     private fun initTabs() {
-        tabsMultiTools.setSelectedListener {
+        tabsMultiTools.selectedListener = {
             rangeMusic.apply {
                 // Edge handles are enabled only while the music tab is selected, and the range is
                 // shown only then as well.
-                setEnableEdges(it == vivi.video.camera.R.id.toolsMusic)
+                enableEdges = it == vivi.video.camera.R.id.toolsMusic
                 show(it == vivi.video.camera.R.id.toolsMusic)
             }
         }
@@ -168,7 +170,7 @@ class MultiToolsFragment : BaseEditFragment, ProgressView.SeekBarListener,
             router?.openStore(it, source, true)
         }
         // The progress bar calls back into onSeek and onSeekStop, which both only seek the player.
-        progress.setSeekBarListener(this)
+        progress.seekBarListener = this
     }
 
     override fun onResume() {
@@ -197,11 +199,11 @@ class MultiToolsFragment : BaseEditFragment, ProgressView.SeekBarListener,
     }
 
     override fun onSeek(seek: Float) {
-        player?.player?.setSeek(seek)
+        player?.player?.seek = seek
     }
 
     override fun onSeekStop(seek: Float) {
-        player?.player?.setSeek(seek)
+        player?.player?.seek = seek
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -38,6 +38,8 @@ import editor.video.motion.fast.slow.view.widget.range.amp.RangeView
 import editor.video.motion.fast.slow.view.widget.sub.MusicPathStateView
 import io.reactivex.internal.operators.observable.withSchedulers
 import kotlinx.android.synthetic.main.fragment_tools.*
+import kotlinx.android.synthetic.main.layout_tools.*
+import kotlinx.android.synthetic.main.widget_lordevio_tools.*
 
 @Layout(layout = R.layout.fragment_tools)
 @StatusBar(color = android.R.color.black)
@@ -119,10 +121,10 @@ class ToolsFragment : BaseEditFragment, EditorTextDialogFragment.TextEditorListe
 
         // Only the selected tool's range gets draggable edges. The speed range exists only in the
         // slow flavor, so it is touched only there.
-        tools.setSelectedListener { id ->
-            rangeMusic.setEnableEdges(id == R.id.toolsMusic)
+        tools.selectedListener = { id ->
+            rangeMusic.enableEdges = id == R.id.toolsMusic
             if (Flavor.isSlow()) {
-                rangeSpeed.setEnableEdges(id == R.id.toolsSpeed)
+                rangeSpeed.enableEdges = id == R.id.toolsSpeed
                 rangeSpeed.show(id == R.id.toolsSpeed)
             }
         }
@@ -131,7 +133,7 @@ class ToolsFragment : BaseEditFragment, EditorTextDialogFragment.TextEditorListe
         rangeMusic.addOnRangeListener(object : RangeView.OnRangeListener {
 
             override fun onSeek(value: Float) {
-                player.player.setSeek(value)
+                player.player.seek = value
             }
 
             // Releasing the music range pauses playback so the preview stays at the chosen

@@ -188,7 +188,7 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                 val player = current.player()
                 // Skipping the trim sends the untouched source onward, recorded as cutSource;
                 // otherwise the trim range from the player goes through cut processing first.
-                if (player.isSkipTrim) {
+                if (player.isSkipTrim()) {
                     Tracker.trim(false, player.player.status.duration)
                     when (data.effect) {
                         // Fast and Slow continue to the speed screen, MultiSpeed to its own
@@ -250,7 +250,7 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
 
                 // When sound is switched off, the audio track has to be rewritten, so this counts
                 // as music work even with no music picked.
-                val musicEnabled = if (current.requireView().findViewById<StateImageView>(R.id.sound).isOff) true else {
+                val musicEnabled = if (current.requireView().findViewById<StateImageView>(R.id.sound).isOff()) true else {
                     val music = current.requireView().findViewById<MusicToolView>(R.id.toolsMusic)
                     music.findViewById<MusicPathStateView>(R.id.music).path != null
                 }
@@ -273,7 +273,7 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                             musicApplyStart = video.player.leftApplyAudio,
                             musicApplyEnd = video.player.rightApplyAudio,
                             musicStart = video.player.audioOffset,
-                            mute = current.requireView().findViewById<StateImageView>(R.id.sound).isOff,
+                            mute = current.requireView().findViewById<StateImageView>(R.id.sound).isOff(),
                             audio = current.requireView().findViewById<MusicToolView>(R.id.toolsMusic).findViewById<MusicPathStateView>(R.id.music).path,
                             filter = filter,
                             frame = frame,
@@ -301,7 +301,7 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                 val multiView = current.requireView().findViewById<MultiToolsView>(R.id.multiTools)
                 val properties = multiView.manager.storage.result()
                 val video = current.player()
-                val musicEnabled = if (current.requireView().findViewById<StateImageView>(R.id.sound).isOff) true else {
+                val musicEnabled = if (current.requireView().findViewById<StateImageView>(R.id.sound).isOff()) true else {
                     val music = current.requireView().findViewById<MusicToolView>(R.id.toolsMusic)
                     music.findViewById<MusicPathStateView>(R.id.music).path != null
                 }
@@ -314,7 +314,7 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                 } else {
                     openProcessing(data.copy(
                             effect = ActionType.MultiTools,
-                            mute = current.requireView().findViewById<StateImageView>(R.id.sound).isOff,
+                            mute = current.requireView().findViewById<StateImageView>(R.id.sound).isOff(),
                             audio = current.requireView().findViewById<MusicToolView>(R.id.toolsMusic).findViewById<MusicPathStateView>(R.id.music).path,
                             quality = Quality.HIGH,
                             musicApplyStart = video.leftApplyAudio,

@@ -26,7 +26,7 @@ class SpeedToolView @JvmOverloads constructor(context: Context, attrs: Attribute
         speedSeekBar.setAction(action, object : SpeedSeekBar.SpeedListener {
 
             override fun onSpeedChanged(speed: Float) {
-                playerView.setSpeedInRange(speed)
+                playerView.speedInRange = speed
             }
         })
         // This reaches the player through the listener only if progress actually changes.
@@ -34,7 +34,7 @@ class SpeedToolView @JvmOverloads constructor(context: Context, attrs: Attribute
         reset.onClick {
             speedSeekBar.toNormalSpeed()
             // Set directly, because toNormalSpeed fires no callback when progress is already 0.
-            playerView.setSpeedInRange(1f)
+            playerView.speedInRange = 1f
         }
     }
 }

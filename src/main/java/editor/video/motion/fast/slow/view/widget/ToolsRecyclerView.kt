@@ -31,7 +31,7 @@ class ToolsRecyclerView @JvmOverloads constructor(context: Context,
     }
 
     fun setItems(items: List<Item>) {
-        toolsAdapter.setModels(items)
+        toolsAdapter.models = items
     }
 
     fun setListener(clickListener: ((Item) -> Unit)?) {

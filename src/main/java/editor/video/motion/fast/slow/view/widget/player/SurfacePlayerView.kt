@@ -82,13 +82,13 @@ open class SurfacePlayerView @JvmOverloads constructor(
 
     override fun setUri(uri: Uri) {
         super.setUri(uri)
-        findViewById<FramePreviewView>(R.id.frames)?.setUri(uri)
+        findViewById<FramePreviewView>(R.id.frames)?.uri = uri
         // The ratio is set from the file right away, before the player reports a size.
         findViewById<AspectRatioFrameLayout>(R.id.wrapper)?.setAspectRatio(Media.getAspect(context, uri))
     }
 
     override fun setFrame(frame: Frame) {
-        findViewById<FramePreviewView>(R.id.frames).setFrame(frame)
+        findViewById<FramePreviewView>(R.id.frames).frame = frame
     }
 
     override fun onResume() {

@@ -22,7 +22,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
-class RangeView @JvmOverloads constructor(
+open class RangeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -217,7 +217,7 @@ class RangeView @JvmOverloads constructor(
      * end thumb to scaleRangeMax. Any values set earlier through setValue or setValues are
      * overwritten.
      */
-    fun initRanges(width: Int) {
+    open fun initRanges(width: Int) {
         pixelRangeMin = 0f
         // The usable track is shortened by one triangle so the end thumb's triangle stays inside
         // the view. For example, width 1000 and triangle 20 give pixelRangeMax 980.

@@ -157,10 +157,10 @@ class AudioEffectHelper(
                 audioRange.thumbs[1].value = MAX_SEEK
                 // Audio is applied from 0 to the capped video maximum with no offset, matching the
                 // thumbs just reset.
-                player.setLeftApplyAudio(0f)
-                player.setRightApplyAudio(videoRange.scaleRangeMax)
-                player.setAudioOffset(0f)
-                player.setAudio(uri)
+                player.leftApplyAudio = 0f
+                player.rightApplyAudio = videoRange.scaleRangeMax
+                player.audioOffset = 0f
+                player.audio = uri
                 // Registering is repeated from the layout branch above; the interval callback
                 // feeds the amp progress bar only while music is set.
                 player.interval.register(this)
@@ -169,7 +169,7 @@ class AudioEffectHelper(
             else -> {
                 // Without a uri the audio track is cleared and progress updates stop; the range
                 // views are hidden below.
-                player.setAudio(null)
+                player.audio = null
                 player.interval.unregister(this)
             }
         }
@@ -192,11 +192,11 @@ class AudioEffectHelper(
         with(tools) {
             with(findViewById<StateImageView>(R.id.sound)) {
                 setOnCheckedListener {
-                    player.setVolume(if (it) MAX_SEEK else MIN_SEEK)
+                    player.volume = if (it) MAX_SEEK else MIN_SEEK
                 }
                 // Applies the current checked state once at start, since the listener only fires
                 // on later changes.
-                player.setVolume(if (isChecked) MAX_SEEK else MIN_SEEK)
+                player.volume = if (isChecked) MAX_SEEK else MIN_SEEK
             }
             findViewById<StateImageView>(R.id.sound).setOnClickListener {
                 findViewById<StateImageView>(R.id.sound).toggle()
@@ -212,7 +212,7 @@ class AudioEffectHelper(
                 }
             }
             // Keeps the musicPlay toggle unchecked when audio-only mode is turned off elsewhere.
-            player.setAudioPlayerOnlyChangeListener {
+            player.isAudioPlayerOnlyChangeListener = {
                 if (!it) findViewById<StateImageView>(R.id.musicPlay).isChecked = false
             }
             findViewById<MusicPathStateView>(R.id.music).setOnClickListener {
@@ -231,21 +231,21 @@ class AudioEffectHelper(
             // Applies the current uri once before listening, so the initial state is laid out the
             // same way as later changes.
             setUri(findViewById<MusicPathStateView>(R.id.music).uri())
-            findViewById<MusicPathStateView>(R.id.music).setUriListener(this@AudioEffectHelper::setUri)
+            findViewById<MusicPathStateView>(R.id.music).uriListener = this@AudioEffectHelper::setUri
         }
         this.audioRange.addOnRangeListener(audioRangeListener)
         this.videoRange.addOnRangeListener(videoRangeListener)
 
-        tools.findViewById<RangeView>(R.id.ampRange).setRangeAdapterText(object : RangeView.RangeAdapterText {
+        tools.findViewById<RangeView>(R.id.ampRange).rangeAdapterText = object : RangeView.RangeAdapterText {
             override fun getText(value: Float): String {
                 // Thumb values are fractions of the audio, shown as durations.
                 return WidgetUtils.getDuration((value * audioDuration).toLong())
             }
-        })
+        }
     }
 
     override fun interval(value: Float) {
-        tools.findViewById<ProgressView>(R.id.ampProgress).setProgress(player.audioPlayer.seek)
+        tools.findViewById<ProgressView>(R.id.ampProgress).progress = player.audioPlayer.seek
     }
 
     fun updateOffsets() {
@@ -260,7 +260,7 @@ class AudioEffectHelper(
         // seek.
         val newAudioOffsets = seek + ((r0 - l0) * videoDuration / audioDuration)
 
-        tools.findViewById<ProgressView>(R.id.ampProgress).setProgress(seek)
+        tools.findViewById<ProgressView>(R.id.ampProgress).progress = seek
 
         tools.findViewById<AmpView>(R.id.ampView).setSelected(seek, newAudioOffsets)
         if (player.isAudioPlayerOnly)

@@ -29,7 +29,7 @@ class RangeEffectHelper(
   init {
     videoRange.addOnRangeListener(this)
     videoRange.visibility = View.GONE
-    videoRange.setScaleRangeMin(MIN_SEEK)
+    videoRange.scaleRangeMin = MIN_SEEK
   }
 
   fun enableRange(isEnable: Boolean) {
@@ -42,12 +42,12 @@ class RangeEffectHelper(
 
   private fun setVideoRange() {
     videoRange.apply {
-      setScaleRangeMin(MIN_SEEK)
-      setScaleRangeMax(MAX_SEEK)
+      scaleRangeMin = MIN_SEEK
+      scaleRangeMax = MAX_SEEK
     }
     // Values and both thumbs are set so a fresh view starts at the full span 0..1 and a reused one
     // restores the saved span.
-    videoRange.setValues(savedLeft ?: MIN_SEEK, savedRight ?: MAX_SEEK, isDraw = false)
+    videoRange.setValues(savedLeft ?: MIN_SEEK, savedRight ?: MAX_SEEK, false)
     videoRange.thumbs[Thumb.LEFT].value = savedLeft ?: MIN_SEEK
     videoRange.thumbs[Thumb.RIGHT].value = savedRight ?: MAX_SEEK
     // Saving is allowed only after the range has been shown once, so saveRange never stores thumb
