@@ -96,10 +96,10 @@ class TutorialView : ConstraintLayout {
         // Clears the previous step's arrows, previews and animation first, so that nothing from an
         // earlier mode shows through.
         stopAnimation()
-        gone(leftArrow)
-        gone(rightArrow)
-        hide(speedPreview)
-        hide(rangePreview)
+        leftArrow.gone()
+        rightArrow.gone()
+        speedPreview.hide()
+        rangePreview.hide()
 
         this.mode = mode
         this.action = action
@@ -128,7 +128,7 @@ class TutorialView : ConstraintLayout {
                 // The speed preview is only shown when an action is given. With null, only the
                 // text changes.
                 action?.let {
-                    show(speedPreview)
+                    speedPreview.show()
                     speedPreview.setAction(action, null)
                 }
             }
@@ -150,9 +150,9 @@ class TutorialView : ConstraintLayout {
                     leftArrow.layoutParams = leftParams
                     rightArrow.layoutParams = rightParams
 
-                    show(leftArrow)
-                    show(rightArrow)
-                    show(rangePreview)
+                    leftArrow.show()
+                    rightArrow.show()
+                    rangePreview.show()
                     startAnimation()
                 }
             }
@@ -174,7 +174,7 @@ class TutorialView : ConstraintLayout {
                     leftParams.bottomMargin = (arrows + speedPreview.height).toInt()
                     leftParams.leftMargin = startMargin
                     leftArrow.layoutParams = leftParams
-                    show(leftArrow)
+                    leftArrow.show()
                     startAnimation()
                 }
             }

@@ -31,12 +31,12 @@ class ModifierManager(
             storage.update(newSeek)
         }
         // Modifiers get the pre-advance value, not newSeek.
-        speedModifier.apply(value, currentApply, storage.getOptimizedSpeeds(), view)
-        filterModifier.apply(value, currentApply, storage.getOptimizedFilters(), view)
-        frameModifier.apply(value, currentApply, storage.getOptimizedFrames(), view)
+        speedModifier.apply(value, currentApply, storage.optimizedSpeeds, view)
+        filterModifier.apply(value, currentApply, storage.optimizedFilters, view)
+        frameModifier.apply(value, currentApply, storage.optimizedFrames, view)
     }
 
-    fun properties(): List<Property> = storage.getOptimizedAll()
+    fun properties(): List<Property> = storage.optimizedAll
 
     fun pop() {
         storage.pop()

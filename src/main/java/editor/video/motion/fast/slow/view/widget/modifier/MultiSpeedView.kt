@@ -101,7 +101,7 @@ class MultiSpeedView @JvmOverloads constructor(
     override fun interval(value: Float) {
         manager.interval(value)
         findViewById<RoundProgressView>(R.id.progress).run {
-            setProgress(value)
+            progress = value
         }
 
         findViewById<PropertiesView>(R.id.properties).run {

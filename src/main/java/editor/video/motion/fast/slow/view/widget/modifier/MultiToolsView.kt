@@ -67,7 +67,7 @@ class MultiToolsView @JvmOverloads constructor(
      */
     override fun interval(value: Float) {
         manager.interval(value)
-        progressView.setProgress(value)
+        progressView.progress = value
         propertiesView.properties = manager.properties()
     }
 }

@@ -8,18 +8,18 @@ import androidx.annotation.FontRes
 import editor.video.motion.fast.slow.R
 
 data class Style(
-    @ColorInt private val color: Int,
-    private val isFill: Boolean = false,
+    @ColorInt val selectColor: Int,
+    val isFilled: Boolean = false,
     @FontRes private val font: Int = R.font.roboto,
-    private val alignment: Int = 4
+    val alignment: Int = 4
 ) : Parcelable {
 
-    @ColorInt
-    fun getTextColor(): Int {
+    @get:ColorInt
+    val textColor: Int get() {
         // On a filled background the text must contrast: white fill gets black text, black fill
         // gets white text, every other fill gets black text.
-        return if (isFilled()) {
-            when (color) {
+        return if (isFilled) {
+            when (selectColor) {
                 COLORS[WHITE] -> {
                     COLORS[BLACK]
                 }
@@ -32,31 +32,18 @@ data class Style(
             }
         } else {
             // Unfilled text is drawn in the selected color itself.
-            color
+            selectColor
         }
     }
 
-    @ColorInt
-    fun getFillColor(): Int {
-        return if (isFilled()) {
-            color
+    @get:ColorInt
+    val fillColor: Int get() {
+        return if (isFilled) {
+            selectColor
         } else {
             // Without fill no background is drawn, so the fill is transparent.
             Color.TRANSPARENT
         }
-    }
-
-    @ColorInt
-    fun getSelectColor(): Int {
-        return color
-    }
-
-    fun getAlignment(): Int {
-        return alignment
-    }
-
-    fun isFilled(): Boolean {
-        return isFill
     }
 
     /**
@@ -71,9 +58,9 @@ data class Style(
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(color)
+        dest.writeInt(selectColor)
         // Booleans travel as 1 or 0; reading treats only 1 as filled.
-        dest.writeInt(if (isFill) 1 else 0)
+        dest.writeInt(if (isFilled) 1 else 0)
         dest.writeInt(font)
         dest.writeInt(alignment)
     }
@@ -83,7 +70,7 @@ data class Style(
     companion object {
         fun default(): Style {
             // Index 0 is white, so the default style is white, unfilled text.
-            return Style(color = COLORS[0])
+            return Style(selectColor = COLORS[0])
         }
 
         @JvmField

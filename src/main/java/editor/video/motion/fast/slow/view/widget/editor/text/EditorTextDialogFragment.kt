@@ -69,16 +69,16 @@ class EditorTextDialogFragment: DialogFragment() {
         // Back from the keyboard and the done button both end editing the same way; the result is
         // delivered from onDismiss, not here.
         input.onBackListener = {
-            hideKeyboard(input)
+            input.hideKeyboard()
             dismiss()
         }
 
         done.setOnClickListener {
-            hideKeyboard(input)
+            input.hideKeyboard()
             dismiss()
         }
 
-        showKeyboard(input)
+        input.showKeyboard()
 
         // The colour picker starts on the current style so a restored selection is shown again.
         colors.selectColor(input.style.selectColor)
@@ -130,7 +130,7 @@ class EditorTextDialogFragment: DialogFragment() {
     // so its other fields carry over.
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        hideKeyboard(input)
+        input.hideKeyboard()
         // The view can already be gone when dismissal comes late, so nothing is reported in that
         // case.
         val editText = input ?: return
