@@ -36,6 +36,7 @@ import editor.video.motion.fast.slow.view.custom.IntervalLayoutManager
 import editor.video.motion.fast.slow.view.widget.record.OnRecordListener
 
 import kotlinx.android.synthetic.main.fragment_stop_motion.*
+import kotlinx.android.synthetic.main.widget_record.record
 
 @Layout(R.layout.fragment_stop_motion)
 @Back
@@ -88,11 +89,11 @@ class StopMotionFragment : BaseEditFragment, OnRecordListener {
     }
 
     private fun restoreLast() {
-        storage.lastFile?.also { lastFile ->
+        storage.getLastFile()?.also { lastFile ->
             val options = RequestOptions()
                     .transform(PhotoPreviewTransformation(lastFile.exifOrientation))
 
-            Glide.with(context)
+            Glide.with(context!!)
                     .asBitmap()
                     .load(lastFile)
                     .apply(options)
@@ -158,8 +159,8 @@ class StopMotionFragment : BaseEditFragment, OnRecordListener {
 
     private fun initIntervals() {
         val manager = IntervalLayoutManager(context!!)
-        manager.setOnIntervalListener {
-            record.setDuration(it)
+        manager.onIntervalListener = {
+            record.duration = it
         }
         val adapter = IntervalAdapter(intervals)
         LinearSnapHelper().attachToRecyclerView(intervals)
@@ -174,7 +175,7 @@ class StopMotionFragment : BaseEditFragment, OnRecordListener {
             galleryDarker?.gone()
             gallery?.setImageResource(0)
             // Under tests the gallery view stays visible even when empty.
-            if (!Flavor.isRunningTest()) {
+            if (!Flavor.isRunningTest) {
                 gallery?.gone()
             }
             previousImage?.setImageResource(0)
@@ -209,7 +210,7 @@ class StopMotionFragment : BaseEditFragment, OnRecordListener {
         }
         // The listener is attached on start and cleared on stop, so record callbacks only reach
         // this fragment while it is started.
-        record.setRecordListener(this)
+        record.recordListener = this
 
     }
 
@@ -223,7 +224,7 @@ class StopMotionFragment : BaseEditFragment, OnRecordListener {
 
     override fun onStop() {
         camera.onStop()
-        record.setRecordListener(null)
+        record.recordListener = null
         super.onStop()
     }
 

@@ -69,19 +69,19 @@ class StopMotionGalleryFragment : MainBaseFragment, StopMotionGalleryView, ViewP
         presenter = StopMotionGalleryPresenter(this)
         // Both adapters start from the same file list so positions in the pager and in the strip
         // refer to the same frame.
-        val files = presenter.storage.getFiles()
+        val files = presenter.storage.files
         adapterFulls = StopMotionFullsAdapter(context!!, files)
         adapterPreviews = StopMotionPreviewsAdapter(context!!)
-        adapterPreviews.setModels(files)
+        adapterPreviews.models = files
         // Taps are debounced so rapid taps do not queue several scroll and select passes.
-        adapterPreviews.setSelectListener { debounceAction { selectPosition(it) } }
-        adapterPreviews.setDeleteListener { _, file ->
+        adapterPreviews.selectListener = { debounceAction { selectPosition(it) } }
+        adapterPreviews.deleteListener = { _, file ->
             debounceAction {
                 presenter.onDelete(file)
             }
 
         }
-        adapterPreviews.setDeleteAllListener(View.OnClickListener {
+        adapterPreviews.deleteAllListener = View.OnClickListener {
             debounceAction {
                 activity?.let {
                     // Uses the activity as dialog context; if the fragment is detached nothing is
@@ -93,7 +93,7 @@ class StopMotionGalleryFragment : MainBaseFragment, StopMotionGalleryView, ViewP
                         .show()
                 }
             }
-        })
+        }
         previews.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         previews.adapter = adapterPreviews
         fulls.adapter = adapterFulls
@@ -114,8 +114,8 @@ class StopMotionGalleryFragment : MainBaseFragment, StopMotionGalleryView, ViewP
         if (files.isEmpty()) {
             activity?.onBackPressed()
         } else {
-            adapterPreviews.setModels(files)
-            adapterFulls.setImages(files)
+            adapterPreviews.models = files
+            adapterFulls.images = files
         }
     }
 
@@ -130,7 +130,7 @@ class StopMotionGalleryFragment : MainBaseFragment, StopMotionGalleryView, ViewP
             // Posted so the selection is applied after the smooth scroll has started and the list
             // has laid out.
             previews.post {
-                adapterPreviews.setSelectPosition(position)
+                adapterPreviews.selectPosition = position
             }
             fulls.post {
                 // No animation, so a tap in the strip jumps straight to the frame; the resulting

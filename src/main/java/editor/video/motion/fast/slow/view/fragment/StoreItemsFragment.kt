@@ -3,6 +3,7 @@ package editor.video.motion.fast.slow.view.fragment
 import android.animation.Animator
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
@@ -66,16 +67,17 @@ class StoreItemsFragment : BasePackFragment() {
 	private fun initPlayers() {
 		val look = pack.look
 		val thumbId = ResourcesUtils.id(context!!, look.thumb, "store_pack_")
-		Glide.with(context).load(thumbId).into(header)
+		Glide.with(context!!).load(thumbId).into(header)
 		playerView.playInRepeat()
 	}
 	
 	private fun initCollections(packId : String) {
-		title.setText(R.string.store_also_like)
+		// BaseFragment's title (the screen's name) hides the layout's title view.
+		view!!.findViewById<TextView>(R.id.title).setText(R.string.store_also_like)
 		recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context!!, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false)
 		val alsoLike = App.storeRepository().getAlsoLike(packId)
 		val adapter = CollectionAdapter(context!!, alsoLike)
-		adapter.setCallbackItem { item -> storeRouter!!.openCollection(item, disableBack = true, popCurrent = true) }
+		adapter.callbackItem = { item -> storeRouter!!.openCollection(item, disableBack = true, popCurrent = true) }
 		recyclerView.adapter = adapter
 	}
 	
@@ -85,7 +87,7 @@ class StoreItemsFragment : BasePackFragment() {
 		val items = App.storeRepository().getItems(pack)
 		// The requested item goes first
 		val sortedItems = items.sortedByDescending { it.key() == itemKey }
-		adapter.setItems(sortedItems)
+		adapter.items = sortedItems
 		// An empty pack sets no item, so the name and player are left as they were.
 		if (items.isNotEmpty()) {
 			setItem(sortedItems[0])
@@ -97,7 +99,7 @@ class StoreItemsFragment : BasePackFragment() {
 			return
 		}
 		indicator.setAdapter(adapter)
-		adapter.setOnSelectedListener { item ->
+		adapter.onSelectedListener = { item ->
 			setItem(item)
 			// The indicator is told to redraw after each selection so its mark follows the current
 			// item.

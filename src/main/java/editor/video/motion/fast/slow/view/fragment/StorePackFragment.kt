@@ -86,7 +86,7 @@ class StorePackFragment : BasePackFragment {
 			setLayoutManager(layoutManager)
 		}
 
-		Glide.with(context)
+		Glide.with(context!!)
 				.load(ResourcesUtils.id(context!!, pack.look.thumb, "store_pack_"))
 				.into(view!!.findViewById<ImageView>(R.id.header))
 	}

@@ -34,7 +34,7 @@ class StorePreviewFontsFragment : BaseEditFragment {
 	 */
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		Glide.with(context).load(R.drawable.img_fonts)
+		Glide.with(context!!).load(R.drawable.img_fonts)
 				.into(this.view!!.findViewById<ImageView>(R.id.fonts))
 	}
 

@@ -106,13 +106,13 @@ class StorePreviewFragment : LandingBasePackFragment {
             requireView().findViewById<View>(R.id.indicator).gone()
         }
 
-        indicatorAdapter.setItems(items)
+        indicatorAdapter.items = items
         // An empty list leaves the name and player unset rather than indexing past the end.
         if (items.isNotEmpty()) {
             setItem(items[0])
         }
         requireView().findViewById<IndicatorView>(R.id.indicator).setAdapter(indicatorAdapter)
-        indicatorAdapter.setOnSelectedListener {
+        indicatorAdapter.onSelectedListener = {
             setItem(it)
             // The indicator is not told of a selection by the adapter itself, so it is refreshed
             // after each change.

@@ -76,7 +76,7 @@ class CustomCameraView @JvmOverloads constructor(
             .whenAvailable {
                 // A null bitmap leaves the callback uncalled, so callers must not count on being
                 // called for every photo.
-                it?.previewAsync(currentCamera.isFront)?.let(callback)
+                it?.previewAsync(currentCamera.isFront())?.let(callback)
             }
     }
 
