@@ -93,7 +93,7 @@ fun addToMedia(file: File, context: Context) {
 @JvmName("fileAddToMedia")
 fun File.addToMedia(context: Context) = addToMedia(this, context)
 
-fun File.deleteFile(): Boolean = exists() && delete()
+fun File.deleteFile(): Boolean = exists() && deleteRecursively()
 
 fun deleteFile(uri: Uri?): Boolean = uri?.path?.let { File(it).deleteFile() } ?: false
 
