@@ -12,16 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 
 import editor.video.motion.fast.slow.App;
 import editor.video.motion.fast.slow.R;
-import editor.video.motion.fast.slow.core.data.StoreRepository;
 import editor.video.motion.fast.slow.view.activity.StoreActivity;
 import editor.video.motion.fast.slow.view.widget.store.model.PackModel;
-import editor.video.motion.fast.slow.view.widget.store.model.Store;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,34 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The store's screens over a small catalogue (the tree ships none): the main grid, a paid filter
+ * The store's screens over the shipped catalogue (assets/resources/store.json): the main grid, a paid filter
  * pack, and a gift combo pack that unlocks on tap with no purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StoreScreensTest {
 
-    private static final String TILE =
-            "\"tile\": {\"values\": {\"main\": {\"blur\": false, \"font_size\": 20, \"isSubstrated\": false,"
-                    + " \"position\": 0, \"substrateAlpha\": 0, \"thumb\": \"none\", \"title\": \"%s\"}}}";
-    private static final String STORE = "{\"v\": 1,"
-            + " \"carousel\": {\"values\": {\"main\": [{\"cover_image\": \"none\", \"is_new\": true, \"pack_id\": \"mono\", \"text\": \"Mono\"}]}},"
-            + " \"packs\": {\"all\": ["
-            + "{\"cover_image\": \"none\", \"id\": \"mono\", \"kind\": 1, \"purchase_kind\": \"2\","
-            + " \"in_app_id\": {\"values\": {\"main\": \"pack_black_and_white\"}},"
-            + " \"filters\": {\"values\": {\"main\": [\"SEPIA\", \"GRAYSCALE\"]}}, " + String.format(TILE, "Mono") + "},"
-            + "{\"cover_image\": \"none\", \"id\": \"combo\", \"kind\": 32, \"purchase_kind\": \"0\","
-            + " \"filters\": {\"values\": {\"main\": [\"HAZE\"]}}, \"frames\": {\"values\": {\"main\": [\"REC\", \"GLITCH\"]}}, "
-            + String.format(TILE, "Combo") + "}],"
-            + " \"order\": {\"values\": {\"main\": [\"mono\", \"combo\"]}}}}";
-
     private StoreActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        Field store = StoreRepository.class.getDeclaredField("store");
-        store.setAccessible(true);
-        store.set(App.Companion.storeRepository(), new Gson().fromJson(STORE, Store.class));
         activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
         idle();
     }
@@ -79,7 +58,7 @@ public class StoreScreensTest {
     @Test
     public void theMainStoreShowsTheCarouselThenProAndEachPackInOrder() {
         RecyclerView grid = screen().findViewById(R.id.recyclerView);
-        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(5, grid.getAdapter().getItemCount());
     }
 
     @Test
