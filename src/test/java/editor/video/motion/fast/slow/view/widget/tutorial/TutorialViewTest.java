@@ -2,6 +2,7 @@ package editor.video.motion.fast.slow.view.widget.tutorial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import editor.video.motion.fast.slow.App;
 import editor.video.motion.fast.slow.ffmpeg.entity.ActionType;
@@ -63,8 +64,10 @@ public class TutorialViewTest {
     }
 
     @Test
-    public void theMultiSpeedTutorialShowsTheButtonsThenTheEraserThenCloses() {
-        ConstraintLayout container = new ConstraintLayout(context);
+    public void theMultiSpeedTutorialOverItsScreenShowsTheButtonsThenTheEraserThenCloses() {
+        View screen = LayoutInflater.from(context).inflate(R.layout.fragment_multi_speed, null);
+        ViewGroup container = screen.findViewById(R.id.container);
+        assertSame(screen.findViewById(R.id.progress), screen.findViewById(R.id.multiSpeed).findViewById(R.id.progress));
         LayoutInflater.from(context).inflate(R.layout.layout_tutorial_multi_speed, container, true);
         MultiSpeedTutorialView tutorial = container.findViewById(R.id.tutorial);
         tutorial.initViews(Uri.fromFile(new File("clip.mp4")));
