@@ -29,9 +29,13 @@ class FFmpeg private constructor() {
         process = started
         thread(name = "ffmpeg") {
             val output = StringBuilder()
-            started.inputStream.bufferedReader().forEachLine { line ->
-                output.append(line).append('\n')
-                main.post { if (started !in killed) handler.onProgress(line) }
+            // A killed command's output closes under the reader.
+            try {
+                started.inputStream.bufferedReader().forEachLine { line ->
+                    output.append(line).append('\n')
+                    main.post { if (started !in killed) handler.onProgress(line) }
+                }
+            } catch (e: java.io.IOException) {
             }
             val code = started.waitFor()
             main.post {

@@ -38,6 +38,7 @@ import editor.video.motion.fast.slow.view.widget.range.amp.RangeView
 import editor.video.motion.fast.slow.view.widget.sub.MusicPathStateView
 import io.reactivex.internal.operators.observable.withSchedulers
 import kotlinx.android.synthetic.main.fragment_multi_tools.*
+import kotlinx.android.synthetic.main.widget_multi_tools.*
 import kotlinx.android.synthetic.main.widget_multi_tools_tabs.*
 import kotlinx.android.synthetic.main.widget_player_tools.*
 
