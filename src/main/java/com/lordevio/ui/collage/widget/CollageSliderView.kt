@@ -24,7 +24,7 @@ class CollageSliderView(context: Context, attrs: AttributeSet?) :
    * Initial slop comes from the platform, but isWithinTapSlop below compares against a fixed 20
    * pixels instead.
    */
-  private var tapSlop: Float = ViewConfigurationCompat.c(ViewConfiguration.get(context))
+  private var tapSlop: Float = ViewConfigurationCompat.getScaledHoverSlop(ViewConfiguration.get(context)).toFloat()
   private var dragging: Boolean = false
   private var downX: Float = 0f
   private var downY: Float = 0f

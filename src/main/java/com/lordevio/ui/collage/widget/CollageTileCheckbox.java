@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.HashMap;
 
-import app.res.values.attrs.styles.Styleable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import vivi.video.camera.R;
@@ -35,7 +34,7 @@ public final class CollageTileCheckbox extends ConstraintLayout implements Compo
 
 		if (attributes != null) {
 			Resources.Theme theme = context.getTheme();
-			TypedArray attributes2 = theme.obtainStyledAttributes(attributes, Styleable.CollageTileCheckbox, 0, 0);
+			TypedArray attributes2 = theme.obtainStyledAttributes(attributes, R.styleable.CollageTileCheckbox, 0, 0);
 			try {
 				// Indexes follow the order of attributes in the CollageTileCheckbox styleable;
 				// reordering that declaration changes which value is read here.

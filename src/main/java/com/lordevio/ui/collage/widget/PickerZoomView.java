@@ -30,6 +30,6 @@ public final class PickerZoomView extends FrameLayout {
 			view = findViewById(R.id.selected);
 			viewCache.put(R.id.selected, view);
 		}
-		androidx.core.app.b.B((ImageView) view, ColorStateList.valueOf(color));
+		androidx.core.widget.ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(color));
 	}
 }

@@ -24,7 +24,7 @@ public final class CollageGalleryState implements Parcelable {
     }
 
     public CollageGalleryState(List<MediaItem> selected, boolean isLoop) {
-        Intrinsics.c(selected, "selected");
+        Intrinsics.checkParameterIsNotNull(selected, "selected");
         this.selected = selected;
         this.isLoop = isLoop;
     }
@@ -51,7 +51,7 @@ public final class CollageGalleryState implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.c(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         // Field order here must match createFromParcel: typed list first, then the loop flag as an
         // int.
         dest.writeTypedList(selected);
@@ -93,16 +93,16 @@ public final class CollageGalleryState implements Parcelable {
 
         @Override
         public CollageGalleryState createFromParcel(Parcel parcel) {
-            Intrinsics.c(parcel, "source");
+            Intrinsics.checkParameterIsNotNull(parcel, "source");
             List<MediaItem> createTypedArrayList = parcel.createTypedArrayList(MediaItem.CREATOR);
             if (createTypedArrayList != null) {
-                Intrinsics.b(createTypedArrayList, "source.createTypedArrayList(MediaItem.CREATOR)!!");
+                Intrinsics.checkExpressionValueIsNotNull(createTypedArrayList, "source.createTypedArrayList(MediaItem.CREATOR)!!");
                 // Any int other than 1 reads back as false.
                 return new CollageGalleryState(createTypedArrayList, 1 == parcel.readInt());
             }
             // Reached only when the parcel holds a null list; it throws instead of building a
             // state.
-            Intrinsics.f();
+            Intrinsics.throwNpe();
             throw null;
         }
 
