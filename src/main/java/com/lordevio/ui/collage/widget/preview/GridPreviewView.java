@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import app.resources.collage.widget.attrs.Styleable;
 
 import java.util.List;
 
@@ -41,10 +40,10 @@ public final class GridPreviewView extends BaseCellView {
     public GridPreviewView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         // Without attributes the defaults above are kept. Each attribute is read by its index in
-        // Styleable.CollageProps, so these indices must match that array. The TypedArray is
+        // vivi.video.camera.R.styleable.CollageProps, so these indices must match that array. The TypedArray is
         // recycled in finally even if a read throws.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleable.CollageProps, 0, 0);
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, vivi.video.camera.R.styleable.CollageProps, 0, 0);
             try {
                 this.selectedColor = obtainStyledAttributes.getColor(1, this.selectedColor);
                 this.normalColor = obtainStyledAttributes.getColor(0, this.normalColor);
