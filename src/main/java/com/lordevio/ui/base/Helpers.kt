@@ -87,3 +87,17 @@ fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
 fun Context.dimen(@DimenRes id: Int): Float = resources.getDimension(id)
 
 fun Context.dimenPx(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
+
+/**
+ * The colours of the array resource that the attribute at [index] points to, or [default] when it is unset.
+ */
+fun android.content.res.TypedArray.colorArray(context: Context, index: Int, default: IntArray): IntArray {
+    val id = getResourceId(index, 0)
+    if (id == 0) return default
+    val colors = context.resources.obtainTypedArray(id)
+    try {
+        return IntArray(colors.length()) { colors.getColor(it, 0) }
+    } finally {
+        colors.recycle()
+    }
+}

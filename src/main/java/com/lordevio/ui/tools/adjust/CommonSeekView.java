@@ -114,11 +114,11 @@ public final class CommonSeekView extends BaseSeekView {
       this.gradientColors = new int[]{-16776961, -16711681};
 
       if (attributes != null) {
-         TypedArray array = viewContext.getTheme().obtainStyledAttributes(attributes, app.widget.seek.res.attr.SeekViewStyleable.COMMON_SEEK_VIEW, 0, 0);
+         TypedArray array = viewContext.getTheme().obtainStyledAttributes(attributes, vivi.video.camera.R.styleable.CommonSeekView, 0, 0);
 
          try {
             this.inactiveColor = array.getColor(0, this.inactiveColor);
-            this.gradientColors = app.util.res.colors.TypedArrayColors.getColorArray(array, viewContext, 1, this.gradientColors);
+            this.gradientColors = com.lordevio.ui.base.Helpers.colorArray(array, viewContext, 1, this.gradientColors);
             float defaultProgress = array.getFloat(2, this.getValue());
             // Defaults outside 0..1 are ignored, and the value from the base stays.
             if (defaultProgress >= 0.0F && defaultProgress <= 1.0F) {

@@ -179,12 +179,12 @@ public final class ContrastSeekView extends BaseSeekView {
       this.spacing = com.lordevio.ui.base.Helpers.dpToPx(10.0F);
       this.auxPaint = new Paint(1);
       if (attributes != null) {
-         TypedArray array = viewContext.getTheme().obtainStyledAttributes(attributes, app.widget.seek.res.attr.SeekViewStyleable.CONTRAST_SEEK_VIEW, 0, 0);
+         TypedArray array = viewContext.getTheme().obtainStyledAttributes(attributes, R.styleable.ContrastSeekView, 0, 0);
 
          try {
             this.trackColor = array.getColor(0, this.trackColor);
             this.textColor = array.getColor(3, this.textColor);
-            this.gradientColors = app.util.res.colors.TypedArrayColors.getColorArray(array, viewContext, 1, this.gradientColors);
+            this.gradientColors = com.lordevio.ui.base.Helpers.colorArray(array, viewContext, 1, this.gradientColors);
             String titleValue = array.getString(2);
             this.title = titleValue == null ? this.title : titleValue;
             float defaultProgress = array.getFloat(4, this.getValue());

@@ -1,17 +1,17 @@
 package com.lordevio.ui.tools.editor.widget;
 
-import com.lordevio.ui.tools.editor.widget.text.ColorItem;
+import editor.video.motion.fast.slow.view.widget.editor.model.ColorModelView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adapts a Function1 taking Integer to one taking ColorItem by passing item.getColor().
+ * Adapts a Function1 taking Integer to one taking ColorModelView by passing item.getColor().
  */
 final class ColorSelectListener
-        extends Lambda
-        implements Function1<ColorItem, Unit> {
+        extends Lambda<Unit>
+        implements Function1<ColorModelView, Unit> {
     final Function1 listener;
 
     ColorSelectListener(Function1 listener) {
@@ -21,7 +21,7 @@ final class ColorSelectListener
     }
 
     @Override
-    public Unit invoke(ColorItem item) {
+    public Unit invoke(ColorModelView item) {
         listener.invoke(Integer.valueOf(item.getColor()));
         return Unit.INSTANCE;
     }

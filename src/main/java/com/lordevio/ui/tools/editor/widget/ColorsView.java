@@ -6,25 +6,24 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordevio.ui.tools.editor.ColorsAdapter;
+import editor.video.motion.fast.slow.view.widget.editor.ColorAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Horizontal color picker list backed by ColorsAdapter.
+ * Horizontal color picker list backed by ColorAdapter.
  */
 public final class ColorsView
         extends RecyclerView {
-    private final ColorsAdapter colorsAdapter;
+    private final ColorAdapter colorsAdapter;
 
     public ColorsView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet, 0);
-        colorsAdapter = new ColorsAdapter(paramContext);
+        colorsAdapter = new ColorAdapter(paramContext);
         // horizontal, not reversed
         setLayoutManager(new LinearLayoutManager(paramContext, 0, false));
-        // Q0 is called with true before the adapter is set.
-        Q0(true);
+        setHasFixedSize(true);
         setAdapter(colorsAdapter);
     }
 
@@ -33,9 +32,9 @@ public final class ColorsView
     }
 
     /**
-     * Wraps the listener so the adapter's ColorItem callbacks arrive as plain color ints.
+     * Wraps the listener so the adapter's ColorModelView callbacks arrive as plain color ints.
      */
     public final void setColorSelectListener(Function1<? super Integer, Unit> listener) {
-        colorsAdapter.setListener(new ColorSelectListener(listener));
+        colorsAdapter.setOnItemClickListener(new ColorSelectListener(listener));
     }
 }
