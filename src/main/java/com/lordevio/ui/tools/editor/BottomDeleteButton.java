@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import helpers.common.android.extensions.ContextExtensions;
+import editor.video.motion.fast.slow.core.extensions.ContextKt;
 
 import java.util.HashMap;
 
@@ -93,7 +93,7 @@ public final class BottomDeleteButton
         // short haptic feedback when the button becomes filled
         Context context = getContext();
         if (context != null) {
-            ContextExtensions.vibrate(context, 10L);
+            ContextKt.vibrate(context, 10L);
         }
 
         return bool;
