@@ -60,5 +60,9 @@ class App : Application() {
         /** The pictures the editor drew for texts and stickers, by property id. */
         @JvmStatic
         fun bitmapCache(): MutableMap<String, Bitmap> = bitmapCache
+
+        /** Which tutorials were shown: kept in the app's preferences. */
+        @JvmStatic
+        fun tutorials(): Preferences = preferences
     }
 }

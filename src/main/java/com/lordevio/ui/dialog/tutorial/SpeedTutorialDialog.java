@@ -30,7 +30,7 @@ public final class SpeedTutorialDialog extends BaseDialog implements View.OnClic
     private Action action = Action.None;
 
     @Override // com.lordevio.ui.dialog.BaseDialog
-    public void clearFindViewByIdCache() {
+    public void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

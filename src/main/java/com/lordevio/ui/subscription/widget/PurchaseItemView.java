@@ -15,8 +15,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import appres.values.attrs.custom.widgets.Styleables;
-
 import vivi.video.camera.R;
 
 /**
@@ -30,7 +28,7 @@ public final class PurchaseItemView extends ConstraintLayout implements Checkabl
         super(context, attributeSet, 0);
         View.inflate(context, R.layout.subscription_item_layout, this);
         if (attributeSet != null) {
-            TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleables.PURCHASE_ITEM_VIEW, 0, 0);
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.PurchaseItemView, 0, 0);
             try {
                 // Attribute 1 gives the initial check state, attribute 2 the title; a missing
                 // title becomes an empty string.

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordevio.ui.common.widget.decoration.GridSpacingDecoration;
+
 /**
  * Grid column count comes from a resource, so it can differ per configuration; the same value
  * feeds the spacing decoration so both agree.

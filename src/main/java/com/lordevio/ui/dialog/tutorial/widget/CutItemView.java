@@ -13,8 +13,6 @@ import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 
-import resources.values.attrs.tutorial.widget.Styleable;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
@@ -33,7 +31,7 @@ public final class CutItemView extends ConstraintLayout {
         // Without attributes, the item keeps the background and delete visibility from the
         // inflated layout.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleable.CutItemView, 0, 0);
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.CutItemView, 0, 0);
             try {
                 // Index 0 of the styleable is read as a boolean and is false when absent, so an
                 // item is unselected by default.
