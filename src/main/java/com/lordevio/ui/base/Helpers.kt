@@ -82,10 +82,13 @@ fun Float.spToPx(): Float = this * Resources.getSystem().displayMetrics.scaledDe
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
 
 /**
- * A dimension resource in pixels, as a float and rounded to whole pixels.
+ * A dimension resource in pixels, as a float.
  */
 fun Context.dimen(@DimenRes id: Int): Float = resources.getDimension(id)
 
+/**
+ * A dimension resource in whole pixels.
+ */
 fun Context.dimenPx(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
 
 /**
