@@ -11,6 +11,8 @@ for aar in aar/*.aar; do
     for jar in "aars/$name/classes.jar" aars/"$name"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -q -o "$jar" -d classes; fi
     done
+    # aapt 1 refuses a format on a platform attribute inside a styleable (constraintlayout 2), which aapt 2 ignores
+    [ -f "aars/$name/res/values/values.xml" ] && sed -i -E 's/<attr format="[a-z|]+" name="(android:[A-Za-z]+)"/<attr name="\1"/g' "aars/$name/res/values/values.xml"
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "aars/$name/AndroidManifest.xml" | head -1)
     echo "$PWD/aars/$name/res $package" >> aar-packages.txt
 done
