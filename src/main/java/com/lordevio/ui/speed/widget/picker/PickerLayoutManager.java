@@ -24,33 +24,33 @@ public final class PickerLayoutManager extends LinearLayoutManager {
     private int selectedIndex = -1;
 
     public PickerLayoutManager(Context context) {
-        super(0, false);
+        super(context, 0, false);
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     // Fades children by their distance from the center and reports the closest position.
     private final void updateItemAlphas() {
-        float center = ((float) h0()) / 2.0f;
-        float width = (float) h0();
-        int childCount = D();
+        float center = ((float) getWidth()) / 2.0f;
+        float width = (float) getWidth();
+        int childCount = getChildCount();
         float closestDistance = width;
         int closestPosition = -1;
         for (int index = 0; index < childCount; index++) {
-            View child = C(index);
+            View child = getChildAt(index);
             if (child == null) {
                 // Stops the whole update, including position reporting, if any child is missing.
                 return;
             }
             Intrinsics.checkExpressionValueIsNotNull(child, "getChildAt(i) ?: return");
-            float childWidth = ((float) L(child)) - I(child);
-            int left = I(child);
-            float distance = Math.abs(center - ((float) (L(child) + left)) / 2.0f);
+            float childWidth = ((float) getDecoratedRight(child)) - getDecoratedLeft(child);
+            int left = getDecoratedLeft(child);
+            float distance = Math.abs(center - ((float) (getDecoratedRight(child) + left)) / 2.0f);
             float margin = childWidth / 10.0f;
             float range = childWidth - margin;
             float fade = Math.min(Math.max(distance - margin, 0.0f), range) / range;
             child.setAlpha(1.0f - (1.0f - this.minAlpha) * fade);
             if (closestDistance > distance) {
-                closestPosition = a0(child);
+                closestPosition = getPosition(child);
                 closestDistance = distance;
             }
         }
@@ -65,9 +65,9 @@ public final class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void K0(RecyclerView.t recycler, RecyclerView.x state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         Intrinsics.checkParameterIsNotNull(state, "state");
-        super.K0(recycler, state);
+        super.onLayoutChildren(recycler, state);
 
         // The pending callback runs once after the next layout and is then cleared.
         Function0<Unit> callback = this.pendingCallback;
@@ -79,12 +79,12 @@ public final class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int a1(int dx, RecyclerView.t recycler, RecyclerView.x state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only horizontal orientation scrolls; otherwise nothing is consumed.
-        if (L1() != 0) {
+        if (getOrientation() != 0) {
             return 0;
         }
-        int scrolled = super.a1(dx, recycler, state);
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
         updateItemAlphas();
         return scrolled;
     }

@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ public final class ValuesPickerView extends RecyclerView {
     private Function0<Unit> onScrollFinished;
     private final PickerLayoutManager pickerLayoutManager;
     public ValuesAdapter pickerAdapter;
-    private final f.h.h.d gestureDetector;
+    private final GestureDetectorCompat gestureDetector;
     private Function1<? super Float, Unit> valueListener;
 
     public ValuesPickerView(Context context, AttributeSet attrs) {
@@ -38,7 +40,7 @@ public final class ValuesPickerView extends RecyclerView {
         // uninitialized-property exception below.
         if (attrs != null) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs,
-                    app.res.attrs.picker.values.Styleable.ValuesPickerView, 0, 0);
+                    R.styleable.ValuesPickerView, 0, 0);
             try {
                 int modeValue = obtainStyledAttributes.getInt(0, 1);
 
@@ -72,13 +74,13 @@ public final class ValuesPickerView extends RecyclerView {
             }
         }
 
-        S0(this.pickerLayoutManager);
+        setLayoutManager(this.pickerLayoutManager);
         this.pickerLayoutManager.setPositionListener(new PositionListener(this));
         ValuesAdapter valuesAdapter = this.pickerAdapter;
         if (valuesAdapter != null) {
-            M0(valuesAdapter);
+            setAdapter(valuesAdapter);
             // Snap helper attached so scrolling settles on a single item.
-            new androidx.recyclerview.widget.v().b(this);
+            new LinearSnapHelper().attachToRecyclerView(this);
 
             int screenWidth = com.lordevio.ui.base.Helpers.screenWidth(context);
             int itemWidth = com.lordevio.ui.base.Helpers.dimenPx(context, R.dimen.edit_speed_value_width);
@@ -88,8 +90,8 @@ public final class ValuesPickerView extends RecyclerView {
             int sidePadding = (screenWidth / 2) - (itemWidth / 2);
             setPadding(sidePadding, 0, sidePadding, 0);
 
-            r(new SnapScrollListener(context, new ScrollPositionListener(this)));
-            this.gestureDetector = new f.h.h.d(context, new GestureHandler(this));
+            addOnScrollListener(new SnapScrollListener(context, new ScrollPositionListener(this)));
+            this.gestureDetector = new GestureDetectorCompat(context, new GestureHandler(this));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("pickerAdapter");
@@ -133,7 +135,7 @@ public final class ValuesPickerView extends RecyclerView {
 
             } else if (ordinal == 2) {
                 // Integer mode lists 1 through 10 inclusive as floats.
-                Iterable range = CollectionsKt.D(new IntRange(1, 10));
+                Iterable range = CollectionsKt.toList(new IntRange(1, 10));
                 ArrayList<Float> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                 for (Number number : ((Iterable<Number>) range)) {
                     values.add(Float.valueOf((float) number.intValue()));
@@ -167,7 +169,7 @@ public final class ValuesPickerView extends RecyclerView {
         Intrinsics.checkParameterIsNotNull(motionEvent, "e");
         // The gesture detector sees each event before normal RecyclerView handling; the result is
         // still the one from super.
-        this.gestureDetector.a(motionEvent);
+        this.gestureDetector.onTouchEvent(motionEvent);
         return super.onTouchEvent(motionEvent);
     }
 
@@ -178,7 +180,7 @@ public final class ValuesPickerView extends RecyclerView {
             if (values != null) {
                 // A value not in the list gives index -1, which is passed on to the scroll call
                 // unchanged.
-                L0(values.indexOf(value));
+                scrollToPosition(values.indexOf(value));
                 return;
             }
             return;
