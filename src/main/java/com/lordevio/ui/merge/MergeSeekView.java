@@ -12,12 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordevio.ui.edit.player.SourceComposite;
-import com.lordevio.ui.edit.widget.model.Frame;
-import com.lordevio.ui.edit.widget.model.FrameLoader;
+import com.lordevio.ui.edit.widget.TimelineStripView;
+import com.lordevio.ui.edit.widget.frames.Frame;
+import com.lordevio.ui.edit.widget.frames.FrameLoader;
 import com.lordevio.ui.edit.widget.sync.ScrollSync;
-import com.lordevio.ui.edit.widget.timeline.ClipAdapter;
-import com.lordevio.ui.edit.widget.timeline.FrameSpacingDecoration;
-import com.lordevio.ui.edit.widget.timeline.StepAdapter;
+import com.lordevio.ui.edit.widget.list.ClipAdapter;
+import com.lordevio.ui.edit.widget.list.FrameSpacingDecoration;
+import com.lordevio.ui.edit.widget.list.StepAdapter;
 import com.lordevio.ui.edit.widget.touch.ItemTouchCallback;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import vivi.video.camera.R;
  * Timeline with two modes on one list: clip mode shows frames of the whole composite, step mode
  * shows one item per step that can be swiped and removed.
  */
-public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implements ScrollSync.FrameSourceProvider {
+public final class MergeSeekView extends TimelineStripView implements ScrollSync.FrameSourceProvider {
 
     private final FrameSpacingDecoration rulerDecoration;
 
@@ -40,22 +41,22 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
 
     private final SeekTouchListener seekTouchListener;
     private final ItemTouchCallback swipeCallback;
-    private final androidx.recyclerview.widget.q_2 touchHelper;
+    private final androidx.recyclerview.widget.ItemTouchHelper touchHelper;
 
-    private o.q.b.p_2<? super Integer, ? super Integer, o.l_2> rangeListener;
-    private o.q.b.l_2<? super Integer, o.l_2> positionListener;
+    private kotlin.jvm.functions.Function2<? super Integer, ? super Integer, kotlin.Unit> rangeListener;
+    private kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> positionListener;
     private boolean suppressTap;
 
-    private final f.h.h.d gestureDetector;
-    private o.q.b.a<o.l_2> completionListener;
+    private final androidx.core.view.GestureDetectorCompat gestureDetector;
+    private kotlin.jvm.functions.Function0<kotlin.Unit> completionListener;
 
 
-    public final o.q.b.p_2<Integer, Integer, o.l_2> getRangeListener() {
-        return (o.q.b.p_2<Integer, Integer, o.l_2>) this.rangeListener;
+    public final kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> getRangeListener() {
+        return (kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit>) this.rangeListener;
     }
 
-    public final o.q.b.l_2<Integer, o.l_2> getPositionListener() {
-        return (o.q.b.l_2<Integer, o.l_2>) this.positionListener;
+    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> getPositionListener() {
+        return (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) this.positionListener;
     }
 
     public final boolean isSuppressTap() {
@@ -66,18 +67,18 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
      * The mode is defined only by which adapter is attached; no separate flag is kept.
      */
     public final boolean isClipMode() {
-        return kotlin.jvm.internal.Intrinsics.areEqual(W(), this.clipAdapter);
+        return kotlin.jvm.internal.Intrinsics.areEqual(getAdapter(), this.clipAdapter);
     }
 
     public final boolean isStepMode() {
-        return kotlin.jvm.internal.Intrinsics.areEqual(W(), this.stepAdapter);
+        return kotlin.jvm.internal.Intrinsics.areEqual(getAdapter(), this.stepAdapter);
     }
 
-    public final void setRangeListener(o.q.b.p_2<? super Integer, ? super Integer, o.l_2> listener) {
+    public final void setRangeListener(kotlin.jvm.functions.Function2<? super Integer, ? super Integer, kotlin.Unit> listener) {
         this.rangeListener = listener;
     }
 
-    public final void setPositionListener(o.q.b.l_2<? super Integer, o.l_2> listener) {
+    public final void setPositionListener(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener) {
         this.positionListener = listener;
     }
 
@@ -85,15 +86,15 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
         this.suppressTap = z;
     }
 
-    public final void setCompletionListener(o.q.b.a<o.l_2> listener) {
+    public final void setCompletionListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
         this.completionListener = listener;
     }
 
     public static final ScrollSync getTouchHost(MergeSeekView $this) {
-        return $this.i1();
+        return $this.getScrollSync();
     }
 
-    public static final androidx.recyclerview.widget.q_2 getTouchHelper(MergeSeekView $this) {
+    public static final androidx.recyclerview.widget.ItemTouchHelper getTouchHelper(MergeSeekView $this) {
         return $this.touchHelper;
     }
 
@@ -102,7 +103,7 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
     }
 
     public static final void setScrollFrozen(MergeSeekView $this, boolean frozen) {
-        $this.q1(frozen);
+        $this.setScrollFrozen(frozen);
     }
 
     public MergeSeekView(Context context, AttributeSet attributeSet) {
@@ -115,19 +116,19 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
         this.modelBuilder = new FrameLoader(context, true);
 
         this.swipeCallback = new ItemTouchCallback(stepAdapter);
-        this.touchHelper = new androidx.recyclerview.widget.q_2(swipeCallback);
-        this.gestureDetector = new f.h.h.d(context, new GestureListener());
+        this.touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(swipeCallback);
+        this.gestureDetector = new androidx.core.view.GestureDetectorCompat(context, new GestureListener());
         this.seekTouchListener = new SeekTouchListener(this);
 
         // Decoration and touch listener are added before the first adapter, so both apply from the
         // first layout; the swipe helper works only on steps.
-        Q0(true);
+        setHasFixedSize(true);
 
-        p(rulerDecoration);
-        r(seekTouchListener);
+        addItemDecoration(rulerDecoration);
+        addOnItemTouchListener(seekTouchListener);
 
-        M0(clipAdapter);
-        touchHelper.i(this);
+        setAdapter(clipAdapter);
+        touchHelper.attachToRecyclerView(this);
 
         stepAdapter.setOnTapListener(new StepTapListener(this));
         stepAdapter.setOnLongPressListener(new StepLongPressListener(this));
@@ -139,10 +140,10 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
         super.onAttachedToWindow();
         // Attaches to the scroll sync only while in a window and detaches on removal; the fling
         // hook forwards flings and returns false so normal flinging still runs.
-        i1().attach(this);
-        T0(new RecyclerView.p_2() {
+        getScrollSync().attach(this);
+        setOnFlingListener(new RecyclerView.OnFlingListener() {
             @Override
-            public boolean a(int x, int y) {
+            public boolean onFling(int x, int y) {
                 getTouchHost(MergeSeekView.this).onFling();
                 return false;
             }
@@ -152,8 +153,8 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        i1().detach();
-        T0(null);
+        getScrollSync().detach();
+        setOnFlingListener(null);
     }
 
     /**
@@ -161,25 +162,25 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
      * from an update.
      */
     @Override
-    public boolean t1(SourceComposite sourceComposite) {
+    public boolean setSource(SourceComposite sourceComposite) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sourceComposite, "sourceComposite");
         boolean hadModel = false;
-        if (clipAdapter.getModels() != null || stepAdapter.getModels() != null) {
+        if (clipAdapter.getItems() != null || stepAdapter.getItems() != null) {
             hadModel = true;
         }
         // Clip frames are built at a 2000 ms step; an adapter with no models gets a full refresh,
         // then a diff against the old list animates changes.
-        List clipModels = modelBuilder.buildClipModels(sourceComposite, 2000L);
+        List clipModels = modelBuilder.load(sourceComposite, 2000L);
         ClipAdapter clipAdapter = this.clipAdapter;
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(clipModels, "models");
-        if (clipAdapter.getModels() == null) {
+        if (clipAdapter.getItems() == null) {
             clipAdapter.setModels(clipModels);
             clipAdapter.notifyDataSetChanged();
         }
-        androidx.recyclerview.widget.n_2.e_2 clipDiff = androidx.recyclerview.widget.n_2.a(new Frame.ModelDiffCallback(clipModels, clipAdapter.getModels()));
+        androidx.recyclerview.widget.DiffUtil.DiffResult clipDiff = androidx.recyclerview.widget.DiffUtil.calculateDiff(new Frame.ModelDiffCallback(clipModels, clipAdapter.getItems()));
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(clipDiff, "DiffUtil.calculateDiff(F\u2026til(models, this.models))");
         clipAdapter.setModels(clipModels);
-        clipDiff.a(clipAdapter.getUpdateCallback());
+        clipDiff.dispatchUpdatesTo(clipAdapter.getUpdateCallback());
         clipAdapter.refreshFrames(clipModels);
         // Reads the first frame, so the composite must yield at least one clip model or this
         // throws.
@@ -187,16 +188,16 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
         StepAdapter stepAdapter = this.stepAdapter;
         List stepModels = modelBuilder.buildStepModels(sourceComposite);
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(stepModels, "models");
-        if (stepAdapter.getModels() == null) {
+        if (stepAdapter.getItems() == null) {
             stepAdapter.setModels(stepModels);
             stepAdapter.notifyDataSetChanged();
         }
         // Step diff detects moves (true), so a reordered step animates as a move rather than a
         // remove and an insert.
-        androidx.recyclerview.widget.n_2.e_2 stepDiff = androidx.recyclerview.widget.n_2.b(new Frame.ModelDiffCallback(stepModels, stepAdapter.getModels()), true);
+        androidx.recyclerview.widget.DiffUtil.DiffResult stepDiff = androidx.recyclerview.widget.DiffUtil.calculateDiff(new Frame.ModelDiffCallback(stepModels, stepAdapter.getItems()), true);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(stepDiff, "DiffUtil.calculateDiff(F\u2026dels, this.models), true)");
         stepAdapter.setModels(stepModels);
-        stepDiff.a(stepAdapter.getUpdateCallback());
+        stepDiff.dispatchUpdatesTo(stepAdapter.getUpdateCallback());
         return hadModel;
     }
 
@@ -295,7 +296,7 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
         }
     }
 
-    public final f.h.h.d getGestureDetector() {
+    public final androidx.core.view.GestureDetectorCompat getGestureDetector() {
         return gestureDetector;
     }
 
@@ -304,23 +305,23 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
      * new layout settles, then notifies the listener.
      */
     public void toggleMode() {
-        long position = m1();
-        p1(true);
-        boolean clip = kotlin.jvm.internal.Intrinsics.areEqual(W(), clipAdapter);
+        long position = getPosition();
+        setSeekSuppressed(true);
+        boolean clip = kotlin.jvm.internal.Intrinsics.areEqual(getAdapter(), clipAdapter);
         if (clip) {
-            this.M0(stepAdapter);
+            this.setAdapter(stepAdapter);
         } else {
-            this.M0(clipAdapter);
+            this.setAdapter(clipAdapter);
         }
-        o1(position);
+        seekTo(position);
         postDelayed(new Runnable() {
             @Override
             public final void run() {
-                MergeSeekView.this.p1(false);
+                MergeSeekView.this.setSeekSuppressed(false);
             }
         }, 150L);
         if (this.completionListener != null) {
-            o.q.b.a<o.l_2> aVar = this.completionListener;
+            kotlin.jvm.functions.Function0<kotlin.Unit> aVar = this.completionListener;
             if (aVar != null) {
                 aVar.invoke();
             }
@@ -331,11 +332,11 @@ public final class MergeSeekView extends androidx.recyclerview.widget.e_2 implem
      * Frames of the adapter now shown, or null if neither is attached.
      */
     @Override
-    public List<Frame> h1() {
-        if (kotlin.jvm.internal.Intrinsics.areEqual(W(), clipAdapter)) {
-            return clipAdapter.getModels();
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(W(), stepAdapter)) {
-            return stepAdapter.getModels();
+    public List<Frame> getFrames() {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(getAdapter(), clipAdapter)) {
+            return clipAdapter.getItems();
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(getAdapter(), stepAdapter)) {
+            return stepAdapter.getItems();
         }
         return null;
     }

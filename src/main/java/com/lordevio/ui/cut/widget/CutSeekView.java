@@ -13,12 +13,13 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordevio.ui.edit.player.SourceComposite;
-import com.lordevio.ui.edit.widget.frame.Frame;
-import com.lordevio.ui.edit.widget.frame.FrameLoader;
+import com.lordevio.ui.edit.widget.TimelineStripView;
+import com.lordevio.ui.edit.widget.frames.Frame;
+import com.lordevio.ui.edit.widget.frames.FrameLoader;
 import com.lordevio.ui.edit.widget.list.ClipAdapter;
 import com.lordevio.ui.edit.widget.list.FrameSpacingDecoration;
 import com.lordevio.ui.edit.widget.property.FramePropertyPainter;
-import com.lordevio.ui.edit.widget.source.FrameSourceProvider;
+import com.lordevio.ui.edit.widget.sync.ScrollSync;
 
 import java.util.List;
 import java.util.Objects;
@@ -33,7 +34,7 @@ import vivi.video.camera.R;
  * segments, and a tap near a frame's top-right corner reports that frame to the selection
  * listener.
  */
-public final class CutSeekView extends androidx.recyclerview.widget.e_2 implements FrameSourceProvider.FrameSourceListener
+public final class CutSeekView extends TimelineStripView implements ScrollSync.FrameSourceProvider
 {
     private Function1<? super Frame, Unit> selectionListener;
     private final GestureDetectorCompat gestureDetector;
@@ -60,17 +61,17 @@ public final class CutSeekView extends androidx.recyclerview.widget.e_2 implemen
         // enough frames to cover one and a half screen widths
         final int visibleFrameCount = Math.round(com.lordevio.ui.base.Helpers.screenWidth(context) * 1.5f
                 / com.lordevio.ui.base.Helpers.dimen(context, R.dimen.edit_frame_size)) + 1;
-        this.i0().g(2, visibleFrameCount);
-        this.Q0(true);
-        this.p(this.spacingDecoration);
-        this.r(this.touchListener);
-        this.M0(this.frameAdapter);
+        this.getRecycledViewPool().setMaxRecycledViews(ClipAdapter.TYPE_FRAME, visibleFrameCount);
+        this.setHasFixedSize(true);
+        this.addItemDecoration(this.spacingDecoration);
+        this.addOnItemTouchListener(this.touchListener);
+        this.setAdapter(this.frameAdapter);
         this.tmpRect = new RectF();
         this.frameRect = new RectF();
     }
 
-    public static final FrameSourceProvider getFrameSourceProvider(final CutSeekView cutSeekView) {
-        return cutSeekView.i1();
+    public static final ScrollSync getFrameSourceProvider(final CutSeekView cutSeekView) {
+        return cutSeekView.getScrollSync();
     }
 
     public final GestureDetectorCompat getGestureDetector() {
@@ -107,7 +108,8 @@ public final class CutSeekView extends androidx.recyclerview.widget.e_2 implemen
                     }
                     final Frame frame = (Frame) tag;
                     if (frame != null) {
-                        com.applovin.sdk.a.k(imageView, this.tmpRect);
+                        this.tmpRect.set(imageView.getLeft() + imageView.getTranslationX(), imageView.getTop() + imageView.getTranslationY(),
+                                imageView.getRight() + imageView.getTranslationX(), imageView.getBottom() + imageView.getTranslationY());
                         final RectF rectF = this.frameRect;
                         rectF.top = this.tmpRect.top;
                         rectF.bottom = this.tmpRect.bottom;
@@ -184,10 +186,10 @@ public final class CutSeekView extends androidx.recyclerview.widget.e_2 implemen
     }
 
     @Override
-    public List<Frame> h1() {
+    public List<Frame> getFrames() {
         // Items are returned only while this view's own adapter is attached; any other adapter
         // gives null.
-        if (Objects.equals(W(), frameAdapter)) {
+        if (Objects.equals(getAdapter(), frameAdapter)) {
             return frameAdapter.getItems();
         }
         return null;
@@ -196,12 +198,12 @@ public final class CutSeekView extends androidx.recyclerview.widget.e_2 implemen
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        i1().attach(this);
+        getScrollSync().attach(this);
         // The fling is only reported to the frame source. Returning false lets the normal fling
         // still run.
-        this.T0(new RecyclerView.p_2() {
+        this.setOnFlingListener(new RecyclerView.OnFlingListener() {
             @Override
-            public boolean a(final int velocityX, final int velocityY) {
+            public boolean onFling(final int velocityX, final int velocityY) {
                 CutSeekView.getFrameSourceProvider(CutSeekView.this).onFling();
                 return false;
             }
@@ -212,18 +214,18 @@ public final class CutSeekView extends androidx.recyclerview.widget.e_2 implemen
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // This undoes onAttachedToWindow: the provider is detached and the fling listener removed.
-        i1().detach();
-        this.T0(null);
+        getScrollSync().detach();
+        this.setOnFlingListener(null);
     }
 
     @Override
-    public boolean t1(final SourceComposite sourceComposite) {
+    public boolean setSource(final SourceComposite sourceComposite) {
         // The result tells whether frames were already shown before this load, taken before the
         // items are replaced.
         final boolean hadFrames = this.frameAdapter.getItems() != null;
         // The segment count is what dispatchDraw checks before drawing bounds.
         this.frameCount = sourceComposite.getSegments().size();
-        final List<Frame> frames = frameLoader.loadFrames(sourceComposite, 2000L);
+        final List<Frame> frames = frameLoader.load(sourceComposite, 2000L);
         frameAdapter.setItems(frames);
         return hadFrames;
     }
@@ -250,7 +252,8 @@ public final class CutSeekView extends androidx.recyclerview.widget.e_2 implemen
             for (int n = CutSeekView.this.getChildCount() - 1; n >= 0; n--) {
                 final View child = CutSeekView.this.getChildAt(n);
                 if (child instanceof ImageView) {
-                    com.applovin.sdk.a.k(child, childBounds);
+                    childBounds.set(child.getLeft() + child.getTranslationX(), child.getTop() + child.getTranslationY(),
+                            child.getRight() + child.getTranslationX(), child.getBottom() + child.getTranslationY());
                     // touch area around the top-right corner of the frame
                     final RectF hitArea = this.hitArea;
                     final RectF childBounds = this.childBounds;

@@ -28,8 +28,10 @@ public abstract class FrameStripView extends RecyclerView {
     /** How far the strip is scrolled, in pixels. */
     public abstract int getScrollOffset();
 
-    /** Shows the composite's frames; true when frames were shown before. */
-    public abstract boolean setSource(SourceComposite sourceComposite);
+    /** Shows the composite's frames; true when frames were shown before. A strip fed otherwise shows none. */
+    public boolean setSource(SourceComposite sourceComposite) {
+        return false;
+    }
 
     /** A drag inside a row takes over: a running fling stops and the strip keeps out of the gesture. */
     public void startDrag() {

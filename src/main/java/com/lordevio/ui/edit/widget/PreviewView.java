@@ -6,12 +6,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.c;
 
 import com.lordevio.ui.edit.player.SourceComposite;
-import com.lordevio.ui.edit.widget.adapter.ClipAdapter;
-import com.lordevio.ui.edit.widget.frame.Frame2;
-import com.lordevio.ui.edit.widget.frame.FrameCounter;
+import com.lordevio.ui.edit.widget.frames.Frame;
+import com.lordevio.ui.edit.widget.frames.FrameCounter;
+import com.lordevio.ui.edit.widget.list.ClipAdapter;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ import vivi.video.camera.R;
  * A horizontal strip of frames for display only. It ignores touch, so the user cannot scroll or
  * select in it.
  */
-public final class PreviewView extends c {
+public final class PreviewView extends FrameStripView {
     private ClipAdapter frameAdapter;
     private final FrameCounter frameCounter;
     private final LinearLayoutManager layoutManager;
@@ -31,24 +30,24 @@ public final class PreviewView extends c {
 
         this.frameAdapter = new ClipAdapter(context);
         // Orientation 0 is horizontal in LinearLayoutManager.
-        this.layoutManager = new LinearLayoutManager(0, false);
+        this.layoutManager = new LinearLayoutManager(context, 0, false);
         this.frameCounter = new FrameCounter(context, this.layoutManager);
         // cap the recycled frame views (view type 2)
         int i = Math.round(((com.lordevio.ui.base.Helpers.screenWidth(context) * 1.5f) / com.lordevio.ui.base.Helpers.dimen(context, R.dimen.edit_frame_size))) + 1;
-        getRecycledViewPool().setMaxRecycledViews(2, i);
+        getRecycledViewPool().setMaxRecycledViews(ClipAdapter.TYPE_FRAME, i);
 
         setLayoutManager(this.layoutManager);
         setAdapter(this.frameAdapter);
     }
 
     @Override
-    public List<Frame2> h1() {
+    public List<Frame> getFrames() {
         return this.frameAdapter.getItems();
     }
 
     @Override
-    public int k1() {
-        return this.frameCounter.count(h1());
+    public int getScrollOffset() {
+        return this.frameCounter.count(getFrames());
     }
 
     @Override
@@ -59,11 +58,11 @@ public final class PreviewView extends c {
     }
 
     @Override
-    public boolean t1(SourceComposite sourceComposite) {
+    public boolean setSource(SourceComposite sourceComposite) {
         return false;
     }
 
-    public final void setFrames(List<Frame2> frames) {
+    public final void setFrames(List<Frame> frames) {
         frameAdapter.setItems(frames);
     }
 }

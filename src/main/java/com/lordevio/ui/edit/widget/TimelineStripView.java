@@ -23,6 +23,7 @@ public abstract class TimelineStripView extends FrameStripView {
     private Function1<? super Long, Unit> seekListener;
     private boolean seekSuppressed;
     private boolean scrollFrozen;
+    private long pendingSeek = -1L;
 
     public TimelineStripView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -73,10 +74,24 @@ public abstract class TimelineStripView extends FrameStripView {
 
     /** Scrolls the playhead to a composite time without reporting it. */
     public void seekTo(long position) {
+        if (getChildCount() == 0 || isLayoutRequested()) {
+            pendingSeek = position;
+            return;
+        }
         boolean suppressed = seekSuppressed;
         seekSuppressed = true;
         scrollBy(Frame.offsetOf(getFrames(), position) - getScrollOffset(), 0);
         seekSuppressed = suppressed;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (pendingSeek >= 0L && getChildCount() > 0) {
+            long position = pendingSeek;
+            pendingSeek = -1L;
+            post(() -> seekTo(position));
+        }
     }
 
     /** The player's position; ignored while the user is seeking. */

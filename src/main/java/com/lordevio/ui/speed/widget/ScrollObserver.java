@@ -2,7 +2,7 @@ package com.lordevio.ui.speed.widget;
 
 import com.lordevio.ui.edit.widget.PreviewView;
 
-import l.b.r.f_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives scroll offsets from the seek model and applies them as an absolute horizontal position
  * on the preview.
  */
-final class ScrollObserver<T> implements f_2 {
+final class ScrollObserver<T> implements Consumer<Object> {
     final PreviewView view;
 
     ScrollObserver(PreviewView previewView) {
@@ -18,10 +18,10 @@ final class ScrollObserver<T> implements f_2 {
     }
 
     @Override
-    public void e(Object value) {
+    public void accept(Object value) {
         // The emitted value must be an Integer; any other type fails the cast.
         Integer offset = (Integer) value;
-        androidx.recyclerview.widget.c target = this.view;
+        com.lordevio.ui.edit.widget.FrameStripView target = this.view;
         Intrinsics.checkExpressionValueIsNotNull(offset, "it");
         target.scrollTo(offset, 0);
     }

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Horizontal strip of preview frames that the user scrolls to seek; scrolling is routed through a
  * ValueSeekModel so the offset, not the layout manager, is the source of truth.
  */
-public final class SpeedSeekView extends androidx.recyclerview.widget.c {
+public final class SpeedSeekView extends com.lordevio.ui.edit.widget.FrameStripView {
 
     private final FrameLoader sourceProvider;
 
@@ -83,10 +83,10 @@ public final class SpeedSeekView extends androidx.recyclerview.widget.c {
      * Frames come from the bound preview; null before bindPreview.
      */
     @Override
-    public List<Frame> h1() {
+    public List<Frame> getFrames() {
         PreviewView previewView = this.previewView;
         if (previewView != null) {
-            return previewView.h1();
+            return previewView.getFrames();
         }
         return null;
     }
@@ -95,7 +95,7 @@ public final class SpeedSeekView extends androidx.recyclerview.widget.c {
      * Current scroll offset from the model, or 0 before binding.
      */
     @Override
-    public int k1() {
+    public int getScrollOffset() {
         ValueSeekModel valueSeekModel = this.valueModel;
         return valueSeekModel != null ? valueSeekModel.getOffset() : 0;
     }
@@ -134,38 +134,39 @@ public final class SpeedSeekView extends androidx.recyclerview.widget.c {
         this.previewView = previewView;
         // The preview's frames must be set before reading them back for the frame width below.
         previewView.setFrames(this.sourceProvider.load(sourceComposite, 2000L));
-        List<Frame> frames = previewView.h1();
+        List<Frame> frames = previewView.getFrames();
         // With no frames or an empty list the model is built with width 0.
         int firstFrameWidth = 0;
         if (frames != null) {
             Frame frame = (Frame) CollectionsKt.firstOrNull(frames);
             if (frame != null) {
-                firstFrameWidth = frame.getWidth();
+                firstFrameWidth = frame.getSize();
             }
         }
         this.valueModel = new ValueSeekModel(firstFrameWidth);
+        this.valueModel.setLength(Frame.length(frames));
         ValueSeekModel valueSeekModel = this.valueModel;
         if (valueSeekModel != null) {
             // Every offset the model emits scrolls the preview to the same x, keeping both strips
             // aligned.
             valueSeekModel.offsets()
-                    .i(new ScrollObserver<>(previewView), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
+                    .subscribe(new ScrollObserver<>(previewView));
         }
         // Dragging a property handle scrolls this view by the drag distance, truncated to whole
         // pixels.
         PropertiesView.DragCallback dragCallback = new PropertiesView.DragCallback() {
             @Override
-            public void onDragStart() {
-                s1();
+            public void onDragStarted() {
+                startDrag();
             }
 
             @Override
-            public void onDragEnd() {
-                g1();
+            public void onDragEnded() {
+                endDrag();
             }
 
             @Override
-            public void onDrag(float distance) {
+            public void onScroll(float distance) {
                 SpeedSeekView.this.scrollBy((int) distance, 0);
             }
         };
@@ -235,28 +236,28 @@ public final class SpeedSeekView extends androidx.recyclerview.widget.c {
             Context context2 = getContext();
             // Horizontal-only layout: vertical scrolling is refused and every horizontal scroll is
             // handed to the model, which returns how much it actually consumed.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context2, 1, false) {
                 @Override
-                public boolean j() {
+                public boolean canScrollHorizontally() {
                     return true;
                 }
 
                 @Override
-                public boolean k() {
+                public boolean canScrollVertically() {
                     return false;
                 }
 
                 @Override
-                public int a1(int dx, RecyclerView.t recycler, RecyclerView.x state) {
+                public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
                     ValueSeekModel valueModel = SpeedSeekView.getValueModel(SpeedSeekView.this);
                     if (valueModel != null) {
-                        return valueModel.scrollBy(dx);
+                        return valueModel.consumeScroll(dx);
                     }
                     return 0;
                 }
             };
-            S0(layoutManager);
-            M0(this.speedController);
+            setLayoutManager(layoutManager);
+            setAdapter(this.speedController);
             return;
         }
         // Reached only if the model is null, which cannot happen right after it was assigned

@@ -16,6 +16,7 @@ import vivi.video.camera.R;
  */
 public final class FrameLoader {
     private final int frameSize;
+    private final int stepSize;
     private final boolean bySegment;
 
     /**
@@ -24,6 +25,7 @@ public final class FrameLoader {
      */
     public FrameLoader(Context context, boolean bySegment) {
         this.frameSize = context.getResources().getDimensionPixelSize(R.dimen.edit_frame_size);
+        this.stepSize = frameSize + 2 * context.getResources().getDimensionPixelSize(R.dimen.edit_step_padding);
         this.bySegment = bySegment;
     }
 
@@ -62,7 +64,7 @@ public final class FrameLoader {
         return frames;
     }
 
-    /** One full-width frame per segment, from its first picture. */
+    /** One step per segment, from its first picture, as wide as a step item. */
     public List<Frame> buildStepModels(SourceComposite composite) {
         List<Frame> steps = new ArrayList<>();
         List<Segment> segments = composite.getSegments();
@@ -70,7 +72,7 @@ public final class FrameLoader {
         for (int i = 0; i < segments.size(); i++) {
             Segment segment = segments.get(i);
             steps.add(new Frame(segment.getSource().getUri(), segment.getStartMs(), offset, offset + segment.getDurationMs(),
-                    frameSize, i, true, segments.size() > 1));
+                    stepSize, i, true, segments.size() > 1));
             offset += segment.getDurationMs();
         }
         return steps;

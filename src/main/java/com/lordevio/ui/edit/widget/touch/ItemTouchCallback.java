@@ -13,7 +13,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         /** One step of a drag: the adapter moves the item. */
         void onItemMove(int from, int to);
 
-        /** The drag ended: the item went from the first position to the last. */
+        /** The drag ended: the item went from the first position to the last (the same if it stayed). */
         default void onItemDropped(int from, int to) {
         }
 
@@ -51,10 +51,18 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         int from = viewHolder.getAdapterPosition();
         int to = target.getAdapterPosition();
         if (from == RecyclerView.NO_POSITION || to == RecyclerView.NO_POSITION) return false;
-        if (dragFrom == RecyclerView.NO_POSITION) dragFrom = from;
         dragTo = to;
         listener.onItemMove(from, to);
         return true;
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
+            dragFrom = viewHolder.getAdapterPosition();
+            dragTo = dragFrom;
+        }
     }
 
     @Override
@@ -66,7 +74,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        if (dragFrom != RecyclerView.NO_POSITION && dragFrom != dragTo) listener.onItemDropped(dragFrom, dragTo);
+        if (dragFrom != RecyclerView.NO_POSITION) listener.onItemDropped(dragFrom, dragTo);
         dragFrom = RecyclerView.NO_POSITION;
         dragTo = RecyclerView.NO_POSITION;
     }
