@@ -10,7 +10,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.lordevio.core.filter.EFilter
 import com.lordevio.core.filter.EPlayerView
 import com.lordevio.core.filter.FilterSource
-import com.lordevio.ui.edit.player.Player.PlayerState
 import com.lordevio.ui.edit.player.property.PreviewFilter
 import vivi.video.camera.R
 
