@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,7 +51,6 @@ final class Pipeline implements ProcessView {
     Integer error;
     int parts;
     private ProcessPresenter presenter;
-    private final Map<String, Long> registered = new HashMap<>();
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -197,22 +197,28 @@ final class Pipeline implements ProcessView {
         return job;
     }
 
-    /** Runs the main looper until the job ends, registering each finished file before a step can read it. */
+    /** Runs the main looper until the job ends. */
     Pipeline await() {
+        runUntil(() -> output != null || error != null);
+        presenter.unregister();
+        return this;
+    }
+
+    /** Runs the main looper until done, registering each finished file before a step can read it. */
+    static void runUntil(BooleanSupplier done) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        Map<String, Long> registered = new HashMap<>();
         long end = System.currentTimeMillis() + 120_000;
-        while (output == null && error == null) {
+        while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("the job did not end");
             if (looper.isIdle()) {
                 sleep();
             } else {
-                registerFinished(Directory.Lordevio.dir());
-                registerFinished(Directory.Public.dir());
+                registerFinished(Directory.Lordevio.dir(), registered);
+                registerFinished(Directory.Public.dir(), registered);
                 looper.runOneTask();
             }
         }
-        presenter.unregister();
-        return this;
     }
 
     private static void sleep() {
@@ -223,12 +229,12 @@ final class Pipeline implements ProcessView {
         }
     }
 
-    private void registerFinished(File dir) {
+    private static void registerFinished(File dir, Map<String, Long> registered) {
         File[] files = dir.listFiles();
         if (files == null) return;
         for (File f : files) {
             if (f.isDirectory()) {
-                registerFinished(f);
+                registerFinished(f, registered);
             } else if (f.getName().endsWith(".mp4") && !Long.valueOf(f.length()).equals(registered.get(f.getPath()))
                     && register(f)) {
                 registered.put(f.getPath(), f.length());
