@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import editor.video.motion.fast.slow.core.storage.Directory;
 import editor.video.motion.fast.slow.ffmpeg.entity.ActionType;
 import editor.video.motion.fast.slow.ffmpeg.service.CommandIntentService;
 import editor.video.motion.fast.slow.view.activity.MainActivity;
+import editor.video.motion.fast.slow.view.fragment.CutFragment;
 import editor.video.motion.fast.slow.view.fragment.MainBaseFragment;
 import editor.video.motion.fast.slow.view.fragment.SpeedFragment;
 import editor.video.motion.fast.slow.view.fragment.ToolsFragment;
@@ -101,12 +103,27 @@ public class ScreenJobsTest {
         assertDuration(0.6, source(speed));
     }
 
+    /** The effect chooser, as a shared clip opens it. */
+    private static MainActivity share(File clip) {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(clip))).setup().get();
+    }
+
+    @Test
+    public void theSlowFastBannerSaysWhatItIsAndOpensTheCutScreenForMultiSpeed() {
+        MainActivity activity = share(video("banner.mp4", 1, false, false));
+        ViewGroup banner = screen(activity).requireView().findViewById(R.id.slowFast);
+        assertEquals(app().getString(R.string.effect_slow_fast), ((TextView) banner.getChildAt(1)).getText().toString());
+        banner.performClick();
+        Fragment cut = screen(activity);
+        assertTrue(String.valueOf(cut), cut instanceof CutFragment);
+        assertEquals(ActionType.MultiSpeed, ((MainBaseFragment) cut).getData().getEffect());
+    }
+
     @Test
     public void aSharedClipReversedFromTheEffectChooserKeepsItsSound() {
-        File clip = video("shared.mp4", 3, true, false);
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(clip))).setup().get();
+        MainActivity activity = share(video("shared.mp4", 3, true, false));
         screen(activity).requireView().findViewById(R.id.reverse).performClick();
         Fragment cut = screen(activity);
         activity.getRouter().next(cut, null);
