@@ -17,7 +17,7 @@ import com.lordevio.ui.audio.library.entries.AudioTrack;
 import com.lordevio.ui.edit.player.PlaybackListener;
 import com.lordevio.ui.edit.player.PlaybackStatus;
 import com.lordevio.ui.edit.player.PlayerController;
-import com.lordevio.ui.edit.player.state.PlayerState;
+import com.lordevio.ui.edit.player.PlayerState;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import java.util.HashMap;

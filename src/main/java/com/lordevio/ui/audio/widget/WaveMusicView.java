@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lordevio.ui.App;
-import com.lordevio.ui.edit.player.state.PlayerState;
+import com.lordevio.ui.edit.player.PlayerState;
 
 import java.util.Random;
 

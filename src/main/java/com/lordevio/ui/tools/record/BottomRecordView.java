@@ -14,8 +14,8 @@ import com.lordevio.ui.edit.player.PlaybackListener;
 import com.lordevio.ui.edit.player.PlayerController;
 import com.lordevio.ui.edit.player.PlayerEngine;
 import com.lordevio.ui.edit.player.TrackSession;
-import com.lordevio.ui.edit.player.core.PlayerCallback;
-import com.lordevio.ui.edit.player.core.PlayerState;
+import com.lordevio.ui.edit.player.PlayerCallback;
+import com.lordevio.ui.edit.player.PlayerState;
 import com.lordevio.ui.tools.record.timeline.RecordTimeline;
 import com.lordevio.ui.tools.record.timeline.TimelineScrollView;
 

@@ -11,8 +11,8 @@ import com.lordevio.ui.edit.player.EditPlayer;
 import com.lordevio.ui.edit.player.PlayerController;
 import com.lordevio.ui.edit.player.PlayerEngine;
 import com.lordevio.ui.edit.player.TrackSession;
-import com.lordevio.ui.edit.player.callback.PlayerCallback;
-import com.lordevio.ui.edit.player.callback.PlayerState;
+import com.lordevio.ui.edit.player.PlayerCallback;
+import com.lordevio.ui.edit.player.PlayerState;
 import com.lordevio.ui.edit.player.property.TrackProperty;
 import com.lordevio.ui.tools.adjust.CommonSeekView;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lordevio.ui.edit.player.EditPlayer;
 import com.lordevio.ui.edit.player.PlayerController;
-import com.lordevio.ui.edit.player.state.PlayerState;
+import com.lordevio.ui.edit.player.PlayerState;
 import com.lordevio.ui.edit.player.property.TrackProperty;
 import com.lordevio.ui.edit.widget.range.RangeUtils;
 import com.lordevio.ui.tools.widget.audio.common.AudioTrackView;
