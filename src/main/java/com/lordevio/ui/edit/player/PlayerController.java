@@ -29,6 +29,8 @@ public abstract class PlayerController<T> implements Player.EventListener {
     private final List<PlayerCallback<T>> callbacks = new CopyOnWriteArrayList<>();
     private final Timeline.Window window = new Timeline.Window();
     private T source;
+    /** A seek asked for before the timeline was known, done once it is. */
+    private long pendingSeekMs = C.TIME_UNSET;
 
     protected PlayerController(Context context) {
         this.context = context;
@@ -62,6 +64,7 @@ public abstract class PlayerController<T> implements Player.EventListener {
     /** Prepares the source, paused at its start; null stops the player. */
     public void setSource(T source) {
         this.source = source;
+        pendingSeekMs = C.TIME_UNSET;
         if (source == null) {
             player.stop();
             return;
@@ -127,39 +130,33 @@ public abstract class PlayerController<T> implements Player.EventListener {
     /** Length of the whole timeline in ms; before it is known, the source's own length. */
     public long getDuration() {
         Timeline timeline = player.getCurrentTimeline();
-        if (timeline.isEmpty()) {
+        if (!isKnown(timeline)) {
             return source != null ? sourceDurationMs(source) : 0L;
         }
         long total = 0L;
         for (int i = 0; i < timeline.getWindowCount(); i++) {
-            timeline.getWindow(i, window);
-            if (window.durationUs == C.TIME_UNSET) {
-                return source != null ? sourceDurationMs(source) : 0L;
-            }
-            total += window.getDurationMs();
+            total += timeline.getWindow(i, window).getDurationMs();
         }
         return total;
     }
 
     /** Position in ms from the start of the whole timeline. */
     public long getCurrentPosition() {
+        if (pendingSeekMs != C.TIME_UNSET) {
+            return pendingSeekMs;
+        }
         Timeline timeline = player.getCurrentTimeline();
         long position = player.getCurrentPosition();
-        int current = player.getCurrentWindowIndex();
-        if (current >= timeline.getWindowCount()) {
+        if (!isKnown(timeline)) {
             return position;
         }
         long before = 0L;
+        int current = player.getCurrentWindowIndex();
         for (int i = 0; i < current; i++) {
-            timeline.getWindow(i, window);
-            before += window.getDurationMs();
+            before += timeline.getWindow(i, window).getDurationMs();
         }
-        timeline.getWindow(current, window);
-        if (window.durationUs != C.TIME_UNSET) {
-            // The clock may run a few ms past a window's end before it is left.
-            position = Math.min(position, window.getDurationMs());
-        }
-        return before + position;
+        // The clock may run a few ms past a window's end before it is left.
+        return before + Math.min(position, timeline.getWindow(current, window).getDurationMs());
     }
 
     /** Position as a fraction of the duration, 0 while the duration is unknown. */
@@ -177,6 +174,10 @@ public abstract class PlayerController<T> implements Player.EventListener {
     /** Seeks to a position in ms of the whole timeline: the window that holds it, at its offset. */
     public void seekToPosition(long positionMs) {
         Timeline timeline = player.getCurrentTimeline();
+        if (!isKnown(timeline)) {
+            pendingSeekMs = Math.max(0L, positionMs);
+            return;
+        }
         long start = 0L;
         for (int i = 0; i < timeline.getWindowCount(); i++) {
             timeline.getWindow(i, window);
@@ -187,7 +188,15 @@ public abstract class PlayerController<T> implements Player.EventListener {
             }
             start = end;
         }
-        player.seekTo(Math.max(0L, positionMs));
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        if (isKnown(timeline) && pendingSeekMs != C.TIME_UNSET) {
+            long positionMs = pendingSeekMs;
+            pendingSeekMs = C.TIME_UNSET;
+            seekToPosition(positionMs);
+        }
     }
 
     @Override
@@ -205,6 +214,16 @@ public abstract class PlayerController<T> implements Player.EventListener {
         for (PlayerCallback<T> callback : callbacks) {
             callback.onError(error);
         }
+    }
+
+    /** Whether the timeline holds windows and the length of each. */
+    private boolean isKnown(Timeline timeline) {
+        for (int i = 0; i < timeline.getWindowCount(); i++) {
+            if (timeline.getWindow(i, window).durationUs == C.TIME_UNSET) {
+                return false;
+            }
+        }
+        return !timeline.isEmpty();
     }
 
     private static PlayerState state(int playbackState) {

@@ -62,8 +62,11 @@ public class SurfacePlayerViewTest {
 
         view.bindSource(composite);
         PlayerEngine player = view.getPlayer();
+        // Asked before the player knows the clip, the seek is done once it does.
+        player.seekToPosition(1000L);
         await(player::isReady);
         assertEquals(1600L, player.getDuration());
+        assertEquals(1000L, player.getCurrentPosition());
 
         // 3/4 of the stream is 400 ms into the second segment.
         player.seekTo(0.75f);
