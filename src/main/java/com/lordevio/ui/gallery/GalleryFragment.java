@@ -21,11 +21,11 @@ import editor.video.motion.fast.slow.core.annotations.Back;
 import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.permission.PermissionMessages;
 import com.lordevio.ui.common.widget.bottom.LazyBottomSheetView;
-import com.lordevio.ui.common.widget.decoration.GridSpacingItemDecoration;
+import com.lordevio.ui.common.widget.decoration.GridSpacingDecoration;
 import com.lordevio.ui.common.widget.toolbar.CircleActionButton;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.ui.gallery.adapter.GalleryAdapter2;
-import com.lordevio.ui.gallery.adapter.SelectionManager;
+import com.lordevio.ui.gallery.selection.SelectionManager;
 import com.lordevio.ui.gallery.model.MediaItem;
 import com.lordevio.ui.gallery.model.MediaType;
 import com.lordevio.ui.gallery.widget.GalleryRecyclerView;
@@ -37,7 +37,7 @@ import com.my.tracker.MyTracker;
 
 import com.lordevio.ui.base.FileScanner;
 import com.lordevio.ui.base.EffectMode;
-import app.core.common.storage.Directory;
+import editor.video.motion.fast.slow.core.storage.Directory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,12 +74,12 @@ public final class GalleryFragment extends MainBaseFragment {
         if (EffectMode.EffectModeState.isActive()) {
             Router router = this.getRouter();
             if (router != null) {
-                com.applovin.sdk.a.F(router, null, null, 3, null);
+                router.requestPrivacy(this, () -> kotlin.Unit.INSTANCE);
             }
 
             Router router1 = this.getRouter();
             if (router1 != null) {
-                router1.openNext();
+                router1.checkPendingAction();
             }
         }
 
@@ -108,12 +108,12 @@ public final class GalleryFragment extends MainBaseFragment {
         int gridCount = this.getResources().getInteger(R.integer.grid_gallery_count);
         RecyclerView gallery = (GalleryRecyclerView) this.findCachedView(R.id.gallery);
         gallery.setLayoutManager(new GridLayoutManager(this.getContext(), gridCount));
-        ((GalleryRecyclerView) this.findCachedView(R.id.gallery)).addItemDecoration(new GridSpacingItemDecoration(gridCount, com.lordevio.ui.base.Helpers.dpToPx(2), 0, false, 4));
+        ((GalleryRecyclerView) this.findCachedView(R.id.gallery)).addItemDecoration(new GridSpacingDecoration(gridCount, com.lordevio.ui.base.Helpers.dpToPx(2), com.lordevio.ui.base.Helpers.dpToPx(2), false));
         LazyToolbar toolbar = (LazyToolbar) this.findCachedView(R.id.toolbar);
         ((CircleActionButton) toolbar.findCachedView(R.id.actionRecord)).setOnClickListener(new CameraClickListener(this));
         // The gallery is built only after storage permission is granted, through
         // StorageGrantedListener.
-        com.applovin.sdk.a.v(this, PermissionMessages.Storage, new StorageGrantedListener(this, arguments));
+        this.getPermissionDelegate().request(PermissionMessages.Storage, new StorageGrantedListener(this, arguments));
     }
 
     @Override
@@ -184,8 +184,8 @@ public final class GalleryFragment extends MainBaseFragment {
                         }
 
                         Map<String, String> params = new LinkedHashMap<>();
-                        params.put("source", com.applovin.sdk.a.L(source.name()));
-                        params.put("length", com.applovin.sdk.a.L(length.name()));
+                        params.put("source", source.name().toLowerCase(java.util.Locale.ENGLISH));
+                        params.put("length", length.name().toLowerCase(java.util.Locale.ENGLISH));
                         MyTracker.trackEvent("get video", params);
                         Router router = this.getRouter();
                         if (router != null) {
@@ -244,7 +244,7 @@ public final class GalleryFragment extends MainBaseFragment {
             selector.setSelectionListener(new SelectionListener(fragment, selector));
             GalleryRecyclerView gallery = (GalleryRecyclerView) fragment.findCachedView(R.id.gallery);
             if (gallery != null) {
-                gallery.setupSelection(mediaType, selector);
+                gallery.bindAdapter(mediaType, selector);
             }
         }
 
@@ -285,7 +285,7 @@ public final class GalleryFragment extends MainBaseFragment {
         String path;
         if (activity != null) {
             Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
-            File file = Directory.Public.createFile();
+            File file = Directory.Public.videoFile();
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName(), file);
@@ -336,8 +336,8 @@ public final class GalleryFragment extends MainBaseFragment {
             }
 
             Map<String, String> params = new LinkedHashMap<>();
-            params.put("source", com.applovin.sdk.a.L(source.name()));
-            params.put("length", com.applovin.sdk.a.L(length.name()));
+            params.put("source", source.name().toLowerCase(java.util.Locale.ENGLISH));
+            params.put("length", length.name().toLowerCase(java.util.Locale.ENGLISH));
             MyTracker.trackEvent("get video", params);
             Uri pickedUri = media.getUri();
             Router router = fragment.getRouter();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordevio.ui.common.widget.decoration.GridSpacingDecoration;
 import com.lordevio.ui.gallery.adapter.GalleryAdapter2;
-import com.lordevio.ui.gallery.adapter.SelectionManager;
+import com.lordevio.ui.gallery.selection.SelectionManager;
 import com.lordevio.ui.gallery.model.MediaItem;
 import com.lordevio.ui.gallery.model.MediaType;
 
