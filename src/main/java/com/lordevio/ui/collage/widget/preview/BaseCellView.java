@@ -62,9 +62,14 @@ public class BaseCellView extends FrameLayout {
         updateBounds();
     }
 
-    private void updateBounds() {
+    /** Called once the bounds change; the base has no cells to move. */
+    public void relayout() {
+    }
+
+    protected final void updateBounds() {
         if (grid == null || viewBound.isEmpty()) {
             bounds = null;
+            relayout();
             return;
         }
         RectF parent = getParentBound();
@@ -76,5 +81,6 @@ public class BaseCellView extends FrameLayout {
             list.add(bound);
         }
         bounds = list;
+        relayout();
     }
 }

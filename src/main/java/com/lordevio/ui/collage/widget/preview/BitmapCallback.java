@@ -34,7 +34,7 @@ public final class BitmapCallback extends Lambda<Unit> implements Function1<Bitm
                 Function1<Bitmap, Unit> onBitmapLoaded = ((CollageImageView) this.target).getOnBitmapLoaded();
                 // When no listener is set the bitmap is dropped; this happens after the cell was
                 // cleared.
-                if (onBitmapLoaded != null) {
+                if (onBitmapLoaded != null && bitmap != null) {
                     Intrinsics.checkExpressionValueIsNotNull(bitmap, "it");
                     onBitmapLoaded.invoke(bitmap);
                 }

@@ -19,7 +19,7 @@ import com.lordevio.ui.collage.widget.gesture.Pannable;
 import com.lordevio.ui.collage.widget.gesture.Scalable;
 import com.lordevio.ui.collage.widget.gesture.TouchGestureListener;
 
-import com.lordevio.ui.base.FileScanner;
+import editor.video.motion.fast.slow.core.extensions.GlideKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -197,7 +197,7 @@ public final class CollageImageView extends View implements Scalable, Pannable {
 
             com.bumptech.glide.RequestBuilder request2 = request.apply(options);
             Intrinsics.checkExpressionValueIsNotNull(request2, "Glide.with(context)\n    \u2026          .apply(options)");
-            FileScanner.loadBitmap(request2, new BitmapCallback(1, this));
+            GlideKtKt.intoCallback(request2, new BitmapCallback(1, this));
         } else {
             this._onBitmapLoaded = null;
             this.bitmap = null;

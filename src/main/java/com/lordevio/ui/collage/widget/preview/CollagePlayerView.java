@@ -11,7 +11,9 @@ import android.widget.ImageView;
 
 import com.lordevio.ui.collage.widget.models.CellModel;
 import com.lordevio.ui.edit.player.ExoVideoPlayer;
-import com.lordevio.ui.edit.player.PlayerController;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.lordevio.ui.base.FileScanner;
@@ -57,21 +59,21 @@ public final class CollagePlayerView extends FrameLayout {
                 PlayerView roundedPlayerView = (RoundedPlayerView) findCachedView(R.id.roundedPlayerView);
                 Intrinsics.checkExpressionValueIsNotNull(roundedPlayerView, "roundedPlayerView");
 
-                PlayerController exoVideoPlayer = player;
+                ExoVideoPlayer exoVideoPlayer = player;
                 if (exoVideoPlayer != null) {
-                    roundedPlayerView.v(exoVideoPlayer.getPlayer());
+                    roundedPlayerView.setPlayer(exoVideoPlayer.getPlayer());
 
-                    PlayerController exoVideoPlayer2 = player;
+                    ExoVideoPlayer exoVideoPlayer2 = player;
                     if (exoVideoPlayer2 != null) {
-                        exoVideoPlayer2.getPlayer().W(2);
+                        exoVideoPlayer2.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
 
-                        PlayerController exoVideoPlayer3 = player;
+                        ExoVideoPlayer exoVideoPlayer3 = player;
                         if (exoVideoPlayer3 != null) {
-                            exoVideoPlayer3.getPlayer().s0(2);
+                            exoVideoPlayer3.getPlayer().setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
                             PlayerView roundedPlayerView2 = (RoundedPlayerView) findCachedView(R.id.roundedPlayerView);
                             Intrinsics.checkExpressionValueIsNotNull(roundedPlayerView2, "roundedPlayerView");
-                            roundedPlayerView2.w(4);
+                            roundedPlayerView2.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -90,10 +92,10 @@ public final class CollagePlayerView extends FrameLayout {
             // playback and shows it.
             if (cellModel == null) {
                 this.cell = null;
-                PlayerController exoVideoPlayer4 = player;
+                ExoVideoPlayer exoVideoPlayer4 = player;
                 if (exoVideoPlayer4 != null) {
                     exoVideoPlayer4.setSource(null);
-                    PlayerController exoVideoPlayer5 = player;
+                    ExoVideoPlayer exoVideoPlayer5 = player;
                     if (exoVideoPlayer5 != null) {
                         exoVideoPlayer5.pause();
                         FileScanner.hide(this);
@@ -107,10 +109,10 @@ public final class CollagePlayerView extends FrameLayout {
                 }
             } else {
                 this.cell = cellModel;
-                PlayerController exoVideoPlayer6 = player;
+                ExoVideoPlayer exoVideoPlayer6 = player;
                 if (exoVideoPlayer6 != null) {
                     exoVideoPlayer6.setSource(cellModel.getItem().getUri());
-                    PlayerController exoVideoPlayer7 = player;
+                    ExoVideoPlayer exoVideoPlayer7 = player;
                     if (exoVideoPlayer7 != null) {
                         exoVideoPlayer7.play();
                         FileScanner.show(this);
@@ -133,17 +135,17 @@ public final class CollagePlayerView extends FrameLayout {
     }
 
     public final void pause() {
-        PlayerController exoVideoPlayer = player;
+        ExoVideoPlayer exoVideoPlayer = player;
         if (exoVideoPlayer != null) {
             exoVideoPlayer.pause();
         }
     }
 
     public final void resume() {
-        PlayerController exoVideoPlayer = player;
+        ExoVideoPlayer exoVideoPlayer = player;
         // Resumes only when a source is set, so it does not play after the cell was cleared.
         if ((exoVideoPlayer != null ? (Uri) exoVideoPlayer.getSource() : null) != null) {
-            PlayerController exoVideoPlayer2 = player;
+            ExoVideoPlayer exoVideoPlayer2 = player;
             if (exoVideoPlayer2 != null) {
                 exoVideoPlayer2.play();
             }
