@@ -2,6 +2,7 @@ package com.lordevio.ui.tools.editor
 
 import android.content.Context
 import com.lordevio.ui.base.dimen
+import com.lordevio.ui.base.hideKeyboard
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -24,6 +25,8 @@ import com.lordevio.ui.tools.editor.widget.EditTextView
 import com.lordevio.ui.tools.editor.widget.FontTouchListener
 import com.lordevio.ui.tools.editor.widget.text.Style
 import vivi.video.camera.R
+
+private fun Style.withAlignment(alignment: Int) = Style(color, isFill, font, alignment)
 
 /**
  * Full-screen dialog for editing a text overlay; the edited text and style are handed back to a
@@ -77,12 +80,12 @@ class DialogEditText : DialogFragment {
 
         input.setText(savedInstanceState?.getString("text") ?: property.text)
         input.setBackPressListener {
-            com.applovin.sdk.a.q(input)
+            input.hideKeyboard()
             dismiss()
         }
 
         view.findViewById<ImageView>(R.id.done).setOnClickListener {
-            com.applovin.sdk.a.q(input)
+            input.hideKeyboard()
             dismiss()
         }
 
@@ -104,13 +107,13 @@ class DialogEditText : DialogFragment {
         val fontList = Font.values().toList()
         val fontSize = App.context().dimen(R.dimen.big)
         val adapter = FontAdapter(fontList, fontSize)
-        fonts.p(adapter)
-        fonts.M0(FontTouchListener(FontPickerListener(this)))
+        fonts.adapter = adapter
+        fonts.addOnItemTouchListener(FontTouchListener(FontPickerListener(this)))
 
         val colors = view.findViewById<ColorsView>(R.id.colors)
         colors.selectColor(input.style.color)
         colors.setColorSelectListener { color ->
-            input.applyStyle(input.style.copy(color = color))
+            input.applyStyle(Style(color, input.style.isFill, input.style.font, input.style.alignment))
         }
 
         // The numbers select the ClickHandler branch: 1 cycles alignment, 2 toggles the fill.
@@ -141,7 +144,7 @@ class DialogEditText : DialogFragment {
         super.onDismiss(dialog)
         val view = requireView()
         val editText = view.findViewById<EditTextView>(R.id.input)
-        com.applovin.sdk.a.q(editText)
+        editText.hideKeyboard()
         listener?.let { listener ->
             val property = textProperty
             property.text = editText.text.toString()
@@ -217,7 +220,7 @@ class DialogEditText : DialogFragment {
             when (kind) {
                 0 -> {
                     val input = dialog.requireView().findViewById<EditTextView>(R.id.input)
-                    com.applovin.sdk.a.q(input)
+                    input.hideKeyboard()
                     dialog.dismiss()
                 }
                 1 -> {
@@ -226,20 +229,20 @@ class DialogEditText : DialogFragment {
                     // unchanged.
                     when (input.style.alignment) {
                         View.TEXT_ALIGNMENT_TEXT_START ->
-                            input.applyStyle(input.style.copy(alignment = View.TEXT_ALIGNMENT_CENTER))
+                            input.applyStyle(input.style.withAlignment(View.TEXT_ALIGNMENT_CENTER))
                         View.TEXT_ALIGNMENT_TEXT_END ->
-                            input.applyStyle(input.style.copy(alignment = View.TEXT_ALIGNMENT_TEXT_START))
+                            input.applyStyle(input.style.withAlignment(View.TEXT_ALIGNMENT_TEXT_START))
                         View.TEXT_ALIGNMENT_CENTER ->
-                            input.applyStyle(input.style.copy(alignment = View.TEXT_ALIGNMENT_TEXT_END))
+                            input.applyStyle(input.style.withAlignment(View.TEXT_ALIGNMENT_TEXT_END))
                     }
                     dialog.updateStyleIcons()
                 }
                 2 -> {
                     val input = dialog.requireView().findViewById<EditTextView>(R.id.input)
                     if (input.style.isFill)
-                        input.applyStyle(input.style.copy(isFill = false))
+                        input.applyStyle(Style(input.style.color, false, input.style.font, input.style.alignment))
                     else
-                        input.applyStyle(input.style.copy(isFill = true))
+                        input.applyStyle(Style(input.style.color, true, input.style.font, input.style.alignment))
                     dialog.updateStyleIcons()
                 }
                 else -> throw NullPointerException()

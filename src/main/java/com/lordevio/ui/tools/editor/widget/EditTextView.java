@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lordevio.ui.tools.editor.widget.text.Style;
-import com.lordevio.ui.tools.editor.widget.text.TextRenderer;
+import editor.video.motion.fast.slow.view.widget.editor.text.BackgroundTextPaint;
 
 import com.lordevio.ui.base.ViewExtensions;
 
@@ -16,19 +16,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Edit text that draws through TextRenderer with the current Style before the normal text drawing.
+ * Edit text that draws the current Style's fill (BackgroundTextPaint) before the normal text drawing.
  */
 public final class EditTextView
         extends AppCompatEditText {
     private Function0<Unit> backPressListener;
-    private final TextRenderer renderer;
+    private final BackgroundTextPaint renderer;
     private Style style;
 
     public EditTextView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
         style = new Style();
         Context localContext = getContext();
-        renderer = new TextRenderer(localContext);
+        renderer = new BackgroundTextPaint(localContext);
     }
 
     public final Style getStyle() {
@@ -65,7 +65,7 @@ public final class EditTextView
     @Override
     protected void onDraw(Canvas paramCanvas) {
         // Renderer output is drawn first, so the edit text paints on top of it.
-        renderer.draw(paramCanvas, this, style);
+        renderer.draw(paramCanvas, this, style.getFillColor());
         super.onDraw(paramCanvas);
     }
 

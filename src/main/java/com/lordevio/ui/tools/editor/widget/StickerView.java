@@ -70,7 +70,7 @@ public final class StickerView
             localImageView = (ImageView) _$_findCachedViewById(R.id.image);
             localImageView.setRotation(paramStickerProperty.getRotation());
             // Glide loads the sticker source into the image on each bind.
-            Glide.with(this).load(paramStickerProperty.getValue().getSource()).into((ImageView) _$_findCachedViewById(R.id.image));
+            Glide.with(this).load(paramStickerProperty.getKey().getSource()).into((ImageView) _$_findCachedViewById(R.id.image));
         }
         invalidate();
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lordevio.ui.edit.player.property.MoveProperty;
 import com.lordevio.ui.edit.player.property.TextProperty;
-import com.lordevio.ui.tools.editor.widget.text.TextRenderer;
+import editor.video.motion.fast.slow.view.widget.editor.text.BackgroundTextPaint;
 
 import com.lordevio.ui.base.ViewExtensions;
 
@@ -20,12 +20,12 @@ public final class TextView
         extends AppCompatTextView
         implements Propertable {
     private TextProperty textProperty;
-    private final TextRenderer renderer;
+    private final BackgroundTextPaint renderer;
 
     public TextView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
         Context localContext = getContext();
-        renderer = new TextRenderer(localContext);
+        renderer = new BackgroundTextPaint(localContext);
     }
 
     @Override
@@ -101,8 +101,7 @@ public final class TextView
         // Style comes from the property, so nothing is custom-drawn while the view is unbound.
         TextProperty localTextProperty = textProperty;
         if (localTextProperty != null) {
-            TextRenderer localTextRenderer = renderer;
-            localTextRenderer.draw(canvas, this, localTextProperty.getStyle());
+            renderer.draw(canvas, this, localTextProperty.getStyle().getFillColor());
         }
         super.onDraw(canvas);
     }

@@ -43,14 +43,19 @@ class BackgroundTextPaint(val context: Context) {
     }
 
     /**
-     * Does nothing unless the style is filled; the paint colour is reset from the style on every
-     * draw, so the white set in initPaint is only a starting value.
+     * Does nothing unless the style is filled (its fill colour is then transparent); the paint
+     * colour is reset on every draw, so the white set in initPaint is only a starting value.
      */
-    fun onDraw(canvas: Canvas, view: TextView, style: Style) {
-        if (!style.isFilled) return
+    fun onDraw(canvas: Canvas, view: TextView, style: Style) = draw(canvas, view, style.fillColor)
+
+    /**
+     * Fills behind the lines in the given colour; transparent (an unfilled style) draws nothing.
+     */
+    fun draw(canvas: Canvas, view: TextView, fillColor: Int) {
+        if (fillColor == Color.TRANSPARENT) return
 
         with(view) {
-            rectPaint.color = style.fillColor
+            rectPaint.color = fillColor
             layout.run {
                 repeat(lineCount) { line ->
                     view.getLineBounds(line, lineBounds)
