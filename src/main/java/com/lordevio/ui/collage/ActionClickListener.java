@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     MyTracker.trackEvent("collage_options", MapsKt.mapOf(new Pair<>("type", "filters")));
                     break;
             }
-            ((CollageBottomPanel) ((CollageFragment) fragment).findCachedView(R.id.panel)).showBackgroundPanel();
+            ((CollageBottomPanel) ((CollageFragment) fragment).findCachedView(R.id.panel)).bindOptionPanel();
         } else if (i == 1) {
             switch (it.getId()) {
                 case R.id.collageBackground:

@@ -40,7 +40,7 @@ import com.lordevio.ui.main.MainBaseFragment;
 import com.lordevio.ui.router.BackPressHandler;
 import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
-import com.google.android.exoplayer2.n0;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.my.tracker.MyTracker;
@@ -111,7 +111,7 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
     // Runs the action directly with premium; otherwise a restricted background opens the premium dialog instead.
     final void runOrShowPremium(Function0<Unit> action) {
         // Premium users always get the action right away, whatever background is set.
-        if (BillingHelper.isPremium$default(App.getBilling(), null, 1)) {
+        if (BillingHelper.isPremium$default(App.billing(), null, 1)) {
             if (action != null) action.invoke();
             return;
         } else if (((CollageView) findCachedView(R.id.collage)).getCollageBackground().isDark()) {
@@ -282,7 +282,7 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
         gridProvider = new GridProvider(context);
 
         // The grid provider is created before applyCells, which uses it.
-        App.getInitializer().initStart();
+        // App.getInitializer().initStart(): the start topics come with PushManager, out of the build
 
         CollageState state = null;
         if (savedState != null)
@@ -314,14 +314,14 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
         collage.setKeepAspect(isLoop.isChecked());
         collage.setCornerRadiusFactor(state.getRadius());
         collage.setSpacingFactor(state.getDistance());
-        collage.setBackground2(state.getBackground());
+        collage.setCollageBackground(state.getBackground());
 
         // Cells and grid go in after radius, spacing and background, and before the sliders read
         // those factors back.
         applyCells(state.getModels(), state.getGrid());
 
-        ((CollageSliderView) panel.findCachedView(R.id.radiusSlider)).setValue(collage.getCornerRadiusFactor());
-        ((CollageSliderView) panel.findCachedView(R.id.distanceSlider)).setValue(collage.getSpacingFactor());
+        ((CollageSliderView) panel.findCachedView(R.id.radiusSlider)).setProgressWhenReady(collage.getCornerRadiusFactor());
+        ((CollageSliderView) panel.findCachedView(R.id.distanceSlider)).setProgressWhenReady(collage.getSpacingFactor());
 
         editAdd.setEnabled(collage.getCellCount() != 9);
         editAdd.setOnClickListener(new EditClickListener(0, this));
@@ -385,7 +385,7 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
 
     @Override
     public void onBackgroundChanged(Object background) {
-        ((CollageView) findCachedView(R.id.collage)).setBackground2(background);
+        ((CollageView) findCachedView(R.id.collage)).setCollageBackground(background);
     }
 
     @Override
@@ -407,7 +407,7 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
             // The premium check and the following step run only when hasMatchingCellViews() is
             // true. Otherwise the tap does nothing.
             if (((CollageView) fragment.findCachedView(R.id.collage)).hasMatchingCellViews())
-                fragment.runOrShowPremium(new PremiumAction(this));
+                fragment.runOrShowPremium(new PremiumAction(fragment));
             return Unit.INSTANCE;
         }
     }
@@ -453,11 +453,11 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
         CollagePlayerView playerView = (CollagePlayerView) ((CollageView) findCachedView(R.id.collage))
                 .findCachedView(R.id.playerView);
         PlayerView roundedPlayerView = (RoundedPlayerView) playerView.findCachedView(R.id.roundedPlayerView);
-        n0 player = roundedPlayerView.p();
+        Player player = roundedPlayerView.getPlayer();
         if (player != null) {
-            player.c();
+            player.release();
         }
-        ((RoundedPlayerView) playerView.findCachedView(R.id.roundedPlayerView)).v(null);
+        ((RoundedPlayerView) playerView.findCachedView(R.id.roundedPlayerView)).setPlayer(null);
         clearViewCache();
     }
 

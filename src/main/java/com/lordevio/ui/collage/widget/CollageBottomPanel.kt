@@ -1,8 +1,9 @@
 package com.lordevio.ui.collage.widget
 
-import analytics.Analytics
+import com.lordevio.ui.base.analytics.Analytics
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lordevio.ui.collage.CollageCallbacks
 import com.lordevio.ui.collage.adapter.CollageOptionAdapter
@@ -23,6 +24,10 @@ class CollageBottomPanel(context: Context, attrs: AttributeSet?) :
    */
   private val optionAdapter = CollageOptionAdapter(context) { showOptionPanel(it) }
   var listener: CollageCallbacks? = null
+  /** Told when the sheet is swiped or tapped away. */
+  var onResetListener: (() -> Unit)? = null
+  /** Told when back or done closes the sheet. */
+  var onOptionClosed: (() -> Unit)? = null
 
   init {
     inflate(context, R.layout.collage_bottom_panel, this)
@@ -37,6 +42,19 @@ class CollageBottomPanel(context: Context, attrs: AttributeSet?) :
     distanceSlider.setValueListener { listener?.onValueChanged(CollageSpacing(it)) }
     back.setOnClickListener { close() }
     done.setOnClickListener { close() }
+    setDismissListener { onResetListener?.invoke() }
+  }
+
+  fun findCachedView(id: Int): View? = findViewById(id)
+
+  fun isPanelVisible(): Boolean = isOpened
+
+  /** Leaves the panel without telling anyone (edit mode takes the screen). */
+  fun clearSelection() = hide()
+
+  private fun close() {
+    hide()
+    onOptionClosed?.invoke()
   }
 
   fun showLayoutPanel() {
@@ -101,7 +119,7 @@ class CollageBottomPanel(context: Context, attrs: AttributeSet?) :
         gradientChooser.visible()
         listener?.onValueChanged(gradientChooser.getSelectedType())
       }
-      CollageOption.RADIUS -> {
+      CollageOption.ROUNDED_EDGES -> {
         optionList.visible()
         radiusSlider.visible()
       }

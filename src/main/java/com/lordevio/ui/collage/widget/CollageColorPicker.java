@@ -26,7 +26,7 @@ public final class CollageColorPicker extends CollagePickerBase implements Motio
     public CollageColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         inflate(context, R.layout.collage_color_picker, this);
-        ((MotionLayout)findCachedView(R.id.motionLayout)).C0(this);
+        ((MotionLayout)findCachedView(R.id.motionLayout)).setTransitionListener(this);
         // At construction the strip has not been drawn, so this yields the default black from
         // getColorAt.
         final int colorAt = ((CollageColorChooseCanvas)findCachedView(R.id.progressLine)).getColorAt(0.0f);
@@ -53,10 +53,10 @@ public final class CollageColorPicker extends CollagePickerBase implements Motio
     public void onTransitionChange(final MotionLayout motionLayout, final int startId, final int endId, final float progress) {
         final MotionLayout layout = (MotionLayout)findCachedView(R.id.motionLayout);
         // Progress is read from the layout itself rather than from the callback argument.
-        this.progress = layout.o0();
+        this.progress = layout.getProgress();
         final CollageColorChooseCanvas canvas = (CollageColorChooseCanvas)findCachedView(R.id.progressLine);
         final MotionLayout layout2 = (MotionLayout)findCachedView(R.id.motionLayout);
-        final int colorAt = canvas.getColorAt(layout2.o0());
+        final int colorAt = canvas.getColorAt(layout2.getProgress());
         ((PickerZoomView)findCachedView(R.id.zoom)).setSelectedColor(colorAt);
         final Function1<? super Integer, Unit> onColorChangedListener = this.onColorChangedListener;
         if (onColorChangedListener != null) {

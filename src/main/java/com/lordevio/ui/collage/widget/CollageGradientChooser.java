@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.lordevio.ui.collage.adapter.GradientItemAdapter;
 import com.lordevio.ui.collage.enums.CollageGradientType;
-import com.lordevio.ui.speed.widget.picker.RecyclerItemClickListener;
+import editor.video.motion.fast.slow.view.adapter.RecyclerItemClickListener;
 import com.lordevio.ui.stopmo.widget.StopmoRecyclerView;
 
 import java.util.HashMap;
@@ -51,16 +51,16 @@ public final class CollageGradientChooser extends ConstraintLayout
         RecyclerView images2 = (StopmoRecyclerView)findCachedView(R.id.images);
         images2.setLayoutManager(linearLayoutManager);
         // The snap helper is attached before the listeners that use it to find the centered item.
-        v snapHelper = new v();
-        snapHelper.b((StopmoRecyclerView)findCachedView(R.id.images));
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView((StopmoRecyclerView)findCachedView(R.id.images));
         SnapScrollListener.SnapMode snapMode = SnapScrollListener.SnapMode.NOTIFY_ON_SCROLL;
         ScrollListener listener = new ScrollListener(this);
         SnapScrollListener snapScrollListener = new SnapScrollListener(snapHelper, snapMode, listener);
-        ((StopmoRecyclerView)findCachedView(R.id.images)).s(snapScrollListener);
+        ((StopmoRecyclerView)findCachedView(R.id.images)).addOnScrollListener(snapScrollListener);
         RecyclerView images3 = (StopmoRecyclerView)findCachedView(R.id.images);
-        images3.M0(new GradientItemAdapter(GradientKind.INSTANCE));
-        ((StopmoRecyclerView)findCachedView(R.id.images)).s(new ScrollSnapListener(this, snapHelper, linearLayoutManager));
-        ((RecyclerView)findCachedView(R.id.images)).r(new RecyclerItemClickListener(context, new GradientSelectionListener(this)));
+        images3.setAdapter(new GradientItemAdapter(GradientKind.INSTANCE));
+        ((StopmoRecyclerView)findCachedView(R.id.images)).addOnScrollListener(new ScrollSnapListener(this, snapHelper, linearLayoutManager));
+        ((RecyclerView)findCachedView(R.id.images)).addOnItemTouchListener(new RecyclerItemClickListener(context, new GradientSelectionListener(this)));
     }
 
     public View findCachedView(int id) {

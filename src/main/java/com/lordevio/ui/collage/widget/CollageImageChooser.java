@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.lordevio.ui.collage.adapter.ImageTypeAdapter;
 import com.lordevio.ui.collage.enums.ImageType;
-import com.lordevio.ui.speed.widget.picker.ItemTapListener;
+import editor.video.motion.fast.slow.view.adapter.RecyclerItemClickListener;
 import com.lordevio.ui.stopmo.widget.StopmoRecyclerView;
 
 import java.util.HashMap;
@@ -53,11 +53,11 @@ public final class CollageImageChooser extends ConstraintLayout {
 		StopmoRecyclerView images = (StopmoRecyclerView) findCachedView(R.id.images);
 		images.setLayoutManager(layoutManager);
 
-		final v snapHelper = new v();
+		final LinearSnapHelper snapHelper = new LinearSnapHelper();
 		SnapScrollListener.SnapMode snapMode = SnapScrollListener.SnapMode.NOTIFY_ON_SCROLL;
 		ImageSnapListener markerListener = new ImageSnapListener(this);
 		SnapScrollListener snapScrollListener = new SnapScrollListener(snapHelper, snapMode, markerListener);
-		((StopmoRecyclerView) findCachedView(R.id.images)).s(snapScrollListener);
+		((StopmoRecyclerView) findCachedView(R.id.images)).addOnScrollListener(snapScrollListener);
 		// The snap helper is attached after the snap listener is added, and both share the same
 		// helper instance, so the listener reads the position this helper settles on.
 		snapHelper.attachToRecyclerView((StopmoRecyclerView) findCachedView(R.id.images));
@@ -65,10 +65,10 @@ public final class CollageImageChooser extends ConstraintLayout {
 		ImageTypeBinder binder = ImageTypeBinder.INSTANCE;
 		StopmoRecyclerView images2 = (StopmoRecyclerView) findCachedView(R.id.images);
 		images2.setAdapter(new ImageTypeAdapter(binder));
-		((StopmoRecyclerView) findCachedView(R.id.images)).s(new ImageScrollListener(this, snapHelper, layoutManager));
+		((StopmoRecyclerView) findCachedView(R.id.images)).addOnScrollListener(new ImageScrollListener(this, snapHelper, layoutManager));
 		StopmoRecyclerView images3 = (StopmoRecyclerView) findCachedView(R.id.images);
 		ImageTapCallback tapCallback = new ImageTapCallback(this);
-		images3.r(new ItemTapListener(context, tapCallback));
+		images3.addOnItemTouchListener(new RecyclerItemClickListener(context, tapCallback));
 	}
 
 	/**
