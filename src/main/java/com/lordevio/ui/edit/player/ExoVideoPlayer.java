@@ -3,44 +3,25 @@ package com.lordevio.ui.edit.player;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 
-/** One video on ExoPlayer: set a source, play, pause. A null source stops and clears it. */
-public final class ExoVideoPlayer {
+import editor.video.motion.fast.slow.core.extensions.Media;
+import editor.video.motion.fast.slow.view.player.ImplMediaSourceFactory;
 
-    private final SimpleExoPlayer player;
-    private Uri source;
+/** Plays one video, a collage cell's. */
+public final class ExoVideoPlayer extends PlayerController<Uri> {
 
     public ExoVideoPlayer(Context context) {
-        player = new SimpleExoPlayer.Builder(context).build();
+        super(context);
     }
 
-    public SimpleExoPlayer getPlayer() {
-        return player;
+    @Override
+    protected MediaSource createMediaSource(Uri source) {
+        return new ImplMediaSourceFactory(context, userAgent(), bandwidthMeter, source).createMediaSource();
     }
 
-    public Uri getSource() {
-        return source;
-    }
-
-    public void setSource(Uri uri) {
-        if (uri == null ? source == null : uri.equals(source)) return;
-        source = uri;
-        if (uri == null) {
-            player.stop();
-            player.clearMediaItems();
-        } else {
-            player.setMediaItem(MediaItem.fromUri(uri));
-            player.prepare();
-        }
-    }
-
-    public void play() {
-        player.setPlayWhenReady(true);
-    }
-
-    public void pause() {
-        player.setPlayWhenReady(false);
+    @Override
+    protected long sourceDurationMs(Uri source) {
+        return Media.INSTANCE.duration(source);
     }
 }

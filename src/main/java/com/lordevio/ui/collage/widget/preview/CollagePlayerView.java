@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.lordevio.ui.collage.widget.models.CellModel;
 import com.lordevio.ui.edit.player.ExoVideoPlayer;
+import com.lordevio.ui.edit.player.PlayerController;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -59,15 +60,15 @@ public final class CollagePlayerView extends FrameLayout {
                 PlayerView roundedPlayerView = (RoundedPlayerView) findCachedView(R.id.roundedPlayerView);
                 Intrinsics.checkExpressionValueIsNotNull(roundedPlayerView, "roundedPlayerView");
 
-                ExoVideoPlayer exoVideoPlayer = player;
+                PlayerController exoVideoPlayer = player;
                 if (exoVideoPlayer != null) {
                     roundedPlayerView.setPlayer(exoVideoPlayer.getPlayer());
 
-                    ExoVideoPlayer exoVideoPlayer2 = player;
+                    PlayerController exoVideoPlayer2 = player;
                     if (exoVideoPlayer2 != null) {
                         exoVideoPlayer2.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
 
-                        ExoVideoPlayer exoVideoPlayer3 = player;
+                        PlayerController exoVideoPlayer3 = player;
                         if (exoVideoPlayer3 != null) {
                             exoVideoPlayer3.getPlayer().setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
@@ -92,10 +93,10 @@ public final class CollagePlayerView extends FrameLayout {
             // playback and shows it.
             if (cellModel == null) {
                 this.cell = null;
-                ExoVideoPlayer exoVideoPlayer4 = player;
+                PlayerController exoVideoPlayer4 = player;
                 if (exoVideoPlayer4 != null) {
                     exoVideoPlayer4.setSource(null);
-                    ExoVideoPlayer exoVideoPlayer5 = player;
+                    PlayerController exoVideoPlayer5 = player;
                     if (exoVideoPlayer5 != null) {
                         exoVideoPlayer5.pause();
                         FileScanner.hide(this);
@@ -109,10 +110,10 @@ public final class CollagePlayerView extends FrameLayout {
                 }
             } else {
                 this.cell = cellModel;
-                ExoVideoPlayer exoVideoPlayer6 = player;
+                PlayerController exoVideoPlayer6 = player;
                 if (exoVideoPlayer6 != null) {
                     exoVideoPlayer6.setSource(cellModel.getItem().getUri());
-                    ExoVideoPlayer exoVideoPlayer7 = player;
+                    PlayerController exoVideoPlayer7 = player;
                     if (exoVideoPlayer7 != null) {
                         exoVideoPlayer7.play();
                         FileScanner.show(this);
@@ -135,17 +136,17 @@ public final class CollagePlayerView extends FrameLayout {
     }
 
     public final void pause() {
-        ExoVideoPlayer exoVideoPlayer = player;
+        PlayerController exoVideoPlayer = player;
         if (exoVideoPlayer != null) {
             exoVideoPlayer.pause();
         }
     }
 
     public final void resume() {
-        ExoVideoPlayer exoVideoPlayer = player;
+        PlayerController exoVideoPlayer = player;
         // Resumes only when a source is set, so it does not play after the cell was cleared.
         if ((exoVideoPlayer != null ? (Uri) exoVideoPlayer.getSource() : null) != null) {
-            ExoVideoPlayer exoVideoPlayer2 = player;
+            PlayerController exoVideoPlayer2 = player;
             if (exoVideoPlayer2 != null) {
                 exoVideoPlayer2.play();
             }
