@@ -7,6 +7,8 @@ import com.lordevio.ui.base.billing.BillingHelper
 import com.lordevio.ui.base.billing.BillingManager
 import com.lordevio.ui.base.data.preferences.BasePreferences
 import com.lordevio.ui.base.data.preferences.Preferences
+import com.lordevio.core.data.predict.PriceConfig
+import shared.core.app.notify.NotificationHelper
 
 /**
  * Program A's application: the preferences, the billing state and the application context for
@@ -20,6 +22,7 @@ class App : Application() {
         preferences = Preferences(getSharedPreferences("preferences", Context.MODE_PRIVATE))
         sessionPreferences = BasePreferences(getSharedPreferences("session", Context.MODE_PRIVATE))
         billing = BillingHelper(BillingManager.instance)
+        notificationHelper = NotificationHelper(this)
     }
 
     fun isPremium(): Boolean = billing.isPremium()
@@ -48,6 +51,21 @@ class App : Application() {
 
         @JvmStatic
         fun billing(): BillingHelper = billing
+
+        private lateinit var notificationHelper: NotificationHelper
+
+        private val priceConfig = PriceConfig()
+
+        /** The price set in use, named in purchase events. */
+        @JvmStatic
+        fun config(): PriceConfig = priceConfig
+
+        @JvmStatic
+        fun getPriceConfig(): PriceConfig = priceConfig
+
+        /** Schedules the reminder alarms and shows the reminder an alarm asks for. */
+        @JvmStatic
+        fun getNotificationHelper(): NotificationHelper = notificationHelper
 
         @JvmStatic
         fun context(): Context = instance

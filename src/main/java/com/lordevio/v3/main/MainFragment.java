@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordevio.core.items.Feature;
 import com.lordevio.core.items.ItemPack;
 import com.lordevio.ui.App;
+import com.lordevio.ui.base.EffectMode;
 import com.lordevio.ui.base.analytics.Tracker;
 import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.data.preferences.Preferences;
@@ -30,8 +31,10 @@ import com.lordevio.v3.store.PackActivity;
 import com.google.android.material.button.MaterialButton;
 import com.my.tracker.MyTracker;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -51,15 +54,15 @@ public final class MainFragment extends MainBaseFragment {
 
 	@Override
 	public void restoreArguments(Bundle savedInstanceState) {
-		((TextView) findCachedView(R.id.speed)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.SPEED));
-		((TextView) findCachedView(R.id.collage)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.COLLAGE));
-		((TextView) findCachedView(R.id.reverse)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.REVERSE));
-		((TextView) findCachedView(R.id.stop)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.FREEZE));
-		((TextView) findCachedView(R.id.merge)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.MERGE));
+		((TextView) findCachedView(R.id.speed)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.SlowFast));
+		((TextView) findCachedView(R.id.collage)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.Collage));
+		((TextView) findCachedView(R.id.reverse)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.Reverse));
+		((TextView) findCachedView(R.id.stop)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.StopMotion));
+		((TextView) findCachedView(R.id.merge)).setOnClickListener(view -> chooseEffect(MainFragment.this, Action.Merge));
 
 		// The adapter gets every Feature value in declaration order, so the card at position 0 is
 		// the Feature with ordinal 0.
-		List<Feature> items = o.m.b.E(Feature.values());
+		List<Feature> items = Arrays.asList(Feature.values());
 		final Context requireContext = requireContext();
 		FeatureAdapter adapter = new FeatureAdapter(requireContext, items);
 		adapter.setOnItemClick(
@@ -85,7 +88,7 @@ public final class MainFragment extends MainBaseFragment {
 									com.lordevio.ui.base.analytics.Analytics.track("name", name, "store_main_open");
 							}
 							// pack card clicked, start store pack
-							PackActivity.Companion launcher = PackActivity.launcher;
+							PackActivity.Launcher launcher = PackActivity.launcher;
 							FragmentActivity requiredActivity = requireActivity();
 							// The pack is read again here; if this second read returns null the
 							// click throws rather than opening the activity.
@@ -124,10 +127,10 @@ public final class MainFragment extends MainBaseFragment {
 				@Override
 				public Unit invoke() {
 					Preferences preferences = App.getPreferences();
-					ShowSubscriptionCallback callback = new ShowSubscriptionCallback(this);
+					ShowSubscriptionCallback callback = new ShowSubscriptionCallback(MainFragment.this);
 
 					String key = "subscription_session_show";
-					if (preferences.shouldShow(key)) {
+					if (preferences.shouldShowTutorial(key)) {
 						callback.invoke();
 						preferences.markShown("subscription_session_show");
 					}
@@ -140,11 +143,11 @@ public final class MainFragment extends MainBaseFragment {
 				}
 			}
 
-			com.applovin.sdk.a.F(router, null, new ShowSubscriptionTask(), 1, null);
+			router.requestPrivacy(this, new ShowSubscriptionTask());
 		}
 
 		// Pending router actions are checked only when this condition holds and a router exists.
-		if (h.c.a.j.d.c.e()) {
+		if (!EffectMode.EffectModeState.isPrivacyPending()) {
 			Router currentRouter = this.getRouter();
 			if (currentRouter != null) {
 				currentRouter.checkPendingAction();
@@ -175,13 +178,13 @@ public final class MainFragment extends MainBaseFragment {
 	public Project getProject() {
 		// The project lives in the enclosing fragment; with no MainBaseFragment parent the getter
 		// returns null and the setter does nothing.
-		MainBaseFragment it = (MainBaseFragment) (!(this.u0() instanceof MainBaseFragment) ? null : this.u0());
+		MainBaseFragment it = (MainBaseFragment) (!(this.getParentFragment() instanceof MainBaseFragment) ? null : this.getParentFragment());
 		return it != null ? it.getProject() : null;
 	}
 
 	@Override
 	public void setProject(Project project) {
-		MainBaseFragment it = (MainBaseFragment) (!(u0() instanceof MainBaseFragment) ? null : u0());
+		MainBaseFragment it = (MainBaseFragment) (!(getParentFragment() instanceof MainBaseFragment) ? null : getParentFragment());
 		if (it != null) {
 			it.setProject(project);
 		}
@@ -256,7 +259,7 @@ public final class MainFragment extends MainBaseFragment {
 	public static final void chooseEffect(MainFragment fragment, Action action) {
 		// The tracked name is derived from the enum constant name; the video picker only opens
 		// when a router exists.
-		String name = com.applovin.sdk.a.L(action.name());
+		String name = action.name().toLowerCase(Locale.ENGLISH);
 		MyTracker.trackEvent("choose effect", MapsKt.mapOf(new Pair<>("name", name)));
 		Router router = fragment.getRouter();
 		if (router != null) {

@@ -45,7 +45,7 @@ public final class SettingsFragment extends MainBaseFragment {
         }
         // Manage buttons appear only for premium users without the lifetime purchase; lifetime
         // buyers have nothing to manage, so both rows are hidden.
-        if (BillingHelper.isPremium(App.getInstance(), null, 1) && !App.getInstance().isPurchased(ProductCatalog.LIFETIME.getSku())) {
+        if (BillingHelper.isPremium(App.billing(), null, 1) && !App.getInstance().isPurchased(ProductCatalog.LIFETIME.getSku())) {
             FileScanner.show((TextView) findCachedView(vivi.video.camera.R.id.managePricing));
             FileScanner.show((TextView) findCachedView(vivi.video.camera.R.id.manageSubscription));
             ((TextView) findCachedView(vivi.video.camera.R.id.managePricing)).setOnClickListener(new ManagePricingClickListener(this));

@@ -34,7 +34,9 @@ import com.lordevio.v3.store.widget.FilterAnimationHandler;
 import com.lordevio.v3.store.widget.FilterPackAdapter;
 import com.lordevio.ui.base.FileScanner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
@@ -69,7 +71,7 @@ public final class FilterPackFragment extends PackFragment<FilterPack> {
             String quantityString = getResources().getQuantityString(vivi.video.camera.R.plurals.number_of_filters, getPack().getItems().size(), Integer.valueOf(getPack().getItems().size()));
             // With a price, the button shows count and price together; without one it shows only
             // the count.
-            if (!o.v.d.m(price)) {
+            if (price != null && !price.trim().isEmpty()) {
                 TextView textView2 = (TextView) findCachedView(vivi.video.camera.R.id.unlock);
                 textView2.setText(getResources().getString(vivi.video.camera.R.string.store_pack_price_with_description, quantityString, price));
             } else {
@@ -81,7 +83,7 @@ public final class FilterPackFragment extends PackFragment<FilterPack> {
         ((CircleActionButton) findCachedView(vivi.video.camera.R.id.media)).setOnClickListener(new PackActionListener(2, this));
         // Premium users get no premium row and its listener is removed, so a hidden row cannot
         // still be clicked.
-        if (BillingHelper.isPremium(App.getInstance(), null, 1)) {
+        if (BillingHelper.isPremium(App.billing(), null, 1)) {
             ((LinearLayout) findCachedView(vivi.video.camera.R.id.premium)).setOnClickListener(null);
             FileScanner.hide((LinearLayout) findCachedView(vivi.video.camera.R.id.premium));
             return;
@@ -129,16 +131,19 @@ public final class FilterPackFragment extends PackFragment<FilterPack> {
         FilterPack pack = getPack();
         ((LazyToolbar) findCachedView(vivi.video.camera.R.id.toolbar)).setTitle(pack.getTitle());
         RequestOptions options = RequestOptions.bitmapTransform(new CenterCrop());
-        RequestBuilder requestBuilder = Glide.with(this).c().load(getPack().getDemoImage()).apply(options);
+        RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(getPack().getDemoImage()).apply(options);
         GPUImageView gPUImageView = (GPUImageView) findCachedView(vivi.video.camera.R.id.image);
         requestBuilder.into(new GpuImageTarget(gPUImageView));
         // The first pack item is previewed initially.
-        showFilter(o.m.b.h(pack.getItems()));
+        showFilter(pack.getItems().get(0));
         Context context = requireContext();
         int demoImage = pack.getDemoImage();
         FilterPackAdapter filterPackAdapter = new FilterPackAdapter(context, 1, demoImage);
         // The list starts with the Original filter, ahead of the pack's own filters.
-        filterPackAdapter.setItems(o.m.b.v(o.m.b.n(Filter.Original), pack.getItems()));
+        List<Filter> items = new ArrayList<>();
+        items.add(Filter.Original);
+        items.addAll(pack.getItems());
+        filterPackAdapter.setItems(items);
         RecyclerView recyclerView = (RecyclerView) findCachedView(vivi.video.camera.R.id.items);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(vivi.video.camera.R.id.items);

@@ -19,6 +19,8 @@ import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.lordevio.v3.store.fonts.FontsAdapter;
 import com.lordevio.ui.base.FileScanner;
 
+import com.lordevio.ui.base.ViewExtensions;
+
 import java.util.HashMap;
 
 @Back
@@ -40,9 +42,9 @@ public final class FontPackFragment extends PackFragment<FontPack> implements La
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         FontsAdapter fontsAdapter = new FontsAdapter();
         fontsAdapter.setItems(fontPack.getItems());
-        int color = ContextCompat.getColor(App.getAppContext(), vivi.video.camera.R.color.white_alpha_10);
+        int color = ContextCompat.getColor(App.getContext(), vivi.video.camera.R.color.white_alpha_10);
         // Dividers are one unit thick, in a faint white, inset by the normal spacing at both ends.
-        DividerDecoration divider = new DividerDecoration(color, 1.0f, com.lordevio.ui.base.Helpers.dimen(App.getAppContext(), vivi.video.camera.R.dimen.normal), com.lordevio.ui.base.Helpers.dimen(App.getAppContext(), vivi.video.camera.R.dimen.normal));
+        DividerDecoration divider = new DividerDecoration(color, 1.0f, com.lordevio.ui.base.Helpers.dimen(App.getContext(), vivi.video.camera.R.dimen.normal), com.lordevio.ui.base.Helpers.dimen(App.getContext(), vivi.video.camera.R.dimen.normal));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(vivi.video.camera.R.id.packs);
         recyclerView2.setAdapter(fontsAdapter);
         ((RecyclerView) findCachedView(vivi.video.camera.R.id.packs)).addItemDecoration(divider);
@@ -62,7 +64,7 @@ public final class FontPackFragment extends PackFragment<FontPack> implements La
     @Override
     public void onSearchOpened() {
         // The premium row fades out during search and fades back in on submit.
-        com.applovin.sdk.a.D(this);
+        ViewExtensions.hideKeyboard(requireView());
         FileScanner.disable((NestedScrollView) findCachedView(vivi.video.camera.R.id.scroll));
         FileScanner.hide((ConstraintLayout) findCachedView(vivi.video.camera.R.id.inputSearch));
         LinearLayout linearLayout = (LinearLayout) findCachedView(vivi.video.camera.R.id.premium);

@@ -20,6 +20,7 @@ import com.lordevio.v3.store.widget.StoreProBannerView;
 import com.lordevio.v3.store.widget.StoreWatermarkBannerView;
 import com.lordevio.v3.store.widget.TabsCategoryView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,10 +37,10 @@ public final class StoreFragment extends MainBaseFragment {
      * action is cleared before hiding.
      */
     private final void updateWatermarkBanner() {
-        if (App.get().isWatermarkEnabled()) {
+        if (App.getInstance().isWatermarkEnabled()) {
             ViewExtensions.show((StoreWatermarkBannerView) findCachedView(R.id.storeBannerWatermark));
             ((StoreWatermarkBannerView) findCachedView(R.id.storeBannerWatermark)).setBuyClickAction(() -> {
-                BaseFragment.purchase$default(StoreFragment.this, ProductCatalog.Companion.getWatermarkSku(), null, 2, null);
+                purchaseSku(ProductCatalog.Companion.getWatermarkSku(), null);
                 return Unit.INSTANCE;
             });
             return;
@@ -60,10 +61,10 @@ public final class StoreFragment extends MainBaseFragment {
     @Override
     public void restoreArguments(Bundle bundle) {
         // The pager holds filter packs followed by font packs, in that order.
-        List filterPacks = o.m.b.J(FilterPack.values());
-        List fontPacks = o.m.b.E(FontPack.values());
+        List filterPacks = Arrays.asList(FilterPack.values());
+        List fontPacks = Arrays.asList(FontPack.values());
         Context context = requireContext();
-        List packs = o.m.b.o(new List[]{filterPacks, fontPacks});
+        List packs = Arrays.asList(filterPacks, fontPacks);
         PackPagerAdapter packPagerAdapter = new PackPagerAdapter(context, packs);
         packPagerAdapter.setOnPackSelectListener(new PackSelectListener(this));
         ViewPager2 viewPager2 = (ViewPager2) findCachedView(R.id.pager);

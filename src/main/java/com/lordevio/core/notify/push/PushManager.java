@@ -50,7 +50,7 @@ public final class PushManager {
         // An empty stored value means nothing is subscribed, so there is nothing to unsubscribe.
         if (lastStart.length() > 0) {
             topicOther(lastStart, false);
-            pushPreferences.saveString(KEY_START, "");
+            pushPreferences.putString(KEY_START, "");
         }
     }
 
@@ -69,7 +69,7 @@ public final class PushManager {
         // and stores one in that case too.
         if (pro && lastPro.length() > 0) {
             topicUnsubscribe(lastPro);
-            pushPreferences.saveString(KEY_PRO, "");
+            pushPreferences.putString(KEY_PRO, "");
         } else {
             String topic = getSimpleDateTopic(PREFIX_PRO);
             topicSubscribe(topic);
@@ -111,8 +111,8 @@ public final class PushManager {
     }
 
     public final void resolveFilters(Action action, List<FilterProperty> filters, List<FrameProperty> frames) {
-        for (FilterProperty property : filters) topicToolsUnsubscribe(property.getValue());
-        for (FrameProperty property : frames) topicToolsUnsubscribe(property.getValue());
+        for (FilterProperty property : filters) topicToolsUnsubscribe(property.getKey());
+        for (FrameProperty property : frames) topicToolsUnsubscribe(property.getKey());
         // Both branches pass the action through unchanged to initEffect.
         if (action == Action.StopMotion) initEffect(Action.StopMotion);
         else initEffect(action);
@@ -143,18 +143,18 @@ public final class PushManager {
             pushPreferences.putBoolean(prefs.getKeyUsed(), true);
             if (lastTopic.length() > 0) {
                 topicOther(lastTopic, false);
-                pushPreferences.saveString(prefs.getKeyTopic(), "");
+                pushPreferences.putString(prefs.getKeyTopic(), "");
             }
         }
     }
 
     private String getEffectTopic(Action action) {
         String date = dateFormat.format(new Date());
-        return "TRY_" + com.applovin.sdk.a.N(action.name()) + "_" + date;
+        return "TRY_" + action.name().toUpperCase(Locale.ENGLISH) + "_" + date;
     }
 
     private String getLocaleFlavorTopic(String topicFlavor) {
-        String locale = com.applovin.sdk.a.N(Locale.getDefault().getLanguage());
+        String locale = Locale.getDefault().getLanguage().toUpperCase(Locale.ENGLISH);
         Locales[] locales = Locales.values();
         List<String> names = new ArrayList<>(locales.length);
         for (Locales value : locales) {
@@ -183,7 +183,7 @@ public final class PushManager {
     }
 
     private String getTopicTryName(String name) {
-        return "TRY_" + com.applovin.sdk.a.N(name);
+        return "TRY_" + name.toUpperCase(Locale.ENGLISH);
     }
 
     private void topicOther(String topicName, boolean subscribe) {
@@ -208,7 +208,7 @@ public final class PushManager {
     private void topicToolsUnsubscribe(Filter filter) {
         // Only filters subscribed as tools are unsubscribed here; others are ignored.
         if (filter == Filter.Blur || filter == Filter.Anaglyph) {
-            topicUnsubscribe("TRY_" + com.applovin.sdk.a.N(filter.name()));
+            topicUnsubscribe("TRY_" + filter.name().toUpperCase(Locale.ENGLISH));
         }
     }
 
@@ -216,7 +216,7 @@ public final class PushManager {
         if (frame == Frame.Glitch
                 || frame == Frame.Rainbow
                 || frame == Frame.Clock
-        ) topicUnsubscribe("TRY_" + com.applovin.sdk.a.N(frame.name()));
+        ) topicUnsubscribe("TRY_" + frame.name().toUpperCase(Locale.ENGLISH));
     }
 
     private void topicUnsubscribe(String topicName) {

@@ -23,7 +23,7 @@ import java.util.Random;
 public final class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!BillingHelper.isPremium(App.getBilling(), null, 1)) {
+        if (!BillingHelper.isPremium(App.billing(), null, 1)) {
             Resources resources = context.getResources();
             List<NotificationContent> list = Arrays.asList(NotificationContent.all());
             // nextInt needs a positive bound, so NotificationContent.all() must return at least

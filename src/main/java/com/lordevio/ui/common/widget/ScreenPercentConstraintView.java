@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.values.attrs.widget.Styleable;
+import vivi.video.camera.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,12 +44,12 @@ public class ScreenPercentConstraintView extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         screenHeight = resources.getDisplayMetrics().heightPixels;
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.ScreenPercentConstraintView, defStyleAttr, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ScreenPercentConstraintView, defStyleAttr, 0);
             try {
                 widthPercent = a.getFloat(1, widthPercent);
                 heightPercent = a.getFloat(0, heightPercent);
 
-                // Attribute indices 7 and 8 come from the Styleable.ScreenPercentConstraintView
+                // Attribute indices 7 and 8 come from the R.styleable.ScreenPercentConstraintView
                 // array; when no maximum is given, MAX_VALUE leaves the size uncapped.
                 maxWidth = a.getDimensionPixelOffset(7, maxWidth);
                 maxHeight = a.getDimensionPixelOffset(8, maxHeight);

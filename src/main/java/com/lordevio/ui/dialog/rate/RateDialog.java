@@ -19,7 +19,8 @@ import com.lordevio.ui.dialog.BaseDialog;
 import com.lordevio.ui.dialog.rate.widget.RateProgressView;
 import com.lordevio.ui.dialog.rate.widget.RateTouchListener;
 
-import common.ui.view.animation.ViewAnimations;
+import com.lordevio.ui.base.Feedback;
+import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 
@@ -47,7 +48,7 @@ public final class RateDialog extends BaseDialog implements MotionLayout.Transit
         star4Label = label;
         label = getString(vivi.video.camera.R.string.dialog_rate_star5);
         star5Label = label;
-        ((MotionLayout) findCachedView(vivi.video.camera.R.id.motionLayout)).C0(this);
+        ((MotionLayout) findCachedView(vivi.video.camera.R.id.motionLayout)).setTransitionListener(this);
         ((TextView) findCachedView(vivi.video.camera.R.id.later)).setOnClickListener(new RateOptionClickListener(0, this));
         ((TextView) findCachedView(vivi.video.camera.R.id.never)).setOnClickListener(new RateOptionClickListener(1, this));
         // Marks the prompt as shown as soon as the view is built, whether or not the user rates.
@@ -59,7 +60,7 @@ public final class RateDialog extends BaseDialog implements MotionLayout.Transit
             @Override
             public void onRateSelected() {
                 TextView textView = (TextView) findCachedView(vivi.video.camera.R.id.sendReview);
-                ViewAnimations.show(textView, 150L);
+                FileScanner.show(textView, 150L, 0);
                 ((TextView) findCachedView(vivi.video.camera.R.id.sendReview))
                         .setOnClickListener(new View.OnClickListener() {
 
@@ -120,7 +121,7 @@ public final class RateDialog extends BaseDialog implements MotionLayout.Transit
                                 } else {
                                     FragmentActivity activity2 = getActivity();
                                     if (activity2 != null) {
-                                        com.applovin.sdk.a.A(activity2);
+                                        Feedback.open(activity2);
                                     }
                                     MotionLayout motionLayout3 = (MotionLayout) findCachedView(vivi.video.camera.R.id.motionLayout);
                                     if (motionLayout3 != null) {
@@ -218,7 +219,7 @@ public final class RateDialog extends BaseDialog implements MotionLayout.Transit
     public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
         TextView textView = (TextView) findCachedView(vivi.video.camera.R.id.progressHint);
         // The hint appears when dragging starts and is then updated on every transition change.
-        ViewAnimations.showWithDefaults(textView, 0L, 1);
+        FileScanner.show(textView, 0L, 1);
     }
 
     @Override

@@ -159,6 +159,25 @@ public final class StoriesView extends LinearLayout {
         view.pauseProgress();
     }
 
+    /**
+     * Ends a hold: the current story goes on from where the hold stopped it.
+     */
+    public void releaseHold() {
+        if (!paused || currentIndex < 0) return;
+        paused = false;
+        indicators.get(currentIndex).resume(false);
+    }
+
+    /**
+     * Plays the previous story again (the first one from its start) and tells the listener.
+     */
+    public void showPrevious() {
+        if (currentIndex < 0) return;
+        indicators.get(currentIndex).reset();
+        indicators.get(Math.max(currentIndex - 1, 0)).startProgress();
+        if (listener != null) listener.onRestart();
+    }
+
     public interface StoriesListener {
         void onRestart();
         void onFinished();

@@ -1,6 +1,7 @@
 package com.lordevio.ui.subscription.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -35,7 +36,7 @@ public final class DocumentsLinksView extends AppCompatTextView {
         String str;
         // Only the first prefix is inspected, so all five strings follow its layout; a dot at
         // either end joins them with spaces, otherwise each goes on its own line.
-        if (StringsKt.endsWith$default((String) linkPrefixes.get(0), ".", false, 2, (Object) null) || StringsKt.startsWith$default((String) linkPrefixes.get(0), ".", false, 2, (Object) null)) {
+        if (((String) linkPrefixes.get(0)).endsWith(".") || ((String) linkPrefixes.get(0)).startsWith(".")) {
             str = " ";
         } else {
             str = "\n";
@@ -43,7 +44,7 @@ public final class DocumentsLinksView extends AppCompatTextView {
         List links = CollectionsKt.listOf((Object[]) new String[]{it.getString(R.string.terms_of_use_premium), it.getString(R.string.privacy_policy_premium)});
         // Text is the joined prefixes, a blank line, then the links joined by " | "; the same link
         // list is passed so the tap index matches its position in it.
-        FileScanner.setLinks(this, Analytics.concat(CollectionsKt.joinToString$default(linkPrefixes, str, null, null, 0, null, null, 62, null), "\n\n", CollectionsKt.joinToString$default(links, " | ", null, null, 0, null, null, 62, null)), links, new LinkClickLambda());
+        FileScanner.setLinks(this, Analytics.concat(TextUtils.join(str, linkPrefixes), "\n\n", TextUtils.join(" | ", links)), links, new LinkClickLambda());
     }
 
     public final Function1<String, Unit> getLinkClickListener() {

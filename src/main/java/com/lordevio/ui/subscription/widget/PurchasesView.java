@@ -111,7 +111,6 @@ public final class PurchasesView extends ConstraintLayout implements BillingList
         this.purchaseCallback = e;
     }
     
-    @Override
     public void updatePrices() {
         final BillingHelper billing = App.billing();
         final String price = billing.getPrice(ProductCatalog.products.monthSku());
@@ -139,7 +138,6 @@ public final class PurchasesView extends ConstraintLayout implements BillingList
     }
     
     // Hides purchased items and moves the selection off them
-    @Override
     public final void updatePurchases() {
         // Selection falls through month to year to forever as each is found purchased; when
         // forever is purchased and would be chosen, the selection becomes null.
@@ -204,10 +202,20 @@ public final class PurchasesView extends ConstraintLayout implements BillingList
     
     @Override
     public void onBillingConnected() {
+        updatePrices();
+        updatePurchases();
     }
     
     @Override
     public void onBillingDisconnected() {
+    }
+
+    @Override
+    public void onBillingError() {
+    }
+
+    @Override
+    public void onBillingStarted() {
     }
     
     @Override
@@ -230,8 +238,9 @@ public final class PurchasesView extends ConstraintLayout implements BillingList
     }
     
     @Override
-    public void onPurchased(final String s) {
+    public void onSkuPurchased(final String s) {
         Intrinsics.checkParameterIsNotNull(s, "sku");
+        updatePurchases();
     }
     
     @Override

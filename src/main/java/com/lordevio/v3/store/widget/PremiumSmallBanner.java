@@ -11,8 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.r.d.q_2;
-import com.bumptech.glide.load.r.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.billing.BillingHelper;
 import com.lordevio.ui.base.billing.BillingListener;
@@ -33,28 +36,27 @@ public final class PremiumSmallBanner extends ConstraintLayout implements Billin
         super(context, attributeSet, 0);
         View.inflate(getContext(), R.layout.settings_banner_premium, this);
         // Image is cropped by q_2 and then given corners of settings_banner_radius, in that order.
-        com.bumptech.glide.n.g_2 transform = com.bumptech.glide.n.g_2.i0(
+        RequestOptions transform = RequestOptions.bitmapTransform(
                 new MultiTransformation(
-                        new q_2(),
-                        new y(com.lordevio.ui.base.Helpers.dimenPx(getContext(), R.dimen.settings_banner_radius)))
+                        new CenterInside(),
+                        new RoundedCorners(com.lordevio.ui.base.Helpers.dimenPx(getContext(), R.dimen.settings_banner_radius)))
         );
         RequestBuilder roundedCorners = Glide.with(getContext())
                 .load(Integer.valueOf(R.drawable.settings_premium))
                 .apply(transform);
-        com.bumptech.glide.n.k.a.a_2 crossFadeBuilder = new com.bumptech.glide.n.k.a.a_2();
-        crossFadeBuilder.b(true);
+        DrawableCrossFadeFactory.Builder crossFadeBuilder = new DrawableCrossFadeFactory.Builder();
+        crossFadeBuilder.setCrossFadeEnabled(true);
         // Enables the cross-fade flag before building the transition, so the image fades in when
         // loaded.
-        roundedCorners.transition(com.bumptech.glide.load.r.f.c.d(crossFadeBuilder.a()));
+        roundedCorners.transition(DrawableTransitionOptions.withCrossFade(crossFadeBuilder.build()));
         roundedCorners.into((ImageView) _$_findCachedViewById(R.id.image));
         // Title must be set after inflation, because it writes into the inflated title view.
         refreshTitle();
     }
 
-    @Override
     public void refreshTitle() {
         // Premium users see the premium title, everyone else the store offer title.
-        if (BillingHelper.isPremium(App.getBilling(), null, 1)) {
+        if (BillingHelper.isPremium(App.billing(), null, 1)) {
             ((TextView) _$_findCachedViewById(vivi.video.camera.R.id.title)).setText(R.string.mainpage_premium_card_premium_title);
         } else {
             ((TextView) _$_findCachedViewById(vivi.video.camera.R.id.title)).setText(R.string.store_pro_card_title);
@@ -74,19 +76,25 @@ public final class PremiumSmallBanner extends ConstraintLayout implements Billin
     }
 
     @Override
-    public void onPurchased(String sku) {
+    public void onSkuPurchased(String sku) {
+        refreshTitle();
     }
 
     @Override
-    public void onInitialized() {
+    public void onBillingConnected() {
+        refreshTitle();
     }
 
     @Override
-    public void onPurchasesRestored() {
+    public void onBillingStarted() {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onBillingError() {
+    }
+
+    @Override
+    public void onBillingDisconnected() {
     }
 
     @Override

@@ -8,8 +8,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.r.d.i_2;
-import com.bumptech.glide.load.r.d.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.billing.BillingHelper;
 import com.lordevio.ui.base.billing.BillingListener;
@@ -33,10 +34,10 @@ public final class StoreProBannerView extends ScreenPercentConstraintView implem
         super(context, attributeSet, 0);
         View.inflate(getContext(), R.layout.store_banner_premium, this);
         // Image is cropped by i_2, then rounded with store_banner_radius.
-        com.bumptech.glide.n.g_2 transform = com.bumptech.glide.n.g_2.i0(
+        RequestOptions transform = RequestOptions.bitmapTransform(
                 new MultiTransformation(
-                        new i_2(),
-                        new y(com.lordevio.ui.base.Helpers.dimenPx(getContext(), R.dimen.store_banner_radius)))
+                        new CenterCrop(),
+                        new RoundedCorners(com.lordevio.ui.base.Helpers.dimenPx(getContext(), R.dimen.store_banner_radius)))
         );
         RequestBuilder apply = Glide.with(getContext())
                 .load(Integer.valueOf(R.drawable.store_banner_premium))
@@ -47,10 +48,9 @@ public final class StoreProBannerView extends ScreenPercentConstraintView implem
         refreshTitle();
     }
 
-    @Override
     public void refreshTitle() {
         // Return keeps the premium texts from being overwritten by the offer texts below.
-        if (BillingHelper.isPremium(App.getBilling(), null, 1)) {
+        if (BillingHelper.isPremium(App.billing(), null, 1)) {
             ((TextView) _$_findCachedViewById(vivi.video.camera.R.id.title)).setText(R.string.mainpage_premium_card_premium_title);
             ((TextView) _$_findCachedViewById(R.id.subtitle)).setText(R.string.mainpage_premium_card_premium_subtitle);
             return;
@@ -72,19 +72,25 @@ public final class StoreProBannerView extends ScreenPercentConstraintView implem
     }
 
     @Override
-    public void onPurchased(String sku) {
+    public void onSkuPurchased(String sku) {
+        refreshTitle();
     }
 
     @Override
-    public void onInitialized() {
+    public void onBillingConnected() {
+        refreshTitle();
     }
 
     @Override
-    public void onPurchasesRestored() {
+    public void onBillingStarted() {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onBillingError() {
+    }
+
+    @Override
+    public void onBillingDisconnected() {
     }
 
     @Override

@@ -11,7 +11,8 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.HashMap;
 
-import o.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import vivi.video.camera.R;
 
@@ -21,31 +22,31 @@ import vivi.video.camera.R;
 public final class StoreWatermarkBannerView extends ScreenPercentConstraintView {
     private HashMap _$_findViewCache;
 
-    private o.q.b.a<l_2> buyClickAction;
+    private Function0<Unit> buyClickAction;
 
     public StoreWatermarkBannerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         View.inflate(getContext(), R.layout.store_banner_watermark, this);
         // Price is read once at construction and is not refreshed later.
         String price =
-                App.getBilling().getPrice(ProductCatalog.WATERMARK.getSku());
+                App.billing().getPrice(ProductCatalog.WATERMARK.getSku());
 
         ((MaterialButton) _$_findCachedViewById(R.id.buyRemoveWatermark))
                 .setOnClickListener(new BuyClickListener(this));
 
         // Without a price the button keeps its layout text; otherwise the price is formatted into
         // store_remove_watermark_price.
-        if (!o.v.d.m(price)) {
+        if (price != null && !price.trim().isEmpty()) {
             MaterialButton buyRemoveWatermark = (MaterialButton) _$_findCachedViewById(R.id.buyRemoveWatermark);
             buyRemoveWatermark.setText(getContext().getString(R.string.store_remove_watermark_price, price));
         }
     }
 
-    public final o.q.b.a<l_2> getBuyClickAction() {
+    public final Function0<Unit> getBuyClickAction() {
         return buyClickAction;
     }
 
-    public final void setBuyClickAction(o.q.b.a<l_2> action) {
+    public final void setBuyClickAction(Function0<Unit> action) {
         buyClickAction = action;
     }
 

@@ -32,7 +32,7 @@ public final class TabsCategoryView extends SlidingTabView {
         delegate.tabPadding = com.lordevio.ui.base.Helpers.dpToPx(14);
         // Both entries are the same colour, so selected and unselected tabs share one text colour.
         delegate.setTextColor(new int[]{txtColor, txtColor});
-        delegate.tabTypeface = androidx.core.content.b.a.c(ctx, R.font.roboto_medium);
+        delegate.tabTypeface = androidx.core.content.res.ResourcesCompat.getFont(ctx, R.font.roboto_medium);
         delegate.tabTextSize = (int) com.lordevio.ui.base.Helpers.spToPx(16);
         delegate.dividerColor = 0;
         delegate.dividerPadding = 0;
