@@ -3,6 +3,9 @@ package com.lordevio.ui
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import com.lordevio.ui.audio.DownloadObserver
 import com.lordevio.ui.base.billing.BillingHelper
 import com.lordevio.ui.base.billing.BillingManager
 import com.lordevio.ui.base.data.preferences.BasePreferences
@@ -60,6 +63,17 @@ class App : Application() {
         /** The pictures the editor drew for texts and stickers, by property id. */
         @JvmStatic
         fun bitmapCache(): MutableMap<String, Bitmap> = bitmapCache
+
+        private val downloads by lazy { DownloadObserver() }
+
+        /** The downloads of the audio library's tracks. */
+        @JvmStatic
+        fun getDownloadObserver(): DownloadObserver = downloads
+
+        private val handler by lazy { Handler(Looper.getMainLooper()) }
+
+        @JvmStatic
+        fun getMainHandler(): Handler = handler
 
         /** Which tutorials were shown: kept in the app's preferences. */
         @JvmStatic

@@ -17,6 +17,7 @@ import com.lordevio.ui.base.permission.PermissionMessages
 import com.lordevio.ui.edit.player.PlaybackStatus
 import io.reactivex.Observable
 import io.reactivex.internal.disposables.DisposableContainer
+import io.reactivex.internal.operators.observable.withSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_audio_recycler.*
 import vivi.video.camera.R
@@ -86,7 +87,7 @@ abstract class AudioBaseFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val currentPlayer = player
-        val statusPlayer = (activity as? AudioLibraryActivity)?.statusPlayer
+        val statusPlayer = (activity as? AudioLibraryActivity)?.playerEvents
         val fragmentDisposables = disposables
 
         // The binding keeps the values taken at this point
@@ -97,13 +98,15 @@ abstract class AudioBaseFragment : BaseFragment() {
             override val player: AudioPlayer? = currentPlayer
         })
 
+        adapter.onEntrySelected = entrySelectedHandler
+
         adapter.onRetry = {
             postAction(RetryAction {
                 loadEntries()
             })
         }
 
-        com.applovin.sdk.a.v(this, PermissionMessages.Storage) {
+        permissionDelegate.request(PermissionMessages.Storage) {
             if (context != null) loadEntries()
         }
     }
@@ -117,7 +120,7 @@ abstract class AudioBaseFragment : BaseFragment() {
             adapter = this@AudioBaseFragment.adapter
         }
 
-        addDisposable(com.applovin.sdk.a.U(repository().downloadEntries())
+        addDisposable(repository().downloadEntries().withSchedulers()
             .subscribe({ result ->
                 if (result.isNotEmpty()) recycler.post {
                     entries = result
@@ -142,7 +145,7 @@ abstract class AudioBaseFragment : BaseFragment() {
             return entries
         }
 
-        val hebrew = h.c.a.j.a.d.a(query)
+        val hebrew = KeyboardLayouts.hebrew(query)
         // The second variant is searched only when it is non-blank. A match on either variant
         // keeps the entry.
         val variants = if (hebrew.isNullOrBlank()) arrayOf(query) else arrayOf(
@@ -174,7 +177,7 @@ abstract class AudioBaseFragment : BaseFragment() {
                 .distinctUntilChanged()
                 .map(SearchFlatMapper(this))
 
-            addDisposable(com.applovin.sdk.a.T(events)
+            addDisposable(events.withSchedulers()
                 .subscribe(SearchResultConsumer(this), ErrorConsumer))
         }
     }

@@ -54,7 +54,7 @@ public final class AudioLibraryActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = currentFragment();
+        Fragment fragment = getCurrentFragment();
         if (fragment == null) {
             super.onBackPressed();
         } else if (fragment instanceof BackPressHandler) {

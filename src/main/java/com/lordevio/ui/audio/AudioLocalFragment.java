@@ -3,16 +3,12 @@ package com.lordevio.ui.audio;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lordevio.ui.App;
 import com.lordevio.ui.audio.repository.AudioRepository;
 import com.lordevio.ui.audio.repository.AudioSource;
 import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.FragmentScreen;
-import shared.core.app.di.AppComponent;
 
 import java.util.HashMap;
-
-import javax.inject.Inject;
 
 import vivi.video.camera.R;
 
@@ -20,7 +16,6 @@ import vivi.video.camera.R;
 @Layout(layout = R.layout.fragment_audio_recycler)
 public final class AudioLocalFragment extends AudioBaseFragment {
 
-    @Inject
     public AudioRepository audioRepository;
 
     /**
@@ -29,14 +24,14 @@ public final class AudioLocalFragment extends AudioBaseFragment {
     private HashMap viewCache;
 
     @Override
-    public AudioSource getAudioSource() {
+    public AudioSource repository() {
         return audioRepository;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AppComponent) App.getComponent()).inject(this);
+        audioRepository = new AudioRepository(requireContext());
     }
 
     @Override

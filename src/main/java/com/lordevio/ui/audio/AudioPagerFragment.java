@@ -12,10 +12,17 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.huxq17.download.ServiceAgent;
+import com.huxq17.download.core.DownloadInfo;
+import com.huxq17.download.core.DownloadRequest;
+import com.huxq17.download.core.service.IDownloadManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lordevio.ui.App;
 import com.lordevio.ui.audio.library.entries.AudioTrack;
 import com.lordevio.ui.audio.widget.AudioAddListener;
@@ -29,10 +36,11 @@ import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
 import com.my.tracker.MyTracker;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 
 import com.lordevio.ui.base.Logger;
-import app.core.common.view.ViewAnimations;
+import com.lordevio.ui.base.ViewExtensions;
 import com.lordevio.ui.base.analytics.Analytics;
 import vivi.video.camera.R;
 
@@ -55,14 +63,14 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
     /**
      * Mirrors pager swipes onto the tab buttons. It is handed to the pager in r1 and w1.
      */
-    private final ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             // The view is null once the fragment has no root view, because findCachedView returns
             // null then.
             final SegmentedButtonGroup tabs = (SegmentedButtonGroup) findCachedView(R.id.tabs);
             if (tabs != null) {
-                tabs.j(position, true);
+                tabs.setPosition(position, true);
             }
         }
 
@@ -86,23 +94,23 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
     public static final void downloadOrSelect(AudioPagerFragment fragment, AudioTrack entry) {
         // A non-null download info means a download already exists for this entry, so its status
         // picks the action instead of a new request.
-        com.huxq17.download.f.d downloadInfo = entry.getDownloadInfo();
+        DownloadInfo downloadInfo = entry.getDownloadInfo();
         if (downloadInfo != null) {
-            com.huxq17.download.f.d.a status = downloadInfo.d();
+            DownloadInfo.Status status = downloadInfo.getStatus();
             if (status != null) {
                 // Acts on the download state by the ordinal of the library's status enum
                 switch (status.ordinal()) {
                     case 0:
                     case 4:
                     case 5:
-                        com.huxq17.download.b.b(com.huxq17.download.f.q.b.class).d(downloadInfo.b());
+                        ServiceAgent.getService(IDownloadManager.class).resume(downloadInfo.getId());
                         break;
                     case 2:
-                        com.huxq17.download.b.b(com.huxq17.download.f.q.b.class).b(downloadInfo.b());
+                        ServiceAgent.getService(IDownloadManager.class).pause(downloadInfo.getId());
                         break;
                     case 6:
                         // With status ordinal 6 the path held by the download info is delivered.
-                        fragment.deliverTrackFile(downloadInfo.a());
+                        fragment.deliverTrackFile(downloadInfo.getFilePath());
                         break;
                     default:
                         break;
@@ -115,32 +123,32 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
             // A remote track without a download gets a new request. Nothing is delivered here;
             // onDownloadFinished hands the file over once a FINISHED status reaches it.
             String url = entry.getTrack().getUrl();
-            com.huxq17.download.f.i_2.a request = new com.huxq17.download.f.i_2.a(url, null);
-            request.m();
-            request.n();
+            DownloadRequest.DownloadGenerator request = new DownloadRequest.DownloadGenerator(url, null);
+            request.disableBreakPointDownload();
+            request.submit();
         }
     }
 
     @Override
-    public void A1(View view, Bundle savedInstanceState) {
-        super.A1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         final ViewPager pager = (ViewPager) findCachedView(R.id.pager);
         TabsPagerAdapter adapter = new TabsPagerAdapter(
-                k0(),
+                getChildFragmentManager(),
                 ((LazyToolbar) findCachedView(R.id.toolbar)).getSearchEdit(),
                 this
         );
         // The adapter must be set before the tabs read pager.k(), so the initial tab matches the
         // current page.
-        pager.B(adapter);
-        ((SegmentedButtonGroup) findCachedView(R.id.tabs)).i(position -> {
+        pager.setAdapter(adapter);
+        ((SegmentedButtonGroup) findCachedView(R.id.tabs)).setOnPositionChangedListener(position -> {
             ViewPager pager1 = (ViewPager) findCachedView(R.id.pager);
             if (pager1 != null) {
-                pager1.D(position, true);
+                pager1.setCurrentItem(position, true);
             }
         });
-        ((SegmentedButtonGroup) findCachedView(R.id.tabs)).j(pager.k(), false);
+        ((SegmentedButtonGroup) findCachedView(R.id.tabs)).setPosition(pager.getCurrentItem(), false);
 
         ((LazyToolbar) findCachedView(R.id.toolbar)).setListener(this);
         ((CircleActionButton) ((LazyToolbar) findCachedView(R.id.toolbar)).findCachedView(R.id.actionSearch))
@@ -161,7 +169,7 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
         File file = new File(path);
         if (file.exists()) {
             Uri trackUri = Uri.fromFile(file);
-            androidx.fragment.app.b up = h0();
+            FragmentActivity up = getActivity();
             Activity activity = up instanceof AudioLibraryActivity ? (AudioLibraryActivity) up : null;
             if (activity != null) {
                 Intent intent = new Intent();
@@ -174,13 +182,13 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
             Logger.log(message);
             // Failures of crash reporting are swallowed so the error toast is still shown.
             try {
-                com.google.firebase.crashlytics.c.a().c(message);
+                FirebaseCrashlytics.getInstance().log(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // l0() is null when the fragment is detached; then only the log entry is written.
-            if (l0() != null) {
-                Toast.makeText(l0(), R.string.error, Toast.LENGTH_SHORT).show();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -195,28 +203,27 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
      */
     @Override
     public void onSearchOpened() {
-        com.applovin.sdk.a.D(this);
-        ((SegmentedButtonGroup) findCachedView(R.id.tabs)).j(1, true);
+        ((SegmentedButtonGroup) findCachedView(R.id.tabs)).setPosition(1, true);
         ViewPager pager = (ViewPager) findCachedView(R.id.pager);
         if (pager != null) {
-            pager.D(1, true);
+            pager.setCurrentItem(1, true);
         }
     }
 
     @Override
     public void showAddButton(AudioTrack entry) {
         AppCompatTextView add = (AppCompatTextView) findCachedView(R.id.add);
-        ViewAnimations.fadeIn(add, 0L, 1);
+        ViewExtensions.show(add, 0L, 1);
         AppCompatEditText searchEdit = (AppCompatEditText) ((LazyToolbar) findCachedView(R.id.toolbar))
                 .findCachedView(R.id.searchEdit);
         if (searchEdit != null) {
-            com.applovin.sdk.a.q(searchEdit);
+            ViewExtensions.hideKeyboard(searchEdit);
         }
         ((AppCompatTextView) findCachedView(R.id.add)).setOnClickListener(v -> {
             // The button is hidden and the spinner shown before the download starts, so a second
             // tap cannot reach downloadOrSelect for the same request.
-            ViewAnimations.hide((AppCompatTextView) findCachedView(R.id.add));
-            ViewAnimations.show((FrameLayout) findCachedView(R.id.addSpinner));
+            ViewExtensions.hide((AppCompatTextView) findCachedView(R.id.add));
+            ViewExtensions.show((FrameLayout) findCachedView(R.id.addSpinner));
             downloadOrSelect(this, entry);
             // The analytics label follows isLocal, not which tab is open.
             if (entry.isLocal()) {
@@ -227,45 +234,45 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
             // The collection name is optional; without it the tracker event is skipped.
             if (entry.getCollectionName() != null) {
                 MyTracker.trackEvent("multiscreen music tab",
-                        o.m.b.q(new o.f_2<>("name", entry.getCollectionName())));
+                        Collections.singletonMap("name", entry.getCollectionName()));
             }
         });
     }
 
     @Override
     public void hideAddButton() {
-        ViewAnimations.fadeOut((AppCompatTextView) findCachedView(R.id.add), 0L, 1);
+        ViewExtensions.fadeOut((AppCompatTextView) findCachedView(R.id.add));
     }
 
-    public final void onDownloadFinished(com.huxq17.download.f.d info) {
+    public final void onDownloadFinished(DownloadInfo info) {
         // Only FINISHED reports deliver the file; every other status is ignored here.
-        if (info.d() == com.huxq17.download.f.d.a.FINISHED) {
-            deliverTrackFile(info.a());
+        if (info.getStatus() == DownloadInfo.Status.FINISHED) {
+            deliverTrackFile(info.getFilePath());
         }
     }
 
     @Override
-    public void r1() {
-        super.r1();
-        ((ViewPager) findCachedView(R.id.pager)).x(pageChangeListener);
+    public void onPause() {
+        super.onPause();
+        ((ViewPager) findCachedView(R.id.pager)).removeOnPageChangeListener(pageChangeListener);
     }
 
     @Override
-    public void w1() {
-        super.w1();
-        ((ViewPager) findCachedView(R.id.pager)).b(pageChangeListener);
+    public void onResume() {
+        super.onResume();
+        ((ViewPager) findCachedView(R.id.pager)).addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the registration made in A1 before the view cache is dropped.
         App.getDownloadObserver().unregister();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -280,7 +287,7 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
         // A missing root returns null and caches nothing. An id not found in the layout is stored
         // as null, so the lookup repeats on the next call.
         if (view == null) {
-            View root = F0();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -294,19 +301,19 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
      * Two fixed pages, 0 remote and 1 local. getCount bounds the positions, and any other position
      * throws.
      */
-    public static final class TabsPagerAdapter extends r_2 {
+    public static final class TabsPagerAdapter extends FragmentPagerAdapter {
 
         private final EditText searchView;
         private final AudioAddListener addCallback;
 
-        public TabsPagerAdapter(androidx.fragment.app.m_2 fm, EditText searchView, AudioAddListener addCallback) {
+        public TabsPagerAdapter(FragmentManager fm, EditText searchView, AudioAddListener addCallback) {
             super(fm, 1);
             this.searchView = searchView;
             this.addCallback = addCallback;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     AudioRemoteFragment remoteFragment = new AudioRemoteFragment();
@@ -315,8 +322,8 @@ public final class AudioPagerFragment extends BaseFragment implements LazyToolba
                 case 1:
                     AudioLocalFragment localFragment = new AudioLocalFragment();
                     // Only the local page receives the toolbar's search field.
-                    localFragment.setSearchView(searchView);
-                    localFragment.setAddCallback(addCallback);
+                    localFragment.bindSearchField(searchView);
+                    localFragment.setListener(addCallback);
                     return localFragment;
                 default:
                     throw new IllegalArgumentException();

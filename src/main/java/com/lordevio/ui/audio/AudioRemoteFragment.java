@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huxq17.download.core.DownloadInfo;
 import com.lordevio.ui.App;
 import com.lordevio.ui.audio.library.entries.AudioTrack;
 import com.lordevio.ui.audio.repository.AudioRepository2;
@@ -15,14 +16,17 @@ import com.lordevio.ui.base.BaseFragment;
 import com.lordevio.ui.base.adapter.StateAdapter;
 import editor.video.motion.fast.slow.core.annotations.Layout;
 import com.lordevio.ui.base.FragmentScreen;
-import com.lordevio.ui.edit.player.PlayerController;
-import com.lordevio.ui.edit.player.PlayerStatus;
+import com.lordevio.ui.edit.player.PlaybackStatus;
 
 import java.util.HashMap;
 
-import javax.inject.Inject;
-
-import app.core.common.di.AppComponent;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.RxKtKt;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import vivi.video.camera.R;
 
 /**
@@ -32,7 +36,6 @@ import vivi.video.camera.R;
 @FragmentScreen
 @Layout(layout = R.layout.fragment_audio_recycler)
 public final class AudioRemoteFragment extends BaseFragment {
-    @Inject
     public AudioRepository2 audioRepository;
 
     public RemoteAudioAdapter adapter;
@@ -42,10 +45,10 @@ public final class AudioRemoteFragment extends BaseFragment {
     private HashMap<Integer, View> viewCache;
 
     // Toggles playback of the tapped entry and shows or hides the add button accordingly
-    private final o.q.b.l_2<AudioTrack, o.l_2> entryHandler = new o.q.b.l_2<AudioTrack, o.l_2>() {
+    private final Function1<AudioTrack, Unit> entryHandler = new Function1<AudioTrack, Unit>() {
         @Override
-        public o.l_2 e(AudioTrack entry) {
-            PlayerController player = getPlayer();
+        public Unit invoke(AudioTrack entry) {
+            AudioPlayer player = getPlayer();
             // There is no player when the host is not AudioLibraryActivity; taps then do nothing.
             if (player != null) {
                 String url = entry.getUrl();
@@ -74,7 +77,7 @@ public final class AudioRemoteFragment extends BaseFragment {
                     player.play();
                 }
             }
-            return o.l_2.a;
+            return Unit.INSTANCE;
         }
     };
 
@@ -85,9 +88,9 @@ public final class AudioRemoteFragment extends BaseFragment {
     private void loadCollection() {
         adapter.setState(StateAdapter.State.Loading);
         final RecyclerView list = (RecyclerView) findCachedView(R.id.recycler);
-        list.S0(new LinearLayoutManager(l0()));
-        list.M0(adapter);
-        l.b.p.b subscription = com.applovin.sdk.a.U(repository().collection()).b(
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+        Disposable subscription = RxKtKt.withSchedulers(repository().collection()).subscribe(
                 collection -> {
                     // A null collection is shown as an error. Both outcomes are posted to the
                     // RecyclerView, so the adapter is updated on the main thread.
@@ -107,31 +110,31 @@ public final class AudioRemoteFragment extends BaseFragment {
     }
 
     @Override
-    public void A1(View view, Bundle savedInstanceState) {
-        super.A1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AudioPlayer statePlayer = getPlayer();
-        androidx.fragment.app.b up = h0();
+        androidx.fragment.app.FragmentActivity up = getActivity();
 
-        l.b.f_2<PlayerStatus<String>> statusPlayer;
+        Observable<PlaybackStatus<String>> statusPlayer;
         // The status stream is null when the host is not AudioLibraryActivity.
         if (up instanceof AudioLibraryActivity) {
-            statusPlayer = ((AudioLibraryActivity) up).statusPlayer;
+            statusPlayer = ((AudioLibraryActivity) up).playerEvents;
         } else {
             statusPlayer = null;
         }
-        l.b.w.b<com.huxq17.download.f.d> downloadEvents = App.getDownloadObserver().getEvents();
-        l.b.p.a disposables = getDisposables();
+        PublishSubject<DownloadInfo> downloadEvents = App.getDownloadObserver().getEvents();
+        CompositeDisposable disposables = getDisposables();
         adapter = new RemoteAudioAdapter(
                 new RemoteListCallbacks(statePlayer, statusPlayer, downloadEvents, disposables)
         );
         // The reload is deferred through postAction instead of running inside the adapter's
         // callback.
-        adapter.setOnRetryListener(() -> {
+        adapter.setOnRetry(() -> {
             postAction(() -> {
                 loadCollection();
-                return o.l_2.a;
+                return Unit.INSTANCE;
             });
-            return o.l_2.a;
+            return Unit.INSTANCE;
         });
         // Must follow the adapter's creation, because loadCollection sets the Loading state on it.
         loadCollection();
@@ -146,7 +149,7 @@ public final class AudioRemoteFragment extends BaseFragment {
     }
 
     public final AudioPlayer getPlayer() {
-        androidx.fragment.app.b up = h0();
+        androidx.fragment.app.FragmentActivity up = getActivity();
         AudioPlayer player = null;
         AudioLibraryActivity activity = up instanceof AudioLibraryActivity ? (AudioLibraryActivity) up : null;
         if (activity != null) {
@@ -164,22 +167,22 @@ public final class AudioRemoteFragment extends BaseFragment {
     }
 
     /**
-     * Injection in b1 runs before A1, so audioRepository is set before loadCollection needs it.
+     * The repository is made in onCreate, before onViewCreated's loadCollection needs it.
      */
     @Override
-    public void b1(final Bundle savedInstanceState) {
-        super.b1(savedInstanceState);
-        ((AppComponent) App.getComponent()).inject(this);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        audioRepository = new AudioRepository2(requireContext());
     }
 
     @Override
-    public void h1() {
-        super.h1();
-        _$_clearFindViewByIdCache();
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -192,7 +195,7 @@ public final class AudioRemoteFragment extends BaseFragment {
         }
         View view = viewCache.get(id);
         if (view == null) {
-            View root = F0();
+            View root = getView();
             if (root == null) {
                 return null;
             }

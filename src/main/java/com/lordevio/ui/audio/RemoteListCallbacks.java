@@ -1,7 +1,13 @@
 package com.lordevio.ui.audio;
 
 import com.lordevio.ui.audio.widget.PlayerBinding;
-import com.lordevio.ui.edit.player.PlayerStatus;
+import com.huxq17.download.core.DownloadInfo;
+import com.lordevio.ui.edit.player.PlaybackStatus;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Bundles what RemoteAudioAdapter needs: the player, its status stream, the download events and
@@ -11,14 +17,14 @@ import com.lordevio.ui.edit.player.PlayerStatus;
 public final class RemoteListCallbacks implements PlayerBinding {
 
     final AudioPlayer player;
-    final l.b.w.b<com.huxq17.download.f.d> downloadEvents;
-    final l.b.f_2<PlayerStatus<String>> playerStatus;
-    final l.b.p.a disposables;
+    final PublishSubject<DownloadInfo> downloadEvents;
+    final Observable<PlaybackStatus<String>> playerStatus;
+    final CompositeDisposable disposables;
 
     RemoteListCallbacks(final AudioPlayer player,
-                        final l.b.f_2<PlayerStatus<String>> statusPlayer,
-                        final l.b.w.b<com.huxq17.download.f.d> downloadEvents,
-                        final l.b.p.a disposables) {
+                        final Observable<PlaybackStatus<String>> statusPlayer,
+                        final PublishSubject<DownloadInfo> downloadEvents,
+                        final CompositeDisposable disposables) {
         this.player = player;
         this.playerStatus = statusPlayer;
         this.downloadEvents = downloadEvents;
@@ -26,17 +32,17 @@ public final class RemoteListCallbacks implements PlayerBinding {
     }
 
     @Override
-    public l.b.s.a.b getDisposables() {
+    public DisposableContainer getDisposables() {
         return disposables;
     }
 
     @Override
-    public l.b.f_2 getDownloadEvents() {
+    public Observable<DownloadInfo> getEvents() {
         return downloadEvents;
     }
 
     @Override
-    public l.b.f_2<PlayerStatus<String>> getPlayerStatus() {
+    public Observable<PlaybackStatus<String>> getPlayerEvents() {
         return playerStatus;
     }
 

@@ -10,18 +10,33 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.load.r.d.y;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.huxq17.download.core.DownloadInfo;
 import com.lordevio.ui.audio.AudioPlayerController;
+import com.lordevio.ui.base.ViewExtensions;
 import com.lordevio.ui.audio.library.entries.AudioEntry;
 import com.lordevio.ui.audio.library.entries.AudioTrack;
 import com.lordevio.ui.edit.player.PlaybackListener;
 import com.lordevio.ui.edit.player.PlaybackStatus;
-import com.lordevio.ui.edit.player.PlayerController;
-import com.lordevio.ui.edit.player.state.PlayerState;
+import com.lordevio.ui.edit.player.PlayerState;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import java.util.HashMap;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.Functions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,7 +84,7 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
                 Intrinsics.checkExpressionValueIsNotNull(line, "line");
                 line.setAlpha(0.05f);
                 ((WaveMusicView) findViewCached(R.id.wave))
-                        .setBackgroundColor(androidx.core.content.a.c(getContext(), R.color.black_alpha_40));
+                        .setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_alpha_40));
             } else {
                 setArtist("");
                 View line2 = findViewCached(R.id.line);
@@ -90,14 +105,14 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // The bubble shows seek positions as mm:ss, so it needs the track duration; with no entry
         // the duration is 0, which BubbleTextView treats as 1.
-        BubbleView bubbleView = new BubbleView(context, null, 0, 6);
+        BubbleView bubbleView = new BubbleView(context);
         ((BubbleTextView) bubbleView.findViewCached(R.id.bubbleText)).setDuration(entry != null ? (long) entry.getDuration() : 0L);
         IndicatorSeekBar indicatorSeekBar = (IndicatorSeekBar) findViewCached(R.id.seek);
         Intrinsics.checkExpressionValueIsNotNull(indicatorSeekBar, "seek");
-        indicatorSeekBar.q().i(bubbleView, (BubbleTextView) bubbleView.findViewCached(R.id.bubbleText));
+        indicatorSeekBar.getIndicator().setContentView(bubbleView, (BubbleTextView) bubbleView.findViewCached(R.id.bubbleText));
         IndicatorSeekBar indicatorSeekBar2 = (IndicatorSeekBar) findViewCached(R.id.seek);
         Intrinsics.checkExpressionValueIsNotNull(indicatorSeekBar2, "seek");
-        indicatorSeekBar2.E(new SeekListener(this));
+        indicatorSeekBar2.setOnSeekChangeListener(new SeekListener(this));
     }
 
     /**
@@ -116,9 +131,9 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
                 Intrinsics.checkExpressionValueIsNotNull(cover, "cover");
                 cover.setClickable(false);
             } else {
-                h.c.a.c.a.i((AppCompatImageView) findViewCached(R.id.cover));
+                ViewExtensions.invisible((AppCompatImageView) findViewCached(R.id.cover));
             }
-            h.c.a.c.a.t((WaveMusicView) findViewCached(R.id.wave));
+            ViewExtensions.show((WaveMusicView) findViewCached(R.id.wave));
             return;
         }
         AudioTrack audioTrack3 = this.trackItem;
@@ -129,9 +144,9 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
             Intrinsics.checkExpressionValueIsNotNull(cover2, "cover");
             cover2.setClickable(true);
         } else {
-            h.c.a.c.a.t((AppCompatImageView) findViewCached(R.id.cover));
+            ViewExtensions.show((AppCompatImageView) findViewCached(R.id.cover));
         }
-        h.c.a.c.a.i((WaveMusicView) findViewCached(R.id.wave));
+        ViewExtensions.invisible((WaveMusicView) findViewCached(R.id.wave));
     }
 
     /**
@@ -140,21 +155,21 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
      */
     public final void loadCover(String url, int placeholder) {
         if (url != null) {
-            h.c.a.c.a.t((AppCompatImageView) findViewCached(R.id.cover));
-            com.bumptech.glide.n.k.a.a_2 crossFadeBuilder = new com.bumptech.glide.n.k.a.a_2();
-            crossFadeBuilder.b(true);
-            com.bumptech.glide.n.k.a crossFadeFactory = crossFadeBuilder.a();
+            ViewExtensions.show((AppCompatImageView) findViewCached(R.id.cover));
+            DrawableCrossFadeFactory.Builder crossFadeBuilder = new DrawableCrossFadeFactory.Builder();
+            crossFadeBuilder.setCrossFadeEnabled(true);
+            DrawableCrossFadeFactory crossFadeFactory = crossFadeBuilder.build();
             // Centre crop first, then rounded corners of coverRadius pixels, so the rounding is
             // applied to the cropped image.
-            com.bumptech.glide.n.a options = com.bumptech.glide.n.g_2.i0(new com.bumptech.glide.load.h_2<>(
-                    new com.bumptech.glide.load.r.d.i_2(), new y(this.coverRadius)));
+            RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<>(
+                    new CenterCrop(), new RoundedCorners(this.coverRadius)));
             Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions.bitmapTra\u2026verRadius))\n            )");
-            options.U(placeholder);
-            options.h(placeholder);
-            com.bumptech.glide.g_2<Drawable> request = com.bumptech.glide.b.o(getContext()).e();
-            request.u0(url);
-            request.x0(com.bumptech.glide.load.r.f.c.d(crossFadeFactory));
-            request.a(options).n0((AppCompatImageView) findViewCached(R.id.cover));
+            options.placeholder(placeholder);
+            options.error(placeholder);
+            RequestBuilder<Drawable> request = Glide.with(getContext()).asDrawable();
+            request.load(url);
+            request.transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory));
+            request.apply(options).into((AppCompatImageView) findViewCached(R.id.cover));
         } else {
             ((AppCompatImageView) findViewCached(R.id.cover)).setImageResource(placeholder);
         }
@@ -172,7 +187,7 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
      * url or local path. force is not read here.
      */
     final void updatePlayback(PlaybackStatus<String> state, boolean force) {
-        PlayerController controller;
+        AudioPlayerController controller;
         AudioPlayerController player;
         AudioPlayerController player2;
         if (state == null) {
@@ -196,9 +211,9 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
             if (state.isPlaying() && matches) {
                 ((WaveMusicView) findViewCached(R.id.wave)).setState(PlayerState.READY);
                 updateArtworkVisibility(true);
-                h.c.a.c.a.k(findViewCached(R.id.line));
-                h.c.a.c.a.g((IndicatorSeekBar) findViewCached(R.id.seek));
-                h.c.a.c.a.t((IndicatorSeekBar) findViewCached(R.id.seek));
+                ViewExtensions.hide(findViewCached(R.id.line));
+                ((IndicatorSeekBar) findViewCached(R.id.seek)).setEnabled(true);
+                ViewExtensions.show((IndicatorSeekBar) findViewCached(R.id.seek));
                 PlayerBinding playerBinding = this.playerBinding;
                 if (playerBinding != null && (player = playerBinding.getPlayer()) != null) {
                     PlaybackListener listener = player.getPlaybackListener();
@@ -211,10 +226,10 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
                 return;
             }
             updateArtworkVisibility(false);
-            h.c.a.c.a.t(findViewCached(R.id.line));
-            h.c.a.c.a.e((IndicatorSeekBar) findViewCached(R.id.seek));
-            h.c.a.c.a.k((IndicatorSeekBar) findViewCached(R.id.seek));
-            ((IndicatorSeekBar) findViewCached(R.id.seek)).F(0.0f);
+            ViewExtensions.show(findViewCached(R.id.line));
+            ((IndicatorSeekBar) findViewCached(R.id.seek)).setEnabled(false);
+            ViewExtensions.hide((IndicatorSeekBar) findViewCached(R.id.seek));
+            ((IndicatorSeekBar) findViewCached(R.id.seek)).setProgress(0.0f);
             PlayerBinding playerBinding2 = this.playerBinding;
             if (playerBinding2 != null && (player2 = playerBinding2.getPlayer()) != null) {
                 PlaybackListener listener2 = player2.getPlaybackListener();
@@ -241,7 +256,7 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
         // Progress arrives as a 0..1 fraction and the seek bar runs 0..100; zero is skipped so a
         // reset bar is not redrawn.
         if (progress > 0.0f) {
-            ((IndicatorSeekBar) findViewCached(R.id.seek)).F(100 * progress);
+            ((IndicatorSeekBar) findViewCached(R.id.seek)).setProgress(100 * progress);
         }
         // At the end of playback the wave switches to BUFFERING, which draws the still bars.
         if (progress >= 1.0f) {
@@ -258,28 +273,27 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
         if (!Intrinsics.areEqual(this.playerBinding, playerBinding)) {
             this.playerBinding = playerBinding;
             if (playerBinding != null) {
-                l.b.f_2<PlaybackStatus<String>> statusUpdates = playerBinding.getStatusUpdates();
+                Observable<PlaybackStatus<String>> statusUpdates = playerBinding.getPlayerEvents();
                 if (statusUpdates != null) {
-                    l.b.p.b subscription = statusUpdates.h(l.b.o.a.a.a())
-                            .i(new PlaybackStatusConsumer<>(this), new IndexedConsumer<>(0, this), l.b.s.b.a.c,
-                            l.b.s.b.a.a());
-                    l.b.s.a.b disposables = playerBinding.getDisposables();
+                    Disposable subscription = statusUpdates.observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new PlaybackStatusConsumer<>(this), new IndexedConsumer<>(0, this), Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer());
+                    DisposableContainer disposables = playerBinding.getDisposables();
                     Intrinsics.checkParameterIsNotNull(subscription, "$this$addTo");
                     Intrinsics.checkParameterIsNotNull(disposables, "disposable");
-                    disposables.c(subscription);
+                    disposables.add(subscription);
                 }
-                l.b.f_2 downloadUpdates = playerBinding.getDownloadUpdates();
+                Observable downloadUpdates = playerBinding.getEvents();
                 if (downloadUpdates != null) {
                     // Download updates are filtered by PlaybackPredicate before reaching this row.
                     PlaybackPredicate predicate = new PlaybackPredicate<>(this);
-                    l.b.s.b.b.c(predicate, "predicate is null");
-                    l.b.p.b subscription2 = new l.b.s.e.c.i_2<>(downloadUpdates, predicate).h(l.b.o.a.a.a())
-                            .i(new PlaybackConsumer<>(this), new IndexedConsumer<>(1, this), l.b.s.b.a.c,
-                            l.b.s.b.a.a());
-                    l.b.s.a.b disposables2 = playerBinding.getDisposables();
+                    Disposable subscription2 = downloadUpdates.filter(predicate).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new PlaybackConsumer<>(this), new IndexedConsumer<>(1, this), Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer());
+                    DisposableContainer disposables2 = playerBinding.getDisposables();
                     Intrinsics.checkParameterIsNotNull(subscription2, "$this$addTo");
                     Intrinsics.checkParameterIsNotNull(disposables2, "disposable");
-                    disposables2.c(subscription2);
+                    disposables2.add(subscription2);
                 }
             }
         }
@@ -353,17 +367,17 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
         if (attrs != null) {
             // Styled attributes by index: 1 artist, 2 cover resource, 3 title; a missing cover
             // resource reads as 0 and is skipped.
-            TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, k.a.a.a.a.b.c, 0, 0);
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AudioTrackView, 0, 0);
             try {
-                String artist = attributes.getString(1);
+                String artist = attributes.getString(R.styleable.AudioTrackView_trackArtist);
                 if (artist != null) {
                     setArtist(artist);
                 }
-                String title = attributes.getString(3);
+                String title = attributes.getString(R.styleable.AudioTrackView_trackTitle);
                 if (title != null) {
                     setTitle(title);
                 }
-                int resourceId = attributes.getResourceId(2, 0);
+                int resourceId = attributes.getResourceId(R.styleable.AudioTrackView_trackCover, 0);
                 if (resourceId != 0) {
                     ((AppCompatImageView) findViewCached(R.id.cover)).setImageResource(resourceId);
                 }
@@ -376,7 +390,7 @@ public final class AudioTrackView extends ConstraintLayout implements View.OnCli
         refreshTrack();
     }
 
-    public static final void updateDownloadProgress(AudioTrackView view, com.huxq17.download.f.d progress) {
+    public static final void updateDownloadProgress(AudioTrackView view, DownloadInfo progress) {
         AudioTrack audioTrack = view.trackItem;
         if (audioTrack != null) {
             audioTrack.onDownloadProgress(progress);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lordevio.ui.App;
-import com.lordevio.ui.edit.player.state.PlayerState;
+import com.lordevio.ui.edit.player.PlayerState;
 
 import java.util.Random;
 
@@ -53,11 +53,9 @@ public final class WaveMusicView extends View {
         int padding = this.horizontalPadding;
         int bottom = height - padding;
         int top = bottom - this.minBarHeight;
-        // The check is by ordinal, so reordering PlayerState changes which state draws what; this
-        // code draws still bars for ordinal 1 and animated bars for ordinal 2.
-        int ordinal = this.state.ordinal();
+        // Still bars while buffering (and at the end of a track), animated bars while playing.
         int bar = 0;
-        if (ordinal == 1) {
+        if (this.state == PlayerState.BUFFERING) {
             if (this.backgroundPaint != null) {
                 float width = (float) getWidth();
                 float height2 = (float) getHeight();
@@ -76,7 +74,7 @@ public final class WaveMusicView extends View {
                 right += step;
                 bar++;
             }
-        } else if (ordinal == 2) {
+        } else if (this.state == PlayerState.READY) {
             if (this.backgroundPaint != null) {
                 float width2 = (float) getWidth();
                 float height3 = (float) getHeight();
