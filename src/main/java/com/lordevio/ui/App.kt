@@ -3,6 +3,9 @@ package com.lordevio.ui
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import app.core.common.di.AppComponent
 import com.lordevio.ui.base.billing.BillingHelper
 import com.lordevio.ui.base.billing.BillingManager
 import com.lordevio.ui.base.data.preferences.BasePreferences
@@ -64,5 +67,20 @@ class App : Application() {
         /** Which tutorials were shown: kept in the app's preferences. */
         @JvmStatic
         fun tutorials(): Preferences = preferences
+
+        private var component: AppComponent? = null
+
+        /** The graph of the processing backend, made once for the running application. */
+        @JvmStatic
+        fun component(): AppComponent = component?.takeIf { it.isFor(instance) }
+            ?: AppComponent(instance).also { component = it }
+
+        @JvmStatic
+        fun getComponent(): AppComponent = component()
+
+        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+        @JvmStatic
+        fun handler(): Handler = mainHandler
     }
 }

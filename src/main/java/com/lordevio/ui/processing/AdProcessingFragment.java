@@ -39,9 +39,9 @@ public final class AdProcessingFragment extends ProcessingFragment {
     }
 
     @Override
-    public void A1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        super.A1(view, bundle);
+        super.onViewCreated(view, bundle);
         // Runs only on first creation, so the ad is not shown again after a restore.
         if (bundle == null) {
             boolean shouldShowAd = true;
@@ -51,7 +51,7 @@ public final class AdProcessingFragment extends ProcessingFragment {
                 // A project is shown an ad only if it is longer than 3000 ms or the mode always
                 // shows ads.
                 throw null;
-            } else if (project.getDuration() > 3000L || EffectMode.INSTANCE.isAdAlwaysShown()) {
+            } else if (project.duration() > 3000L || EffectMode.INSTANCE.isAdAlwaysShown()) {
                 // An ad is shown shortly after start unless ads are turned off or already paid for.
                 EffectMode mode = EffectMode.INSTANCE;
                 boolean adFree = mode.isAdFree() || BillingHelper.isPurchased(((AppComponent) App.component()).billing(), null, 1) || mode.isAdDisabled();
@@ -99,8 +99,8 @@ public final class AdProcessingFragment extends ProcessingFragment {
      * A pending fullscreen ad is cancelled when the view is torn down.
      */
     @Override
-    public void h1() {
-        super.h1();
+    public void onDestroyView() {
+        super.onDestroyView();
         Ads.Companion companion = Ads.Companion;
         FullscreenAd.INSTANCE.cancel();
         clearViewCache();
@@ -121,7 +121,7 @@ public final class AdProcessingFragment extends ProcessingFragment {
         }
         View view = (View) this.cachedViews3.get(i);
         if (view == null) {
-            View rootView = F0();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }

@@ -42,13 +42,13 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
         ArrayList<Integer> icons = new ArrayList<>();
         for (String str : names) {
             Integer icon = null;
-            if (l0() != null) {
+            if (getContext() != null) {
                 try {
-                    Context context = l0();
+                    Context context = getContext();
                     if (context != null) {
                         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                         Resources resources = context.getResources();
-                        Context context2 = l0();
+                        Context context2 = getContext();
                         if (context2 != null) {
                             Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
                             int identifier = resources.getIdentifier(str, "drawable", context2.getPackageName());
@@ -70,10 +70,10 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
                 icons.add(icon);
             }
         }
-        o.r.c.a random = o.r.c.b_3;
+        kotlin.random.Random random = kotlin.random.Random.Default;
         int size = icons.size();
         // The upper bound is the list size, so any index from 0 to size - 1 can come back.
-        return icons.get(random.d(0, size));
+        return icons.get(random.nextInt(0, size));
     }
 
     protected final void setCommandId(long j) {
@@ -81,15 +81,15 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
     }
 
     @Override
-    public void b1(Bundle bundle) {
-        super.b1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         ((AppComponent) App.component()).inject(this);
     }
 
     @Override
-    public void A1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        super.A1(view, bundle);
+        super.onViewCreated(view, bundle);
         // A restored id lets processing resume the same command instead of starting over.
         if (bundle != null) {
             this.commandId = bundle.getLong("key.COMMAND", -1);
@@ -112,16 +112,16 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
     }
 
     @Override
-    public void x1(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(bundle, "outState");
-        super.x1(bundle);
+        super.onSaveInstanceState(bundle);
         // Saved so A1 can restore the same command after the fragment is recreated.
         bundle.putLong("key.COMMAND", this.commandId);
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onPause() {
+        super.onPause();
         ProcessingPresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.pause();
@@ -132,13 +132,13 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
     }
 
     @Override
-    public void h1() {
+    public void onDestroyView() {
         // The presenter is detached before the view is torn down so it no longer calls into a dead
         // view.
         ProcessingPresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.detach();
-            super.h1();
+            super.onDestroyView();
             clearViewCache();
             return;
         }
@@ -150,8 +150,8 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
      * Processing starts or resumes on each w1 call with the same id; a missing project throws.
      */
     @Override
-    public void w1() {
-        super.w1();
+    public void onResume() {
+        super.onResume();
         ProcessingPresenter presenter = this.presenter;
         if (presenter != null) {
             long id = this.commandId;
@@ -183,7 +183,7 @@ public abstract class ExecuteFragment extends MainBaseFragment implements Proces
         }
         View view = (View) this.cachedViews.get(i);
         if (view == null) {
-            View rootView = F0();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }

@@ -3,6 +3,7 @@ package com.lordevio.ui.processing;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -16,35 +17,36 @@ import com.lordevio.ui.router.Router;
 import com.google.android.material.button.MaterialButton;
 
 import com.lordevio.ui.base.Logger;
-import app.core.common.storage.Directory;
+import editor.video.motion.fast.slow.core.storage.Directory;
 import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
 
-import o.l_2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import o.q.c.k_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-import tools.debug.log.build.config.DebugConfig;
+import editor.video.motion.fast.slow.BuildConfig;
 
 import vivi.video.camera.R;
 
 @editor.video.motion.fast.slow.core.annotations.Back
 @editor.video.motion.fast.slow.core.annotations.Layout(layout = R.layout.v2_fragment_processing)
-public class ProcessingFragment extends ExecuteFragment implements WarningDialog.Listener, BackPressHandler {
+public class ProcessingFragment extends ExecuteFragment implements WarningDialog.WarningDialogListener, BackPressHandler {
     private HashMap cachedViews2;
     private WarningDialog warningDialog;
 
     @Override
-    public void A1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Object obj;
         Intrinsics.checkParameterIsNotNull(view, "view");
-        super.A1(view, bundle);
+        super.onViewCreated(view, bundle);
         // Shows a random icon from the set found in ExecuteFragment.
-        Glide.with(U1()).load(pickRandomIcon()).into((AppCompatImageView) findCachedView(R.id.gif));
+        Glide.with(requireContext()).load(pickRandomIcon()).into((AppCompatImageView) findCachedView(R.id.gif));
         Project project = getProject();
         // Project details are logged only in debug builds.
-        if (project != null && DebugConfig.DEBUG) {
+        if (project != null && BuildConfig.DEBUG) {
             Intrinsics.checkParameterIsNotNull(project, "project");
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Processing: ");
@@ -57,22 +59,22 @@ public class ProcessingFragment extends ExecuteFragment implements WarningDialog
                     obj = project.getSources();
                     break;
                 case 4:
-                    obj = project.getSpeeds();
+                    obj = project.getSpeedProcessing();
                     break;
                 case 1:
-                    obj = project.getSource();
+                    obj = project.resolveSource();
                     break;
                 case 5:
-                    obj = project.getSource();
+                    obj = project.resolveSource();
                     break;
                 case 6:
-                    obj = project.getReverseSettings();
+                    obj = project.getCutProcessing();
                     break;
                 case 8:
-                    obj = project.getGifSettings();
+                    obj = project.getToolsProcessing();
                     break;
                 case 7:
-                    obj = Directory.Stop.folder().path();
+                    obj = Directory.Stop.path();
                     break;
                 default:
                     obj = "";
@@ -119,29 +121,37 @@ public class ProcessingFragment extends ExecuteFragment implements WarningDialog
         // Any open cancel warning is closed before the error is reported and the router goes back.
         WarningDialog warningDialog = this.warningDialog;
         if (warningDialog != null) {
-            warningDialog.p2();
+            warningDialog.dismiss();
         }
-        com.applovin.sdk.a.O(this, errorCode);
+        Toast.makeText(getContext(), errorCode, Toast.LENGTH_LONG).show();
         Router router = getRouter();
         if (router != null) {
-            com.applovin.sdk.a.x(router, null, 1, null);
+            router.close(this);
         }
+    }
+
+    /**
+     * Yes in the cancel warning stops the command; the presenter then asks to leave.
+     */
+    @Override
+    public void onConfirm() {
+        presenter.cancel();
     }
 
     @Override
     public void requestCancel() {
-        final class CancelAction extends k_2 implements o.q.b.a<l_2> {
+        final class CancelAction extends Lambda<Unit> implements Function0<Unit> {
             CancelAction() {
                 super(0);
             }
 
             @Override
-            public l_2 invoke() {
+            public Unit invoke() {
                 Router router = ProcessingFragment.this.getRouter();
                 if (router != null) {
                     router.close(ProcessingFragment.this);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Closing is posted, not run now, so the router acts after the current call returns.
@@ -149,8 +159,8 @@ public class ProcessingFragment extends ExecuteFragment implements WarningDialog
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -169,7 +179,7 @@ public class ProcessingFragment extends ExecuteFragment implements WarningDialog
         }
         View view = (View) this.cachedViews2.get(i);
         if (view == null) {
-            View rootView = F0();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -186,12 +196,12 @@ public class ProcessingFragment extends ExecuteFragment implements WarningDialog
     @Override
     public boolean onBackPressed() {
         WarningDialog warningDialog;
-        androidx.fragment.app.b activity = h0();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "target.activity ?: return null");
             warningDialog = new WarningDialog();
-            warningDialog.j2(this, 0);
-            warningDialog.z2(activity.Q(), WarningDialog.class.getName());
+            warningDialog.setTargetFragment(this, 0);
+            warningDialog.show(activity.getSupportFragmentManager(), WarningDialog.class.getName());
         } else {
             warningDialog = null;
         }
@@ -204,7 +214,7 @@ public class ProcessingFragment extends ExecuteFragment implements WarningDialog
     public void onSuccess(String str) {
         WarningDialog warningDialog = this.warningDialog;
         if (warningDialog != null) {
-            warningDialog.p2();
+            warningDialog.dismiss();
         }
         Router router = getRouter();
         if (router != null) {
