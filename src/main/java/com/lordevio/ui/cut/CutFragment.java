@@ -1,5 +1,6 @@
 package com.lordevio.ui.cut;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -12,6 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lordevio.ui.App;
 import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.firebase.PushManager;
+import editor.video.motion.fast.slow.core.firebase.PushPreferences;
 import editor.video.motion.fast.slow.core.annotations.Layout;
 import editor.video.motion.fast.slow.core.annotations.Title;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
@@ -47,7 +50,7 @@ import vivi.video.camera.R;
 public final class CutFragment extends MainBaseFragment implements PlaybackListener.PlaybackCallback {
 
     /**
-     * -1 means no position has been recorded; r1 stores the player position here and saveArguments
+     * -1 means no position has been recorded; onPause stores the player position here and saveArguments
      * writes it to the bundle.
      */
     private long playPosition = -1L;
@@ -96,7 +99,8 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
     @Override
     public void restoreArguments(Bundle bundle) {
         // Called before anything else here.
-        App.getInstance().initStart();
+        // The day's start topic, as program B's push manager keeps it.
+        new PushManager(new PushPreferences(App.context().getSharedPreferences(App.context().getPackageName(), Context.MODE_PRIVATE))).initStart();
         UndoManager manager;
         // An undo manager saved in the bundle wins, so the restored history is kept; only without
         // one is a new history built from the project.
@@ -122,7 +126,7 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
         // which reports them rather than ignoring them.
         final Disposable history = this.undoManager.getStepSubject().subscribe(new HistoryConsumer<>(this, bundle), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.addDisposable(history);
-        ((CutSeekView) this.findCachedView(R.id.seek)).r1(new SeekChangeListener(this));
+        ((CutSeekView) this.findCachedView(R.id.seek)).setSeekListener(new SeekChangeListener(this));
         ((ImageView) this.findCachedView(R.id.cut)).setOnClickListener(new CutClickListener(this));
         ((CutSeekView) this.findCachedView(R.id.seek)).setSelectionListener(new SeekSelectListener(this));
         FileScanner.bindWatermark((LinearLayout) this.findCachedView(R.id.watermark));
@@ -134,9 +138,9 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
         this.addDisposable(undo);
         // Each button gets its own animation instance, so the shake on one does not share running
         // state with the other.
-        final Animation loadAnimation = AnimationUtils.loadAnimation(this.l0(), R.anim.v2_shake);
+        final Animation loadAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.v2_shake);
         ((AppCompatTextView) this.findCachedView(R.id.redo)).setOnClickListener(new RedoClickListener(this, loadAnimation));
-        final Animation loadAnimation2 = AnimationUtils.loadAnimation(this.l0(), R.anim.v2_shake);
+        final Animation loadAnimation2 = AnimationUtils.loadAnimation(this.getContext(), R.anim.v2_shake);
         ((AppCompatTextView) this.findCachedView(R.id.undo)).setOnClickListener(new UndoClickListener(this, loadAnimation2));
         final LazyToolbar lazyToolbar = (LazyToolbar) this.findCachedView(R.id.toolbar);
         ((MaterialButton) lazyToolbar.findCachedView(R.id.actionNext)).setOnClickListener(new View.OnClickListener() {
@@ -197,16 +201,16 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
         // show a value from an unprepared player.
         if (((SurfacePlayerView) this.findCachedView(R.id.player)).getPlayer().isReady()) {
             final long position = ((SurfacePlayerView) this.findCachedView(R.id.player)).getPlayer().getCurrentPosition();
-            ((CutSeekView) this.findCachedView(R.id.seek)).l1(position);
+            ((CutSeekView) this.findCachedView(R.id.seek)).setPosition(position);
             this.showTime(position);
         }
     }
 
     @Override
-    public void h1() {
+    public void onDestroyView() {
         // The player is released before the view cache is cleared, because the release goes
         // through that cache.
-        super.h1();
+        super.onDestroyView();
         ((SurfacePlayerView) this.findCachedView(R.id.player)).release();
         this.clearViewCache();
     }
@@ -227,7 +231,7 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            final View root = F0();
+            final View root = getView();
             if (root == null) {
                 return null;
             }
@@ -239,19 +243,19 @@ public final class CutFragment extends MainBaseFragment implements PlaybackListe
     }
 
     @Override
-    public void r1() {
+    public void onPause() {
         // The position is taken first, while the player still holds it. Then the callback is
         // removed, so no progress arrives during the pause.
         this.playPosition = ((SurfacePlayerView) this.findCachedView(R.id.player)).getPlayer().getCurrentPosition();
         ((SurfacePlayerView) this.findCachedView(R.id.player)).getPlayer().getPlaybackListener().removeCallback(this);
         ((SurfacePlayerView) this.findCachedView(R.id.player)).pause();
-        super.r1();
+        super.onPause();
     }
 
     @Override
-    public void w1() {
-        // This mirrors r1 in reverse: the callback is registered again before playback resumes.
-        super.w1();
+    public void onResume() {
+        // This mirrors onPause in reverse: the callback is registered again before playback resumes.
+        super.onResume();
         ((SurfacePlayerView) this.findCachedView(R.id.player)).getPlayer().getPlaybackListener().addCallback(this);
         ((SurfacePlayerView) this.findCachedView(R.id.player)).resume();
     }

@@ -1,5 +1,6 @@
 package com.lordevio.ui.merge;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -12,6 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lordevio.ui.App;
 import editor.video.motion.fast.slow.core.annotations.Back;
+import editor.video.motion.fast.slow.core.firebase.PushManager;
+import editor.video.motion.fast.slow.core.firebase.PushPreferences;
 import editor.video.motion.fast.slow.core.annotations.Layout;
 import editor.video.motion.fast.slow.core.annotations.Title;
 import com.lordevio.ui.common.widget.toolbar.LazyToolbar;
@@ -27,8 +30,16 @@ import com.google.android.material.button.MaterialButton;
 import editor.video.motion.fast.slow.core.utils.DurationUtils;
 import com.lordevio.ui.base.FileScanner;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import vivi.video.camera.R;
 
@@ -63,7 +74,8 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
      */
     @Override
     public void restoreArguments(Bundle savedInstanceState) {
-        App.getInstance().initStart();
+        // The day's start topic, as program B's push manager keeps it.
+        new PushManager(new PushPreferences(App.context().getSharedPreferences(App.context().getPackageName(), Context.MODE_PRIVATE))).initStart();
 
         UndoManager restoredManager;
 
@@ -83,14 +95,14 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(resolveSource, "sourceComposite");
             // A fresh history holds one step, the project source at position 0, with index 0 as
             // the current step.
-            List asList = o.m.b.n(new UndoManager.Step(resolveSource, 0L));
+            List asList = CollectionsKt.listOf(new UndoManager.Step(resolveSource, 0L));
             restoredManager = new UndoManager(asList, 0);
         }
 
         undoManager = restoredManager;
 
         ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).setPlayButton((ImageView) _$_findCachedViewById(R.id.play));
-        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).setPlaybackListener(new b(0, this));
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).setPlaybackListener(new RefreshAction(0, this));
 
         UndoManager manager = undoManager;
         if (manager == null) {
@@ -99,19 +111,19 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
         }
         // Every new current step is pushed to the view; the subscription is kept through
         // addDisposable so it is disposed with the fragment rather than leaking it.
-        l.b.p.b bindUntilStop = manager.getStepSubject().i(new f_2<>(this, savedInstanceState), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
+        Disposable bindUntilStop = manager.getStepSubject().subscribe(new HistoryConsumer<>(this, savedInstanceState), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bindUntilStop, "undoManager!!.history.su\u2026)\n            }\n        }");
         addDisposable(bindUntilStop);
 
-        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).r1(new g_2(this));
+        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setSeekListener(new SeekChangeListener(this));
 
-        ((ImageView) _$_findCachedViewById(R.id.cut)).setOnClickListener(new h_2(this));
+        ((ImageView) _$_findCachedViewById(R.id.cut)).setOnClickListener(new CutClickListener(this));
 
-        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setCompletionListener(new b(1, this));
+        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setCompletionListener(new RefreshAction(1, this));
 
-        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setRangeListener(new i_2(this));
+        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setRangeListener(new ReorderListener(this));
 
-        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setPositionListener(new k_2(this));
+        ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setPositionListener(new DeleteListener(this));
 
         // Watermark is bound after the seek listeners; it touches only its own layout.
         FileScanner.bindWatermark((LinearLayout) _$_findCachedViewById(R.id.watermark));
@@ -123,7 +135,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
         }
         // Redo and undo availability streams toggle their buttons; both are disposed the same way
         // as the step stream.
-        l.b.p.b bindUntilStop2 = manager2.getRedoAvailableSubject().i(new a(0, this), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
+        Disposable bindUntilStop2 = manager2.getRedoAvailableSubject().subscribe(new UndoRedoStateConsumer<>(0, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bindUntilStop2, "undoManager!!.redo.subsc\u2026ected = canRedo\n        }");
         addDisposable(bindUntilStop2);
 
@@ -132,25 +144,25 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        l.b.p.b bindUntilStop3 = manager3.getUndoAvailableSubject().i(new a(1, this), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
+        Disposable bindUntilStop3 = manager3.getUndoAvailableSubject().subscribe(new UndoRedoStateConsumer<>(1, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bindUntilStop3, "undoManager!!.undo.subsc\u2026ected = canUndo\n        }");
         addDisposable(bindUntilStop3);
 
         // Each button gets its own Animation instance, so the undo and redo shakes can run at the
         // same time without sharing state.
-        Animation redoAnimation = AnimationUtils.loadAnimation(l0(), R.anim.v2_shake);
+        Animation redoAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.v2_shake);
         AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.redo);
-        appCompatTextView.setOnClickListener(new c(this, redoAnimation));
+        appCompatTextView.setOnClickListener(new RedoClickListener(this, redoAnimation));
 
-        Animation undoAnimation = AnimationUtils.loadAnimation(l0(), R.anim.v2_shake);
+        Animation undoAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.v2_shake);
         AppCompatTextView undoView = (AppCompatTextView) _$_findCachedViewById(R.id.undo);
-        undoView.setOnClickListener(new d(this, undoAnimation));
+        undoView.setOnClickListener(new UndoClickListener(this, undoAnimation));
 
         // Starts with the cut hint shown and the delete hint hidden.
         toggleHints(false);
         LazyToolbar lt = (LazyToolbar) _$_findCachedViewById(R.id.toolbar);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(lt, "toolbar");
-        ((MaterialButton) lt._$_findCachedViewById(R.id.actionNext)).setOnClickListener(new View.OnClickListener() {
+        ((MaterialButton) lt.findCachedView(R.id.actionNext)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Router router = MergeFragment.this.getRouter();
@@ -158,15 +170,15 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
                     // Runs through the router action queue; the manager is checked again at run
                     // time, because the fragment may have lost it between the click and the
                     // action.
-                    class NextAction extends o.q.c.k_2 implements o.q.b.a<o.l_2> {
+                    class NextAction extends Lambda<Unit> implements Function0<Unit> {
                         NextAction() {
                             super(0);
                         }
 
                         @Override
-                        public o.l_2 invoke() {
+                        public Unit invoke() {
                             if (MergeFragment.getUndoManager(MergeFragment.this) == null) {
-                                return o.l_2.a;
+                                return Unit.INSTANCE;
                             }
                             Router router = MergeFragment.this.getRouter();
                             if (router != null) {
@@ -178,7 +190,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
                                 }
                                 router.openNext(mergeFragment, manager.getCurrentStep().getSource());
                             }
-                            return o.l_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     router.runAction(new NextAction());
@@ -207,7 +219,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
         // would show a value that means nothing.
         if (((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().isReady()) {
             long position = ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getCurrentPosition();
-            ((MergeSeekView) _$_findCachedViewById(R.id.seek)).l1(position);
+            ((MergeSeekView) _$_findCachedViewById(R.id.seek)).setPosition(position);
             showTime(position);
         }
     }
@@ -217,9 +229,9 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
      * cache; the cache is cleared last.
      */
     @Override
-    public void h1() {
+    public void onDestroyView() {
         ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).release();
-        super.h1();
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -228,11 +240,11 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
      * callback arrives after the view stops.
      */
     @Override
-    public void r1() {
+    public void onPause() {
         playPosition = ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getCurrentPosition();
-        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getProgressObservers().remove(this);
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getPlaybackListener().removeCallback(this);
         ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).pause();
-        super.r1();
+        super.onPause();
     }
 
     /**
@@ -240,9 +252,9 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
      * playback resumes.
      */
     @Override
-    public void w1() {
-        super.w1();
-        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getProgressObservers().add(this);
+    public void onResume() {
+        super.onResume();
+        ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).getPlayer().getPlaybackListener().addCallback(this);
         ((SurfacePlayerView) _$_findCachedViewById(R.id.player)).onResume2();
     }
 
@@ -320,7 +332,7 @@ public final class MergeFragment extends MainBaseFragment implements PlaybackLis
         }
         View view = (View) this.viewCache8.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = F0();
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

@@ -31,19 +31,21 @@ public class SurfacePlayerViewTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    static Uri clip(File dir) throws Exception {
-        File out = new File(dir, "clip.mp4");
+    /** A clip of the given length made with ffmpeg, its duration told to MediaMetadataRetriever. */
+    public static Uri clip(File dir, String name, int seconds) throws Exception {
+        File out = new File(dir, name);
         Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "testsrc=size=160x120:rate=10:duration=2", "-c:v", "libx264", "-preset", "ultrafast", "-g", "10",
+                "testsrc=size=160x120:rate=10:duration=" + seconds, "-c:v", "libx264", "-preset", "ultrafast", "-g", "10",
                 "-pix_fmt", "yuv420p", out.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         Uri uri = Uri.fromFile(out);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
         return uri;
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper until the condition holds, 2 s at most. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -53,7 +55,7 @@ public class SurfacePlayerViewTest {
 
     @Test
     public void playsTheCompositeAsOneStream() throws Exception {
-        Source source = new Source(clip(temp.getRoot()));
+        Source source = new Source(clip(temp.getRoot(), "clip.mp4", 2));
         SourceComposite composite = new SourceComposite(new ArrayList<>(Arrays.asList(
                 new Segment(source, 0, 800, null, 8), new Segment(source, 1200, 2000, null, 8))));
         SurfacePlayerView view = new SurfacePlayerView(RuntimeEnvironment.getApplication(), null);
