@@ -17,6 +17,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Program B's storage and ffmpeg layer, which program A's screens share, read their context here.
+        editor.video.motion.fast.slow.App.appComponent = editor.video.motion.fast.slow.core.injection.AppComponent.buildComponent(this)
         preferences = Preferences(getSharedPreferences("preferences", Context.MODE_PRIVATE))
         sessionPreferences = BasePreferences(getSharedPreferences("session", Context.MODE_PRIVATE))
         billing = BillingHelper(BillingManager.instance)

@@ -183,7 +183,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
         // Nothing is written until setupGallery has run, which happens only after the storage
         // permission callback.
         if (selectionManager != null) {
-            List selected = o.m.b.D(selectionManager.getSelectedItems());
+            List selected = kotlin.collections.CollectionsKt.toList(selectionManager.getSelectedItems());
             CollageTileCheckbox collageTileCheckbox = (CollageTileCheckbox) findCachedView(R.id.isLoop);
             if (collageTileCheckbox != null) {
                 // The pager state is saved only when the loop checkbox is found, so both parts are
@@ -214,7 +214,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
             Router router = getRouter();
             if (router != null) {
                 router.setPrivacyListener(this, () -> {
-                    com.applovin.sdk.a.v(this, PermissionMessages.Storage, new StorageGrantedCallback(this));
+                    getPermissionDelegate().request(PermissionMessages.Storage, new StorageGrantedCallback(this));
                     return Unit.INSTANCE;
                 });
             }
@@ -223,7 +223,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
                 router2.openPrivacy();
             }
         } else {
-            com.applovin.sdk.a.v(this, PermissionMessages.Storage, () -> {
+            getPermissionDelegate().request(PermissionMessages.Storage, () -> {
                 setupGallery(this, savedInstanceState, maxSelect());
                 return Unit.INSTANCE;
             });
@@ -232,7 +232,7 @@ public final class CollageGalleryFragment extends MainBaseFragment implements Pr
 
     @Override
     public void onPrivacyAccepted() {
-        com.applovin.sdk.a.v(this, PermissionMessages.Storage, () -> {
+        getPermissionDelegate().request(PermissionMessages.Storage, () -> {
             // Setup after accepting privacy starts from an empty state because the saved bundle is
             // not available here.
             setupGallery(this, null, maxSelect());

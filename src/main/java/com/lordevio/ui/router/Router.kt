@@ -10,6 +10,7 @@ import com.lordevio.ui.base.BaseActivity
 import com.lordevio.ui.base.BaseFragment
 import com.lordevio.ui.base.analytics.Tracker
 import com.lordevio.ui.base.permission.PermissionMessages
+import com.lordevio.ui.collage.widget.state.CollageState
 import com.lordevio.ui.dialog.privacy.PrivacyDialog
 import com.lordevio.ui.edit.player.Segment
 import com.lordevio.ui.edit.player.Source
@@ -145,6 +146,22 @@ class Router(private val activity: BaseActivity, private val router2: Router2) {
         router2.openByAction(project(fragment)?.change(SOURCES, sources = null) ?: Project(), Action.StopMotion)
     }
 
+    /**
+     * The stop-motion camera's frames screen, on the same project.
+     */
+    fun openStopMotionGallery(fragment: Fragment) = router2.openStopMotionGallery(project(fragment) ?: Project())
+
+    /**
+     * The picked items as a new collage, in the project's collage state.
+     */
+    fun openCollage(fragment: Fragment, state: CollageState) {
+        val project = project(fragment) ?: Project()
+        router2.openCollage(Project.`copy$default`(
+            project, null, state, null, null, null, null, null, null, null, null, null, null, Action.None,
+            Processing.None, null, ALL and COLLAGE_STATE.inv()
+        ))
+    }
+
     fun checkCameraPermission(fragment: Fragment, action: () -> Unit) {
         (fragment as? BaseFragment)?.permissionDelegate?.request(PermissionMessages.Camera, action)
     }
@@ -225,6 +242,7 @@ class Router(private val activity: BaseActivity, private val router2: Router2) {
         // Project.copy$default keeps each field whose bit is set; change() clears the bits of the
         // fields it sets.
         private const val SOURCES = 1
+        private const val COLLAGE_STATE = 2
         private const val CUT_PROCESSING = 4
         private const val CUT_RESULT = 8
         private const val REVERSE_RESULT = 32

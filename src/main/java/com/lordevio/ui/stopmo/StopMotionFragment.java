@@ -15,12 +15,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.common.di.AppComponent;
 import com.lordevio.ui.base.ViewExtensions;
-import app.core.common.storage.Directory;
-import app.core.common.storage.Session;
+import editor.video.motion.fast.slow.core.storage.Directory;
+import editor.video.motion.fast.slow.core.storage.FileStorage;
 import com.lordevio.ui.base.EffectMode;
-import app.core.common.utils.ExifOrientationTransformation;
+import editor.video.motion.fast.slow.core.utils.PhotoPreviewTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -67,7 +66,7 @@ public final class StopMotionFragment extends MainBaseFragment
      * Created once in the constructor and never replaced; the frame counter, the last-frame
      * preview and the camera id all read from it.
      */
-    private final Session session;
+    private final FileStorage session;
     /**
      * Snapshot of the session's frame count taken in resetControls; the counter label itself reads
      * the session directly.
@@ -81,8 +80,8 @@ public final class StopMotionFragment extends MainBaseFragment
      */
     public StopMotionFragment() {
         Directory directory = Directory.Stop;
-        directory.init();
-        this.session = directory.createSession();
+        directory.cleanEmptyFiles();
+        this.session = directory.storage();
     }
 
     public static final void access$refreshCounter(StopMotionFragment $this) {
@@ -93,7 +92,7 @@ public final class StopMotionFragment extends MainBaseFragment
         return $this.frameCount;
     }
 
-    public static final Session access$getSession$p(StopMotionFragment $this) {
+    public static final FileStorage access$getSession$p(StopMotionFragment $this) {
         return $this.session;
     }
 
@@ -107,7 +106,7 @@ public final class StopMotionFragment extends MainBaseFragment
         ViewExtensions.hide((CheckBox) $this.findCachedView(R.id.flash));
         ViewExtensions.show((ValuesPickerView) $this.findCachedView(R.id.intervals));
         ViewExtensions.hide((WrapperRecordButton) $this.findCachedView(R.id.wrapperRecord));
-        ((CustomCameraView) $this.findCachedView(R.id.camera)).initialize();
+        ((CustomCameraView) $this.findCachedView(R.id.camera)).start();
         ((ValuesPickerView) $this.findCachedView(R.id.intervals))
                 .setValueListener(new com.lordevio.ui.stopmo.IntervalValueListener($this));
         ((ValuesPickerView) $this.findCachedView(R.id.intervals))
@@ -121,12 +120,12 @@ public final class StopMotionFragment extends MainBaseFragment
             Intrinsics.throwNpe();
             throw null;
         } else {
-            Function1<View, Unit> switchClick = cameraView.createSwitchClick(flash,
+            Function1<View, Unit> switchClick = cameraView.createClickListener(flash,
                     (ImageView) $this.findCachedView(R.id.switchCamera));
             switchCamera.setOnClickListener(new com.lordevio.ui.stopmo.SwitchCameraListener(switchClick));
             flash = (CheckBox) $this.findCachedView(R.id.flash);
             Function2<CompoundButton, Boolean, Unit> flashListener =
-                    ((CustomCameraView) $this.findCachedView(R.id.camera)).createFlashChangeListener();
+                    ((CustomCameraView) $this.findCachedView(R.id.camera)).createCheckedListener();
             flash.setOnCheckedChangeListener(new com.lordevio.ui.stopmo.FlashCheckedListener(flashListener));
             ((CircleImageView) $this.findCachedView(R.id.gallery)).setOnClickListener(new com.lordevio.ui.stopmo.GalleryClickListener($this));
             // The tutorial is shown only in the initialised mode, the same mode that routes the
@@ -134,7 +133,7 @@ public final class StopMotionFragment extends MainBaseFragment
             if (EffectMode.state.isInitialized()) {
                 Router router = $this.getRouter();
                 if (router != null) {
-                    router.showTutorial();
+                    router.checkPendingAction();
                 }
             }
 
@@ -145,7 +144,7 @@ public final class StopMotionFragment extends MainBaseFragment
             // toolbar actions match the session before any capture can start.
             $this.updateCounter();
             ((CustomCameraView) $this.findCachedView(R.id.camera))
-                    .bindControls((CheckBox) $this.findCachedView(R.id.flash),
+                    .setupTorch((CheckBox) $this.findCachedView(R.id.flash),
                             (ImageView) $this.findCachedView(R.id.switchCamera));
             ((RecordRepeatButton) $this.findCachedView(R.id.recordAuto)).setRecordListener($this);
         }
@@ -165,10 +164,10 @@ public final class StopMotionFragment extends MainBaseFragment
      * (VISIBLE, 0).
      */
     private final void updateCounter() {
-        this.session.refresh();
+        this.session.calculateElements();
         TextView counter = (AppCompatTextView) this.findCachedView(R.id.counter);
         Intrinsics.checkExpressionValueIsNotNull(counter, "counter");
-        counter.setText(String.valueOf(this.session.getFrameCount()));
+        counter.setText(String.valueOf(this.session.size()));
         LazyToolbar toolbar = (LazyToolbar) this.findCachedView(R.id.toolbar);
         // The toolbar or its actions may not be inflated yet, for example when this runs from
         // onCreateOptionsMenu, so either one being null skips the visibility update.
@@ -176,7 +175,7 @@ public final class StopMotionFragment extends MainBaseFragment
             View actions = (LinearLayout) toolbar.findCachedView(vivi.video.camera.R.id.actions);
             if (actions != null) {
                 boolean visible;
-                if (this.session.getFrameCount() >= 2) {
+                if (this.session.size() >= 2) {
                     visible = true;
                 } else {
                     visible = false;
@@ -250,7 +249,6 @@ public final class StopMotionFragment extends MainBaseFragment
      */
     @Override
     public void restoreArguments(Bundle bundle) {
-        AppComponent component = (AppComponent) App.getComponent();
         ViewExtensions.invisible((ImageView) this.findCachedView(R.id.switchCamera));
         ViewExtensions.invisible((CheckBox) this.findCachedView(R.id.flash));
         ViewExtensions.fadeOut((ValuesPickerView) this.findCachedView(R.id.intervals));
@@ -265,8 +263,8 @@ public final class StopMotionFragment extends MainBaseFragment
 
                     @Override
                     public Unit invoke() {
-                        com.applovin.sdk.a.v(StopMotionFragment.this, PermissionMessages.Camera,
-                                new CameraPermissionCallback(this));
+                        StopMotionFragment.this.getPermissionDelegate().request(PermissionMessages.Camera,
+                                new CameraPermissionCallback(StopMotionFragment.this));
                         return Unit.INSTANCE;
                     }
                 }
@@ -286,7 +284,7 @@ public final class StopMotionFragment extends MainBaseFragment
                 }
             }
 
-            com.applovin.sdk.a.v(this, PermissionMessages.Camera, new SetupCameraFallbackAction());
+            this.getPermissionDelegate().request(PermissionMessages.Camera, new SetupCameraFallbackAction());
         }
     }
 
@@ -295,7 +293,7 @@ public final class StopMotionFragment extends MainBaseFragment
         // Any failure from starting capture, including a checked one, is passed on unchanged
         // through sneakyThrow.
         try {
-            ((CustomCameraView) this.findCachedView(R.id.camera)).startCapture(this.session.getCamera().getId(),
+            ((CustomCameraView) this.findCachedView(R.id.camera)).takePicture(this.session.getFileFabric().createTempFile(),
                     new CaptureCallback(this));
         } catch (Throwable error) {
             throw sneakyThrow(error);
@@ -324,7 +322,7 @@ public final class StopMotionFragment extends MainBaseFragment
             }
         }
 
-        com.applovin.sdk.a.v(this, PermissionMessages.Camera, new SetupCameraAction());
+        this.getPermissionDelegate().request(PermissionMessages.Camera, new SetupCameraAction());
     }
 
     /**
@@ -339,7 +337,7 @@ public final class StopMotionFragment extends MainBaseFragment
         View actions = (LinearLayout) toolbar.findCachedView(vivi.video.camera.R.id.actions);
         Intrinsics.checkExpressionValueIsNotNull(actions, "toolbar.actions");
         actions.setVisibility(8);
-        this.frameCount = this.session.getFrameCount();
+        this.frameCount = this.session.size();
         ViewExtensions.fadeOut((ValuesPickerView) this.findCachedView(R.id.intervals));
     }
 
@@ -349,7 +347,6 @@ public final class StopMotionFragment extends MainBaseFragment
         this.setHasOptionsMenu(true);
         // The options menu has to be enabled here, otherwise onCreateOptionsMenu, which also
         // refreshes the counter, is never called.
-        App.getAppStarter().initStart();
     }
 
     @Override
@@ -423,13 +420,13 @@ public final class StopMotionFragment extends MainBaseFragment
     public void onResume() {
         super.onResume();
         this.updateCounter();
-        final File preview = this.session.getLastFrame();
+        final File preview = this.session.getLastFile();
         if (preview != null) {
-            RequestOptions options = new RequestOptions().transform(new ExifOrientationTransformation(com.applovin.sdk.a.j(preview)));
+            RequestOptions options = new RequestOptions().transform(new PhotoPreviewTransformation(editor.video.motion.fast.slow.core.extensions.MediaKtKt.getExifOrientation(preview)));
             Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions().transfo\u2026eview.exifOrientation()))");
             RequestBuilder<Bitmap> request = Glide.with(this.requireContext()).asBitmap().load(preview).apply(options);
             Intrinsics.checkExpressionValueIsNotNull(request, "Glide.with(requireContex\u2026d(preview).apply(options)");
-            ViewExtensions.load(request, new GalleryBitmapCallback(this));
+            editor.video.motion.fast.slow.core.extensions.GlideKt.intoCallback(request, new GalleryBitmapCallback(this));
         } else {
             this.updateGalleryPreview(null);
         }
@@ -447,7 +444,7 @@ public final class StopMotionFragment extends MainBaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        ((CustomCameraView) this.findCachedView(R.id.camera)).pausePreview();
+        ((CustomCameraView) this.findCachedView(R.id.camera)).start();
     }
 
     /**
@@ -456,7 +453,7 @@ public final class StopMotionFragment extends MainBaseFragment
      */
     @Override
     public void onStop() {
-        ((CustomCameraView) this.findCachedView(R.id.camera)).releaseCamera();
+        ((CustomCameraView) this.findCachedView(R.id.camera)).stop();
         ((RecordRepeatButton) this.findCachedView(R.id.recordAuto)).setRecordListener(null);
         super.onStop();
     }

@@ -17,7 +17,7 @@ import com.lordevio.ui.main.MainBaseFragment;
 import com.lordevio.ui.router.Router;
 import com.lordevio.ui.stopmo.adapter.FullAdapter;
 import com.lordevio.ui.stopmo.adapter.PreviewAdapter;
-import com.lordevio.ui.stopmo.gallery.StopMotionGalleryPresenter;
+import editor.video.motion.fast.slow.view.fragment.presenter.StopMotionGalleryPresenter;
 import com.lordevio.ui.stopmo.gallery.StopMotionGalleryView;
 import com.lordevio.ui.stopmo.widget.FramePlayerView;
 import com.lordevio.ui.stopmo.widget.StopmoRecyclerView;
@@ -70,7 +70,7 @@ public final class StopMotionGalleryFragment extends MainBaseFragment implements
         // The presenter is created first, because both adapters and the first frame shown come
         // from its model's file list.
         this.presenter = new StopMotionGalleryPresenter(this);
-        List files = this.presenter.getModel().getFiles();
+        List files = this.presenter.getStorage().getFiles();
         // An empty list shows no frame, which avoids reading files.get(0) on an empty list.
         if (!files.isEmpty()) {
             ((FramePlayerView) this.findCachedView(R.id.framePlayer)).showFrame((File) files.get(0));
@@ -92,7 +92,7 @@ public final class StopMotionGalleryFragment extends MainBaseFragment implements
                     ((StopmoRecyclerView) StopMotionGalleryFragment.this.findCachedView(R.id.previews))
                             .scrollToPosition(files.size() - 1);
                 } else {
-                    ((StopmoRecyclerView) StopMotionGalleryFragment.this.findCachedView(R.id.previews)).scrollToFirst();
+                    ((StopmoRecyclerView) StopMotionGalleryFragment.this.findCachedView(R.id.previews)).scrollToPosition(0);
                 }
 
             }
@@ -124,7 +124,7 @@ public final class StopMotionGalleryFragment extends MainBaseFragment implements
                 // Only the file is used; the position is ignored.
                 position.intValue();
                 Intrinsics.checkParameterIsNotNull(file, "file");
-                StopMotionGalleryFragment.this.postAction(new PreviewFrameAction(this, file));
+                StopMotionGalleryFragment.this.postAction(new PreviewFrameAction(StopMotionGalleryFragment.this, file));
                 return Unit.INSTANCE;
             }
         }
@@ -170,7 +170,7 @@ public final class StopMotionGalleryFragment extends MainBaseFragment implements
                         if (activity != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(R.string.delete_stop_mo);
-                            builder.setPositiveButton(R.string.stop_mo_yes, new DeleteAllConfirmListener(this));
+                            builder.setPositiveButton(R.string.stop_mo_yes, new DeleteAllConfirmListener(StopMotionGalleryFragment.this));
                             builder.setNegativeButton(R.string.stop_mo_no, null);
                             AlertDialog dialog = builder.create();
                             dialog.show();
@@ -215,7 +215,7 @@ public final class StopMotionGalleryFragment extends MainBaseFragment implements
 
     @Override
     public void showLoadError() {
-        com.applovin.sdk.a.O(this, R.string.error_unknown);
+        editor.video.motion.fast.slow.core.extensions.ToastKtKt.toast(this, R.string.error_unknown);
     }
 
     @Override

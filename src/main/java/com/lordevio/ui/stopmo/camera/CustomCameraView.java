@@ -9,22 +9,32 @@ import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
+import editor.video.motion.fast.slow.core.extensions.BitmapKt;
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.configuration.UpdateConfiguration;
+import io.fotoapparat.log.LoggerKt;
+import io.fotoapparat.result.BitmapPhoto;
+import io.fotoapparat.result.PhotoResult;
+import io.fotoapparat.selector.SelectorsKt;
 import io.fotoapparat.view.CameraView;
 import io.fotoapparat.view.FocusView;
 
 import java.io.File;
 import java.util.HashMap;
 
-import o.q.b.l_2;
-import o.q.b.p_2;
+import io.reactivex.Single;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import o.q.c.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import vivi.video.camera.R;
 
 public final class CustomCameraView extends FrameLayout {
     private FlashMode flashMode;
-    private l.a.c fotoapparat;
+    private Fotoapparat fotoapparat;
     private final Animation rotateAnimation;
     private HashMap viewCache;
 
@@ -49,29 +59,29 @@ public final class CustomCameraView extends FrameLayout {
         } else if (Intrinsics.areEqual(flashMode2, FlashMode.Off.INSTANCE)) {
             flashMode = FlashMode.On.INSTANCE;
         } else {
-            throw new o.e_2();
+            throw new NoWhenBranchMatchedException();
         }
         // The field is set before the camera update so that both arguments below come from the new
         // mode.
         customCameraView.flashMode = flashMode;
-        l.a.c camera = customCameraView.fotoapparat;
+        Fotoapparat camera = customCameraView.fotoapparat;
         if (camera == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
-        camera.j(flashMode.getSelectorFunction(), customCameraView.flashMode.getFlashSelector());
+        camera.switchTo(flashMode.getSelectorFunction(), customCameraView.flashMode.getFlashSelector());
     }
 
     public static final void updateTorch(CustomCameraView customCameraView, boolean enabled) {
-        l.a.c camera = customCameraView.fotoapparat;
+        Fotoapparat camera = customCameraView.fotoapparat;
         if (camera == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
-        // With torch enabled, the torch mode is preferred and the value from l.a.e_2.s() is the
+        // With torch enabled, the torch mode is preferred and off() is the
         // fallback; when disabled, only that value is used.
-        l.a.i.c update = new l.a.i.c(enabled ? l.a.t.a.c(l.a.t.a.f(l.a.p.c.e_2.a), l.a.e_2.s()) : l.a.e_2.s(), null, null, null, null, null, null, null, null, null, 1022);
-        camera.l(update);
+        UpdateConfiguration update = new UpdateConfiguration(enabled ? SelectorsKt.firstAvailable(SelectorsKt.torch(), SelectorsKt.off()) : SelectorsKt.off());
+        camera.updateConfiguration(update);
     }
 
     public static final FlashMode getFlashMode(CustomCameraView customCameraView) {
@@ -99,27 +109,27 @@ public final class CustomCameraView extends FrameLayout {
     }
 
     /**
-     * Hides or shows view2 depending on whether the camera reports l.a.e_2.f() as available; the
+     * Hides or shows view2 depending on whether the camera has a front lens; the
      * capability listener updates view from a separate callback.
      */
     public final void setupTorch(View view, View view2) {
-        l.a.c camera = this.fotoapparat;
+        Fotoapparat camera = this.fotoapparat;
         if (camera == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
-        camera.f().e(new TorchStateListener(view));
-        l.a.c camera2 = this.fotoapparat;
+        camera.getCapabilities().whenAvailable(new TorchStateListener(view));
+        Fotoapparat camera2 = this.fotoapparat;
         if (camera2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
-        boolean available = camera2.g(l.a.e_2.f());
+        boolean available = camera2.isAvailable(SelectorsKt.front());
         if (view2 != null) {
             if (available) {
-                h.c.a.c.a.t(view2);
+                com.lordevio.ui.base.ViewExtensions.show(view2);
             } else {
-                h.c.a.c.a.k(view2);
+                com.lordevio.ui.base.ViewExtensions.gone(view2);
             }
         }
     }
@@ -134,115 +144,115 @@ public final class CustomCameraView extends FrameLayout {
         CameraView cameraView = (CameraView) findView(R.id.cameraView);
         Intrinsics.checkExpressionValueIsNotNull(cameraView, "cameraView");
         FocusView focusView = (FocusView) findView(R.id.focus);
-        l.a.o.b logger = new l.a.o.b();
-        l_2 selectorFunction = this.flashMode.getSelectorFunction();
-        l.a.i.a flashSelector = this.flashMode.getFlashSelector();
+        io.fotoapparat.log.Logger logger = LoggerKt.logcat();
+        Function1 selectorFunction = this.flashMode.getSelectorFunction();
+        io.fotoapparat.configuration.CameraConfiguration flashSelector = this.flashMode.getFlashSelector();
         // The selector and flash values come from the current flashMode, which is Off when called
         // from the constructor.
-        l.a.c cVar = new l.a.c(context, cameraView, focusView, selectorFunction, null, flashSelector, null, null, logger, 208);
+        Fotoapparat cVar = new Fotoapparat(context, cameraView, focusView, logger, selectorFunction, flashSelector);
         this.fotoapparat = cVar;
         if (cVar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
-        cVar.h();
-        h.c.a.c.a.t((CameraView) findView(R.id.cameraView));
+        cVar.start();
+        com.lordevio.ui.base.ViewExtensions.show((CameraView) findView(R.id.cameraView));
     }
 
     public final void start() {
-        l.a.c camera = this.fotoapparat;
+        Fotoapparat camera = this.fotoapparat;
         if (camera == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
-        camera.h();
+        camera.start();
     }
 
     public final void stop() {
-        l.a.c camera = this.fotoapparat;
+        Fotoapparat camera = this.fotoapparat;
         if (camera == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
-        camera.i();
+        camera.stop();
     }
 
     /**
      * Focuses, captures, saves the photo to file, then scales the image to the camera view's size
      * with a 0.5 factor before the callback runs.
      */
-    public final void takePicture(File file, l_2<? super l.b.l_2<Bitmap>, o.l_2> callback) {
+    public final void takePicture(File file, Function1<? super Single<Bitmap>, Unit> callback) {
         Intrinsics.checkParameterIsNotNull(file, "target");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
-        l.a.c camera = this.fotoapparat;
+        Fotoapparat camera = this.fotoapparat;
         if (camera == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
             throw null;
         }
         // Focusing is requested before the capture.
-        camera.e();
-        l.a.r.g_2 result = camera.k();
-        result.a(file);
+        camera.autoFocus();
+        PhotoResult result = camera.takePicture();
+        result.saveToFile(file);
         CameraView cameraView = (CameraView) findView(R.id.cameraView);
 
         // Delivers the captured photo to the callback, mirrored when the "On" mode is active
-        final class ImageCallback extends k_2 implements l_2<l.a.r.b, o.l_2> {
+        final class ImageCallback extends Lambda<Unit> implements Function1<BitmapPhoto, Unit> {
             ImageCallback() {
                 super(1);
             }
 
             @Override
-            public o.l_2 e(l.a.r.b photo) {
+            public Unit invoke(BitmapPhoto photo) {
                 // A null photo skips the callback completely, so the caller gets no result in that
                 // case.
                 if (photo != null) {
                     FlashMode mode = CustomCameraView.getFlashMode(CustomCameraView.this);
                     // The second argument is true only in the On mode.
-                    l.b.l_2<Bitmap> bitmap = h.c.a.c.a.p(photo, Intrinsics.areEqual(mode, FlashMode.On.INSTANCE));
-                    callback.e(bitmap);
+                    Single<Bitmap> bitmap = BitmapKt.previewAsync(photo, Intrinsics.areEqual(mode, FlashMode.On.INSTANCE));
+                    callback.invoke(bitmap);
                 }
-                return o.l_2.a;
+                return Unit.INSTANCE;
             }
         }
-        result.b(new ViewSizeTransformer(cameraView, 0.5F)).e(new ImageCallback());
+        result.toBitmap(new ViewSizeTransformer(cameraView, 0.5F)).whenAvailable(new ImageCallback());
     }
 
     /**
      * Each click starts the rotation on view2, flips the flash mode, then checks availability
      * again with the new mode.
      */
-    public final l_2<View, o.l_2> createClickListener(View view, View view2) {
-        final class ClickHandler extends k_2 implements l_2<View, o.l_2> {
+    public final Function1<View, Unit> createClickListener(View view, View view2) {
+        final class ClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
             ClickHandler() {
                 super(1);
             }
 
             @Override
-            public o.l_2 e(View it) {
+            public Unit invoke(View it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 if (view2 != null) {
                     view2.startAnimation(CustomCameraView.getRotateAnimation(CustomCameraView.this));
                 }
                 CustomCameraView.toggleFlashMode(CustomCameraView.this);
                 CustomCameraView.this.setupTorch(view, view2);
-                return o.l_2.a;
+                return Unit.INSTANCE;
             }
         }
         return new ClickHandler();
     }
 
-    public final p_2<CompoundButton, Boolean, o.l_2> createCheckedListener() {
-        final class CheckedHandler extends k_2 implements p_2<CompoundButton, Boolean, o.l_2> {
+    public final Function2<CompoundButton, Boolean, Unit> createCheckedListener() {
+        final class CheckedHandler extends Lambda<Unit> implements Function2<CompoundButton, Boolean, Unit> {
             CheckedHandler() {
                 super(2);
             }
 
             @Override
-            public o.l_2 f(CompoundButton button, Boolean checked) {
+            public Unit invoke(CompoundButton button, Boolean checked) {
                 Intrinsics.checkParameterIsNotNull(button, "<anonymous parameter 0>");
                 // The button parameter is never used; only the checked state is passed on.
                 CustomCameraView.updateTorch(CustomCameraView.this, checked);
-                return o.l_2.a;
+                return Unit.INSTANCE;
             }
         }
         return new CheckedHandler();

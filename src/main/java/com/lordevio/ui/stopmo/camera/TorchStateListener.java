@@ -2,14 +2,17 @@ package com.lordevio.ui.stopmo.camera;
 
 import android.view.View;
 
-import com.lordevio.ui.App;
+
+import io.fotoapparat.capability.Capabilities;
+import io.fotoapparat.parameter.Flash;
 
 import java.util.Set;
 
-import o.q.b.l_2;
-import o.q.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class TorchStateListener extends k_2 implements l_2<l.a.f.a, o.l_2> {
+final class TorchStateListener extends Lambda<Unit> implements Function1<Capabilities, Unit> {
     final View view;
 
     TorchStateListener(View view) {
@@ -22,15 +25,15 @@ final class TorchStateListener extends k_2 implements l_2<l.a.f.a, o.l_2> {
      * mode.
      */
     @Override
-    public o.l_2 e(l.a.f.a capabilities) {
+    public Unit invoke(Capabilities capabilities) {
         boolean supported = true;
-        Set<l.a.p.c> modes;
-        if (capabilities == null || (modes = capabilities.c()) == null || !modes.contains(l.a.p.c.e_2.a)) {
+        Set<Flash> modes;
+        if (capabilities == null || (modes = capabilities.getFlashModes()) == null || !modes.contains(Flash.Torch.INSTANCE)) {
             supported = false;
         }
         // The result is posted to the app handler so that view changes run on the main thread, not
         // on the camera callback thread.
-        App.getHandler().post(new TorchRunnable(this, supported));
-        return o.l_2.a;
+        this.view.post(new TorchRunnable(this, supported));
+        return Unit.INSTANCE;
     }
 }

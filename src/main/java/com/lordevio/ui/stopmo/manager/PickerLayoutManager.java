@@ -5,26 +5,26 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 public class PickerLayoutManager extends LinearLayoutManager {
-    private v snapHelper;
+    private LinearSnapHelper snapHelper;
     private RecyclerView recyclerView;
 
     // Children crossing the horizontal center are fully opaque, the others dimmed
     private final void updateItemAlpha() {
         // A child counts as centered only if it strictly spans the midpoint; a child whose edge
         // sits exactly on the midpoint stays dimmed.
-        final float center = h0() / 2.0f;
-        int count = D();
+        final float center = getWidth() / 2.0f;
+        int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            final View child = C(i);
+            final View child = getChildAt(i);
             if (child == null) {
                 // Stops at the first missing child, leaving any later children at their old alpha.
                 return;
             }
 
-            if (I(child) < center && L(child) > center) {
+            if (getDecoratedLeft(child) < center && getDecoratedRight(child) > center) {
                 child.setAlpha(1.0f);
             } else {
                 child.setAlpha(0.4f);
@@ -33,8 +33,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void L0(RecyclerView.x state) {
-        super.L0(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         Context context;
         int width;
         if (recyclerView != null && (context = recyclerView.getContext()) != null) {
@@ -50,44 +50,44 @@ public class PickerLayoutManager extends LinearLayoutManager {
         // The snap helper is attached only once, on the first layout after a RecyclerView has been
         // recorded.
         if (snapHelper == null && recyclerView != null) {
-            snapHelper = new v();
+            snapHelper = new LinearSnapHelper();
             if (recyclerView != null) {
-                recyclerView.T0(null);
+                recyclerView.setOnFlingListener(null);
             }
-            v helper = snapHelper;
+            LinearSnapHelper helper = snapHelper;
             if (helper != null) {
-                helper.b(recyclerView);
+                helper.attachToRecyclerView(recyclerView);
             }
         }
     }
 
     @Override
-    public void R0(int i) {
+    public void offsetChildrenVertical(int i) {
     }
 
     @Override
-    public int a1(int i, RecyclerView.t recycler, RecyclerView.x xVar) {
+    public int scrollHorizontallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State xVar) {
         // When L1() is not 0, the scroll is absorbed and nothing moves.
-        if (L1() != 0) {
+        if (getOrientation() != 0) {
             return 0;
         }
-        int a1 = super.a1(i, recycler, xVar);
+        int a1 = super.scrollHorizontallyBy(i, recycler, xVar);
         updateItemAlpha();
         return a1;
     }
 
     @Override
-    public void e(View view) {
-        super.e(view);
+    public void addView(View view) {
+        super.addView(view);
         updateItemAlpha();
     }
 
     @Override
-    public void u0(RecyclerView recyclerView) {
+    public void onAttachedToWindow(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     protected PickerLayoutManager() {
-        super(0, false);
+        super(null, 0, false);
     }
 }

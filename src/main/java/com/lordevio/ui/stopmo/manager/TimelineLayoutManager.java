@@ -10,41 +10,42 @@ import com.lordevio.ui.stopmo.timeline.TimelineViewHolder;
 
 import java.io.File;
 
-import o.q.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public class TimelineLayoutManager extends LinearLayoutManager {
-    private l_2<? super File, o.l_2> centerListener;
+    private Function1<? super File, Unit> centerListener;
     private File lastFile;
     private RecyclerView recyclerView;
 
     public TimelineLayoutManager(Context context, int i, boolean z) {
-        super(i, z);
+        super(context, i, z);
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public final void notifyCenterItem() {
         // Centered means the child spans the midpoint, as in PickerLayoutManager.
-        final float center = h0() / 2.0f;
+        final float center = getWidth() / 2.0f;
         if (this.centerListener != null) {
-            int count = D();
+            int count = getChildCount();
             for (int i = 0; i < count; i++) {
-                View child = C(i);
-                if (child != null && I(child) < center && L(child) > center) {
+                View child = getChildAt(i);
+                if (child != null && getDecoratedLeft(child) < center && getDecoratedRight(child) > center) {
                     RecyclerView view = this.recyclerView;
-                    TimelineViewHolder holder = (TimelineViewHolder) (view != null ? view.R(child) : null);
+                    TimelineViewHolder holder = (TimelineViewHolder) (view != null ? view.getChildViewHolder(child) : null);
                     // The listener fires only when the centered file changes, so several calls for
                     // the same item report it once.
                     if ((holder != null ? holder.getFile() : null) != null && !Intrinsics.areEqual(this.lastFile, holder.getFile())) {
                         this.lastFile = holder.getFile();
-                        l_2<? super File, o.l_2> listener = this.centerListener;
+                        Function1<? super File, Unit> listener = this.centerListener;
                         if (listener != null) {
                             File file = holder.getFile();
                             if (file == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            listener.e(file);
+                            listener.invoke(file);
                         }
                     }
                 }
@@ -52,19 +53,19 @@ public class TimelineLayoutManager extends LinearLayoutManager {
         }
     }
 
-    public final void setCenterListener(l_2<? super File, o.l_2> listener) {
+    public final void setCenterListener(Function1<? super File, Unit> listener) {
         this.centerListener = listener;
     }
 
     @Override
-    public void l1(RecyclerView recyclerView, RecyclerView.x xVar, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State xVar, int i) {
         Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         View childAt = recyclerView.getChildAt(0);
         if (childAt != null) {
             int width = childAt.getWidth();
             // The distance is the item gap times the first child's width; for example, 3 items of
             // 100 px is 300 px.
-            int abs = Math.abs((recyclerView.Z(childAt) - i) * width);
+            int abs = Math.abs((recyclerView.getChildAdapterPosition(childAt) - i) * width);
             if (abs == 0) {
                 // For the same item, the first child's current offset is used instead so the
                 // scroll still has a distance.
@@ -73,13 +74,13 @@ public class TimelineLayoutManager extends LinearLayoutManager {
             Context context = recyclerView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "recyclerView.context");
             CenterSmoothScroller centerSmoothScroller = new CenterSmoothScroller(context, this, abs, width);
-            centerSmoothScroller.k(i);
-            m1(centerSmoothScroller);
+            centerSmoothScroller.setTargetPosition(i);
+            startSmoothScroll(centerSmoothScroller);
         }
     }
 
     @Override
-    public void u0(RecyclerView recyclerView) {
+    public void onAttachedToWindow(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 }

@@ -27,7 +27,7 @@ public final class StopmoRecyclerView extends RecyclerView {
         setPadding(width / 2, getPaddingTop(), width / 2, getPaddingBottom());
         // Orientation 0 is horizontal, and items are not laid out in reverse.
         TimelineLayoutManager timelineLayoutManager = new TimelineLayoutManager(getContext(), 0, false);
-        timelineLayoutManager.setListener(new TimelineListener(this));
+        timelineLayoutManager.setCenterListener(new TimelineListener(this));
         setLayoutManager(timelineLayoutManager);
         // Turned off so the timeline does not pass its scrolls to a scrolling parent.
         setNestedScrollingEnabled(false);
@@ -42,14 +42,14 @@ public final class StopmoRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void x0(int dx, int dy) {
+    public void onScrolled(int dx, int dy) {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         TimelineLayoutManager timelineLayoutManager = null;
         if (layoutManager instanceof TimelineLayoutManager) {
             timelineLayoutManager = (TimelineLayoutManager) layoutManager;
         }
         if (timelineLayoutManager != null) {
-            timelineLayoutManager.updateScroll();
+            timelineLayoutManager.notifyCenterItem();
         }
     }
 }

@@ -28,13 +28,13 @@ public final class RecordRepeatButton extends BaseRecordButton {
             setProgress(time);
             RecordListener listener = getListener();
             if (listener != null) {
-                listener.onTick();
+                listener.onCameraIdle();
             }
         } else {
             resetAnimation();
             RecordListener listener = getListener();
             if (listener != null) {
-                listener.onStop();
+                listener.onStopCapture();
             }
         }
         // Capture once, shortly before the interval ends.
@@ -42,7 +42,7 @@ public final class RecordRepeatButton extends BaseRecordButton {
             this.nearEnd = true;
             RecordListener listener = getListener();
             if (listener != null) {
-                listener.onCapture();
+                listener.startCamera();
             }
         }
         // Interval finished: start the next cycle.

@@ -52,7 +52,7 @@ public final class WrapperRecordButton extends FrameLayout {
             if (motionEvent.getAction() == 0) {
                 RecordListener listener = ((RecordRepeatButton) findViewCached(R.id.recordAuto)).getListener();
                 if (listener != null) {
-                    listener.onCapture();
+                    listener.startCamera();
                 }
             }
             return true;
@@ -65,7 +65,7 @@ public final class WrapperRecordButton extends FrameLayout {
                 FileScanner.hide((RecordRepeatButton) findViewCached(R.id.recordSingle));
                 RecordListener listener = ((RecordRepeatButton) findViewCached(R.id.recordAuto)).getListener();
                 if (listener != null) {
-                    listener.onStart();
+                    listener.resetControls();
                 }
                 ((RecordRepeatButton) findViewCached(R.id.recordAuto)).setRecording(true);
                 ((RecordRepeatButton) findViewCached(R.id.recordAuto)).restart();
@@ -78,7 +78,7 @@ public final class WrapperRecordButton extends FrameLayout {
                 ((RecordRepeatButton) findViewCached(R.id.recordAuto)).resetAnimation();
                 RecordListener listener = ((RecordRepeatButton) findViewCached(R.id.recordAuto)).getListener();
                 if (listener != null) {
-                    listener.onStop();
+                    listener.onStopCapture();
                 }
                 FileScanner.show((RecordRepeatButton) findViewCached(R.id.recordSingle));
             }
