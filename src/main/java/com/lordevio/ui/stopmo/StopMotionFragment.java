@@ -426,7 +426,7 @@ public final class StopMotionFragment extends MainBaseFragment
             Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions().transfo\u2026eview.exifOrientation()))");
             RequestBuilder<Bitmap> request = Glide.with(this.requireContext()).asBitmap().load(preview).apply(options);
             Intrinsics.checkExpressionValueIsNotNull(request, "Glide.with(requireContex\u2026d(preview).apply(options)");
-            editor.video.motion.fast.slow.core.extensions.GlideKt.intoCallback(request, new GalleryBitmapCallback(this));
+            editor.video.motion.fast.slow.core.extensions.GlideKtKt.intoCallback(request, new GalleryBitmapCallback(this));
         } else {
             this.updateGalleryPreview(null);
         }

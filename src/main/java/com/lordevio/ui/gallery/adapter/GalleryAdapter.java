@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.lordevio.ui.edit.widget.touch.ItemTouchCallback;
 import com.lordevio.ui.gallery.model.MediaItem;
 
 import editor.video.motion.fast.slow.core.utils.DurationUtils;
@@ -29,7 +30,8 @@ import vivi.video.camera.R;
 /**
  * The picked clips in their order. Holding a clip starts its drag; a drop reports the move.
  */
-public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ChosenHolder> {
+public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ChosenHolder>
+        implements ItemTouchCallback.Listener {
     private final Context context;
     private final LayoutInflater inflater;
     private final List<MediaItem> items = new ArrayList<>();
@@ -65,16 +67,16 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Ch
     /**
      * One step of a drag: the clip at from now sits at to.
      */
-    public final boolean onItemMove(int from, int to) {
+    @Override
+    public void onItemMove(int from, int to) {
         if (from < 0 || to < 0 || from >= this.items.size() || to >= this.items.size()) {
-            return false;
+            return;
         }
         Collections.swap(this.items, from, to);
         notifyItemMoved(from, to);
         if (this.moveListener != null) {
             this.moveListener.invoke(from, to);
         }
-        return true;
     }
 
     @NonNull
