@@ -86,7 +86,7 @@ public final class BottomItemsView extends LazyBottomSheetView {
         int index = items.indexOf(selectedItem);
         if (index != -1) {
             panel.selectPosition(index);
-            panel.L0(index);
+            panel.scrollToPosition(index);
         }
 
         panel.setItemClickListener(new ItemSelectListener(items, selectedItem));
@@ -132,7 +132,7 @@ public final class BottomItemsView extends LazyBottomSheetView {
     public final void showItems(List<? extends EditItem> list, EditItem editItem) {
         // The panel and title depend on the type of this item. Any other type, or null, leaves the
         // view unchanged.
-        EditItem item = o.m.b.h(list);
+        EditItem item = kotlin.collections.CollectionsKt.firstOrNull(list);
         if (item instanceof Filter) {
             TextView title = (TextView)this.findCachedView(vivi.video.camera.R.id.title);
             title.setText(this.getResources().getString(vivi.video.camera.R.string.edit_filters));

@@ -32,9 +32,9 @@ public final class ItemsRecyclerView extends RecyclerView {
         super(context, attrs,0);
         this.itemsAdapter = new ItemsAdapter(context);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        setLayoutManager(new LinearLayoutManager(0, false));
+        setLayoutManager(new LinearLayoutManager(context, 0, false));
         setAdapter(this.itemsAdapter);
-        addItemDecoration(new SpacingDecoration(o.m.b.E(Filter.values())
+        addItemDecoration(new SpacingDecoration(java.util.Arrays.asList(Filter.values())
                 , com.lordevio.ui.base.Helpers.dimen(context
                 , R.dimen.normal)));
     }
