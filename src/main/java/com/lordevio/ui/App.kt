@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import app.core.common.di.AppComponent
+import editor.video.motion.fast.slow.core.firebase.PushManager
 import com.lordevio.ui.base.billing.BillingHelper
 import com.lordevio.ui.base.billing.BillingManager
 import com.lordevio.ui.base.data.preferences.BasePreferences
@@ -82,5 +83,12 @@ class App : Application() {
 
         @JvmStatic
         fun handler(): Handler = mainHandler
+
+        /** The push session, which a finished job starts afresh. */
+        @JvmStatic
+        fun session(): PushManager = component().session()
+
+        @JvmStatic
+        fun counters(): BasePreferences = preferences
     }
 }

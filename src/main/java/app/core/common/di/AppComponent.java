@@ -10,6 +10,7 @@ import com.lordevio.ui.base.billing.BillingHelper;
 import com.lordevio.ui.processing.ExecuteFragment;
 import com.lordevio.ui.processing.presenter.ProcessingPresenter;
 
+import editor.video.motion.fast.slow.core.firebase.PushManager;
 import editor.video.motion.fast.slow.core.injection.AppModule;
 import editor.video.motion.fast.slow.core.injection.PlayerModule;
 import editor.video.motion.fast.slow.core.injection.PresenterModule;
@@ -55,6 +56,10 @@ public final class AppComponent {
 
     public CommandPreference processing() {
         return processor();
+    }
+
+    public PushManager session() {
+        return shared.pushManager();
     }
 
     public BillingHelper billing() {

@@ -39,14 +39,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     CompletedFragment fragment = (CompletedFragment) target;
                     String hint = ((CompletedFragment) target).getString(R.string.action_hint_saved_in);
                     // Show the saved location without the app folder and the storage root.
-                    List parts = o.v.d.y(path, new String[]{"/lordevio"}, false, 0, 6, null);
+                    List parts = java.util.Arrays.asList(path.split("/lordevio", -1));
                     // Example: "/storage/emulated/0/Movies/lordevio/a.mp4" splits to
                     // "/storage/emulated/0/Movies" and is shown as "Movies".
-                    String shownPath = o.v.d.v((String) parts.get(0), "/storage/emulated/0/", "", false, 4, null);
-                    com.applovin.sdk.a.P(fragment, hint + "\n" + shownPath);
+                    String shownPath = ((String) parts.get(0)).replace("/storage/emulated/0/", "");
+                    android.widget.Toast.makeText(fragment.getContext(), hint + "\n" + shownPath, android.widget.Toast.LENGTH_LONG).show();
                 } else {
                     // Without a path, only the generic saved hint is shown.
-                    com.applovin.sdk.a.O((CompletedFragment) target, R.string.action_hint_saved);
+                    android.widget.Toast.makeText(((CompletedFragment) target).getContext(), R.string.action_hint_saved, android.widget.Toast.LENGTH_LONG).show();
                 }
                 break;
             default:

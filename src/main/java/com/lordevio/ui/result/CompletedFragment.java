@@ -24,7 +24,7 @@ import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 
 import com.lordevio.ui.base.analytics.Analytics;
-import core.app.base.di.AppComponent;
+import app.core.common.di.AppComponent;
 import com.lordevio.ui.base.FileScanner;
 import com.lordevio.ui.base.EffectMode;
 
@@ -62,7 +62,7 @@ public final class CompletedFragment extends MainBaseFragment {
         Project project = this.getProject();
         Uri uri;
         if (project != null) {
-            SourceComposite composite = project.getComposite();
+            SourceComposite composite = project.resolveSource();
             if (composite != null) {
                 uri = composite.getSingleUri();
                 if (uri != null) {
@@ -133,7 +133,7 @@ public final class CompletedFragment extends MainBaseFragment {
             FileScanner.show(this.findCachedView(id.imageResult));
             ((AppCompatImageView) findCachedView(id.imageResult)).setImageURI(resultFile);
         } else {
-            ((SurfacePlayerView) findCachedView(id.player)).attachPlayButton((ImageView) findCachedView(id.play));
+            ((SurfacePlayerView) findCachedView(id.player)).setPlayButton((ImageView) findCachedView(id.play));
             ((SurfacePlayerView) findCachedView(id.player)).bindSource(new SourceComposite(resultFile));
         }
 
@@ -176,7 +176,7 @@ public final class CompletedFragment extends MainBaseFragment {
         this.findCachedView(id.facebook).setOnClickListener(new FacebookClickListener(this, result, shareType));
         this.findCachedView(id.youtube).setOnClickListener(new YoutubeClickListener(this, result, shareType));
         this.findCachedView(id.more).setOnClickListener(new MoreClickListener(this, result, shareType));
-        if (this.l0() != null) {
+        if (this.getContext() != null) {
             TextView textView;
             // Shows the reminder when either mode flag is set. The hidesRemind/isSilent check
             // below runs later, so it wins when both apply.
@@ -244,7 +244,7 @@ public final class CompletedFragment extends MainBaseFragment {
             String remindText = remindBuilder.append(tag).toString();
             TextView remindView = (TextView) this.findCachedView(id.textRemind);
             if (remindView != null) {
-                remindView.setText(com.applovin.sdk.a.K(remindText), TextView.BufferType.SPANNABLE);
+                remindView.setText(androidx.core.text.HtmlCompat.fromHtml(remindText, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
             }
 
             TextView copyView = (TextView) this.findCachedView(id.buttonCopy);
@@ -273,17 +273,17 @@ public final class CompletedFragment extends MainBaseFragment {
     }
 
     @Override
-    public void b1(Bundle savedInstanceState) {
-        super.b1(savedInstanceState);
-        this.b2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public void h1() {
+    public void onDestroyView() {
         ((SurfacePlayerView) findCachedView(id.player)).release();
         // The player is released before the superclass call. The cache is cleared so a later view
         // does not get views from this one.
-        super.h1();
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -320,15 +320,15 @@ public final class CompletedFragment extends MainBaseFragment {
     }
 
     @Override
-    public void r1() {
+    public void onPause() {
         ((SurfacePlayerView) findCachedView(id.player)).pause();
         // Pauses the player before the superclass call. w1 resumes it after its superclass call.
-        super.r1();
+        super.onPause();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onResume() {
+        super.onResume();
         ((SurfacePlayerView) findCachedView(id.player)).resume();
     }
 
