@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import com.lordevio.ui.audio.DownloadObserver
+import app.core.common.di.AppComponent
 import com.lordevio.ui.base.billing.BillingHelper
 import com.lordevio.ui.base.billing.BillingManager
 import com.lordevio.ui.base.data.preferences.BasePreferences
@@ -88,13 +89,23 @@ class App : Application() {
         @JvmStatic
         fun getDownloadObserver(): DownloadObserver = downloads
 
-        private val handler by lazy { Handler(Looper.getMainLooper()) }
-
-        @JvmStatic
-        fun getMainHandler(): Handler = handler
-
         /** Which tutorials were shown: kept in the app's preferences. */
         @JvmStatic
         fun tutorials(): Preferences = preferences
+
+        private var component: AppComponent? = null
+
+        /** The graph of the processing backend, made once for the running application. */
+        @JvmStatic
+        fun component(): AppComponent = component?.takeIf { it.isFor(instance) }
+            ?: AppComponent(instance).also { component = it }
+
+        @JvmStatic
+        fun getComponent(): AppComponent = component()
+
+        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+        @JvmStatic
+        fun handler(): Handler = mainHandler
     }
 }

@@ -114,14 +114,14 @@ public final class WaveMusicView extends View {
             }
             // Draws another frame about 16 ms later (about 60 fps) for as long as the animated
             // state lasts; detaching cancels the pending frame.
-            App.getMainHandler().postDelayed(this.animationFrame, 16);
+            App.handler().postDelayed(this.animationFrame, 16);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        App.getMainHandler().removeCallbacks(this.animationFrame);
+        App.handler().removeCallbacks(this.animationFrame);
     }
 
     @Override
