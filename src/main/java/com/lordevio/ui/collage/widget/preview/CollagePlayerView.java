@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import com.lordevio.ui.collage.widget.models.CellModel;
 import com.lordevio.ui.edit.player.ExoVideoPlayer;
 import com.lordevio.ui.edit.player.PlayerController;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.lordevio.ui.base.FileScanner;
@@ -59,19 +62,19 @@ public final class CollagePlayerView extends FrameLayout {
 
                 PlayerController exoVideoPlayer = player;
                 if (exoVideoPlayer != null) {
-                    roundedPlayerView.v(exoVideoPlayer.getPlayer());
+                    roundedPlayerView.setPlayer(exoVideoPlayer.getPlayer());
 
                     PlayerController exoVideoPlayer2 = player;
                     if (exoVideoPlayer2 != null) {
-                        exoVideoPlayer2.getPlayer().W(2);
+                        exoVideoPlayer2.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
 
                         PlayerController exoVideoPlayer3 = player;
                         if (exoVideoPlayer3 != null) {
-                            exoVideoPlayer3.getPlayer().s0(2);
+                            exoVideoPlayer3.getPlayer().setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
                             PlayerView roundedPlayerView2 = (RoundedPlayerView) findCachedView(R.id.roundedPlayerView);
                             Intrinsics.checkExpressionValueIsNotNull(roundedPlayerView2, "roundedPlayerView");
-                            roundedPlayerView2.w(4);
+                            roundedPlayerView2.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
