@@ -1,4 +1,6 @@
-// Stand-in for addisonElliott's SegmentedButton (not served): a row of children, one selected at a time.
+// Stands for SegmentedButton's SegmentedButtonGroup (com.addisonelliott:SegmentedButton, not served): a row of
+// child buttons of which one is selected; a tap selects a child and tells the listener its position. No
+// sliding selector is drawn: the selected child is marked selected.
 package com.addisonelliott.segmentedbutton;
 
 import android.content.Context;
@@ -6,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/** Each child is a segment; a tap selects it and tells the listener its position. */
 public class SegmentedButtonGroup extends LinearLayout {
 
     public interface OnPositionChangedListener {
@@ -18,35 +19,36 @@ public class SegmentedButtonGroup extends LinearLayout {
 
     public SegmentedButtonGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
     }
 
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        int index = indexOfChild(child);
-        child.setSelected(index == position);
-        child.setOnClickListener(v -> {
-            int at = indexOfChild(v);
-            if (at != position) {
-                setPosition(at, true);
-                if (listener != null) listener.onPositionChanged(at);
-            }
-        });
-    }
-
-    public void setOnPositionChangedListener(OnPositionChangedListener listener) {
-        this.listener = listener;
+        final int index = indexOfChild(child);
+        child.setOnClickListener(view -> setPosition(indexOfChild(view), true));
+        child.setSelected(index == this.position);
     }
 
     public int getPosition() {
-        return position;
+        return this.position;
     }
 
-    /** Selects the segment; no listener is told (only taps tell it). */
     public void setPosition(int position, boolean animate) {
+        if (position < 0 || position >= getChildCount()) {
+            return;
+        }
+        boolean changed = this.position != position;
         this.position = position;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
         }
+        if (changed && this.listener != null) {
+            this.listener.onPositionChanged(position);
+        }
+    }
+
+    public void setOnPositionChangedListener(OnPositionChangedListener listener) {
+        this.listener = listener;
     }
 }
