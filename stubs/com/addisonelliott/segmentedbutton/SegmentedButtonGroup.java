@@ -1,6 +1,4 @@
-// Stands for SegmentedButton's SegmentedButtonGroup (com.addisonelliott:SegmentedButton, not served): a row of
-// child buttons of which one is selected; a tap selects a child and tells the listener its position. No
-// sliding selector is drawn: the selected child is marked selected.
+// Stand-in for addisonElliott's SegmentedButton (not served): a row of children, one selected at a time.
 package com.addisonelliott.segmentedbutton;
 
 import android.content.Context;
@@ -8,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+/** Each child is a segment; a tap selects it and tells the listener its position. */
 public class SegmentedButtonGroup extends LinearLayout {
 
     public interface OnPositionChangedListener {
@@ -19,36 +18,35 @@ public class SegmentedButtonGroup extends LinearLayout {
 
     public SegmentedButtonGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        final int index = indexOfChild(child);
-        child.setOnClickListener(view -> setPosition(indexOfChild(view), true));
-        child.setSelected(index == this.position);
-    }
-
-    public int getPosition() {
-        return this.position;
-    }
-
-    public void setPosition(int position, boolean animate) {
-        if (position < 0 || position >= getChildCount()) {
-            return;
-        }
-        boolean changed = this.position != position;
-        this.position = position;
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(i == position);
-        }
-        if (changed && this.listener != null) {
-            this.listener.onPositionChanged(position);
-        }
+        int index = indexOfChild(child);
+        child.setSelected(index == position);
+        child.setOnClickListener(v -> {
+            int at = indexOfChild(v);
+            if (at != position) {
+                setPosition(at, true);
+                if (listener != null) listener.onPositionChanged(at);
+            }
+        });
     }
 
     public void setOnPositionChangedListener(OnPositionChangedListener listener) {
         this.listener = listener;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    /** Selects the segment; no listener is told (only taps tell it). */
+    public void setPosition(int position, boolean animate) {
+        this.position = position;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == position);
+        }
     }
 }
