@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import com.lordevio.ui.audio.DownloadObserver
 import app.core.common.di.AppComponent
+import editor.video.motion.fast.slow.core.firebase.PushManager
 import com.lordevio.ui.base.billing.BillingHelper
 import com.lordevio.ui.base.billing.BillingManager
 import com.lordevio.ui.base.data.preferences.BasePreferences
@@ -110,9 +111,14 @@ class App : Application() {
         @JvmStatic
         fun getComponent(): AppComponent = component()
 
-        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+        @JvmStatic
+        fun handler(): Handler = handler
+
+        /** The push session, which a finished job starts afresh. */
+        @JvmStatic
+        fun session(): PushManager = component().session()
 
         @JvmStatic
-        fun handler(): Handler = mainHandler
+        fun counters(): BasePreferences = preferences
     }
 }
