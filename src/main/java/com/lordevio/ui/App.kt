@@ -110,9 +110,7 @@ class App : Application() {
         @JvmStatic
         fun getComponent(): AppComponent = component()
 
-        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-
         @JvmStatic
-        fun handler(): Handler = mainHandler
+        fun handler(): Handler = handler
     }
 }
