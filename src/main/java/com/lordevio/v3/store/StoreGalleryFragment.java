@@ -16,8 +16,8 @@ import com.lordevio.ui.base.permission.PermissionMessages;
 import com.lordevio.ui.collage.widget.state.CollageGalleryState;
 import com.lordevio.ui.dialog.privacy.PrivacyDialog;
 import com.lordevio.ui.gallery.model.MediaItem;
-import com.lordevio.ui.gallery.picker.GalleryPagerAdapter;
-import com.lordevio.ui.gallery.picker.SelectionManager;
+import com.lordevio.ui.gallery.selection.GalleryPagerAdapter;
+import com.lordevio.ui.gallery.selection.SelectionManager;
 import com.lordevio.ui.main.MainBaseFragment;
 import com.lordevio.ui.router.Router;
 
@@ -77,17 +77,17 @@ public final class StoreGalleryFragment extends MainBaseFragment implements Priv
             state = new CollageGalleryState(null, false, 3);
         }
         // Only a single item can be picked
-        SelectionManager.Mode mode = SelectionManager.Mode.Number;
+        SelectionManager.SelectionMode mode = SelectionManager.SelectionMode.Number;
         fragment.gallery = new SelectionManager<>(mode);
         // The limit of one is set before the listener and the restored selection are applied.
-        fragment.gallery.setLimit(1);
+        fragment.gallery.setMaxSelect(1);
         SelectionManager<MediaItem> selection = fragment.gallery;
         if (selection != null) {
-            selection.setOnSelectListener(new GallerySelectListener(fragment));
+            selection.setSelectionListener(new GallerySelectListener(fragment));
         }
         SelectionManager<MediaItem> restored = fragment.gallery;
         if (restored != null) {
-            restored.setSelected(state.getSelected());
+            restored.setSelectedItems(state.getSelected());
         }
         ViewPager2 pager = (ViewPager2) fragment.findCachedView(R.id.pager);
         Context context = fragment.requireContext();
@@ -105,7 +105,7 @@ public final class StoreGalleryFragment extends MainBaseFragment implements Priv
     public void onPrivacyAccepted() {
         // After privacy is accepted the gallery starts with no saved state, after storage
         // permission.
-        com.applovin.sdk.a.v(this, PermissionMessages.Storage, () -> {
+        getPermissionDelegate().request(PermissionMessages.Storage, () -> {
             StoreGalleryFragment.setupGallery(StoreGalleryFragment.this, null);
             return Unit.INSTANCE;
         });
@@ -154,8 +154,8 @@ public final class StoreGalleryFragment extends MainBaseFragment implements Priv
                 router.requestPrivacy(this, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        com.applovin.sdk.a.v(StoreGalleryFragment.this, PermissionMessages.Storage,
-                                new StorageGrantedAction(this));
+                        StoreGalleryFragment.this.getPermissionDelegate().request(PermissionMessages.Storage,
+                                new StorageGrantedAction(StoreGalleryFragment.this));
                         return Unit.INSTANCE;
                     }
                 });
@@ -167,7 +167,7 @@ public final class StoreGalleryFragment extends MainBaseFragment implements Priv
         } else {
             // Without a consent step, the saved state is passed through once storage permission is
             // granted.
-            com.applovin.sdk.a.v(this, PermissionMessages.Storage, () -> {
+            getPermissionDelegate().request(PermissionMessages.Storage, () -> {
                 StoreGalleryFragment.setupGallery(StoreGalleryFragment.this, bundle);
                 return Unit.INSTANCE;
             });

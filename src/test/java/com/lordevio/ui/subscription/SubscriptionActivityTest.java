@@ -1,0 +1,46 @@
+package com.lordevio.ui.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lordevio.ui.App;
+import com.lordevio.ui.base.analytics.Tracker;
+import com.lordevio.ui.policy.DocumentsActivity;
+import com.lordevio.ui.subscription.widget.DocumentsLinksView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import vivi.video.camera.R;
+
+/** The subscription screen answers unpaid: buying reaches no store; the terms link opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionActivityTest {
+
+    @Test
+    public void unlockBuysNothingAndTermsOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class)
+                .putExtra(Tracker.KEY, Tracker.ProSource.MAIN_PRO_CARD.createBundle());
+        SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SubscriptionFragment fragment = (SubscriptionFragment) activity.getCurrentFragment();
+
+        fragment.findCachedView(R.id.unlock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(App.billing().isPremium());
+
+        ((DocumentsLinksView) fragment.findCachedView(R.id.terms)).getLinkClickListener()
+                .invoke("file:///android_asset/docs/tou.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DocumentsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("file:///android_asset/docs/tou.html", started.getStringExtra("link"));
+    }
+}
