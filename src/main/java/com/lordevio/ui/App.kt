@@ -109,10 +109,8 @@ class App : Application() {
         @JvmStatic
         fun getComponent(): AppComponent = component()
 
-        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-
         @JvmStatic
-        fun handler(): Handler = mainHandler
+        fun handler(): Handler = handler
 
         /** The push session, which a finished job starts afresh. */
         @JvmStatic
