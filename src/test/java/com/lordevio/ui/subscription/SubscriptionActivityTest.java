@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import com.lordevio.ui.App;
 import com.lordevio.ui.base.analytics.Tracker;
 import com.lordevio.ui.policy.DocumentsActivity;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import vivi.video.camera.R;
 
@@ -25,7 +28,9 @@ import vivi.video.camera.R;
 public class SubscriptionActivityTest {
 
     @Test
-    public void unlockBuysNothingAndTermsOpen() {
+    public void unlockBuysNothingAndTermsOpen() throws InterruptedException {
+        // The stories play on in a loop: frames come only when the test moves the clock.
+        ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class)
                 .putExtra(Tracker.KEY, Tracker.ProSource.MAIN_PRO_CARD.createBundle());
         SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
@@ -38,8 +43,13 @@ public class SubscriptionActivityTest {
 
         ((DocumentsLinksView) fragment.findCachedView(R.id.terms)).getLinkClickListener()
                 .invoke("file:///android_asset/docs/tou.html");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        // The screen's actions pass through its queue, which hands them back to the main thread.
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(activity).getNextStartedActivity();
+            if (started == null) Thread.sleep(10);
+        }
         assertEquals(DocumentsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("file:///android_asset/docs/tou.html", started.getStringExtra("link"));
     }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -30,6 +33,11 @@ public class PackActivityTest {
         for (FilterPack pack : FilterPack.values()) {
             if (pack.getInApp() != null) paid = pack;
         }
+        // The filter preview draws with OpenGL ES 2, which the device reports.
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackActivity.class)
                 .putExtra("type", "filter_pack").putExtra("pack", paid.ordinal());
         PackActivity activity = Robolectric.buildActivity(PackActivity.class, intent).setup().get();
