@@ -22,11 +22,16 @@ public class EditPlayer extends FrameLayout {
     private View playButton;
     private PlayerCallback<SourceComposite> listener;
     private Function0<Unit> playbackListener;
+    private Function0<Unit> onPlaybackEndAction;
+    private boolean locked;
 
     private final PlayerCallback<SourceComposite> buttonState = new PlayerCallback<SourceComposite>() {
         @Override
         public void onStateChanged(PlayerState state, SourceComposite source, boolean playWhenReady) {
             updatePlayButton();
+            if (state == PlayerState.ENDED && onPlaybackEndAction != null) {
+                onPlaybackEndAction.invoke();
+            }
         }
 
         @Override
@@ -46,6 +51,20 @@ public class EditPlayer extends FrameLayout {
 
     public PlayerEngine getPlayer() {
         return player;
+    }
+
+    public PlayerEngine getEngine() {
+        return player;
+    }
+
+    /** While locked, taps on the view and its play button neither play nor pause. */
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /** Runs when the composite has played to its end. */
+    public void setOnPlaybackEndAction(Function0<Unit> onPlaybackEndAction) {
+        this.onPlaybackEndAction = onPlaybackEndAction;
     }
 
     public void bindSource(SourceComposite sourceComposite) {
@@ -75,6 +94,9 @@ public class EditPlayer extends FrameLayout {
     }
 
     public void togglePlayback() {
+        if (locked) {
+            return;
+        }
         if (player.isPlaying()) {
             player.pause();
         } else {

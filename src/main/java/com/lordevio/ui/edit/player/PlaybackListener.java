@@ -16,6 +16,14 @@ public final class PlaybackListener {
 
     public interface PlaybackCallback {
         void onPlaybackProgress(float progress);
+
+        /** Playback reached the end. */
+        default void onPlayerStopped() {
+        }
+
+        /** Playback paused before the end. */
+        default void onPlayerPause() {
+        }
     }
 
     private final PlayerController<?> controller;
@@ -65,6 +73,14 @@ public final class PlaybackListener {
             handler.post(tick);
         } else {
             notifyProgress();
+            boolean ended = controller.getState() == PlayerState.ENDED;
+            for (PlaybackCallback callback : callbacks) {
+                if (ended) {
+                    callback.onPlayerStopped();
+                } else {
+                    callback.onPlayerPause();
+                }
+            }
         }
     }
 }
