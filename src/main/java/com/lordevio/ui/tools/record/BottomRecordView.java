@@ -21,6 +21,13 @@ import com.lordevio.ui.tools.record.timeline.TimelineScrollView;
 
 import java.util.HashMap;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableDefer;
+import io.reactivex.schedulers.Schedulers;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +43,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
     private TrackSession controller;
     private long duration;
     private RecordListener listener;
-    private l.b.p.b disposable;
+    private Disposable disposable;
     private long startPosition;
     private Recorder recorder;
     private HashMap viewCache;
@@ -63,7 +70,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
         ((RecordButton) findCachedViewById(R.id.recordPlay)).setOnClickListener(new ClickListeners(2, this));
         ((ImageView) findCachedViewById(R.id.cut)).setOnClickListener(new ClickListeners(3, this));
         ((ImageView) findCachedViewById(R.id.done)).setOnClickListener(new ClickListeners(4, this));
-        ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).setScrollListener(new TimelineListener(this));
+        ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).setOnScrollFractionListener(new TimelineListener(this));
     }
 
     public static final void startObserving(BottomRecordView view) {
@@ -71,11 +78,11 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
             throw null;
         }
         RecordSupplier supplier = RecordSupplier.INSTANCE;
-        l.b.s.b.b.c(supplier, "supplier is null");
+        ObjectHelper.requireNonNull(supplier, "supplier is null");
         // Subscribes on a background scheduler and delivers results on another scheduler; the
         // handle is kept so onClosed can dispose it.
-        view.disposable = new l.b.s.e.c.f_2<>(supplier).k(l.b.v.a.b()).h(l.b.o.a.a.a())
-                .i(new ClickListeners4<>(view), l.b.s.b.a.e, l.b.s.b.a.c, l.b.s.b.a.a());
+        view.disposable = new ObservableDefer<>(supplier).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ClickListeners4<>(view), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public final RecordListener getListener() {
@@ -106,7 +113,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
         return this.duration;
     }
 
-    public final l.b.p.b getDisposable() {
+    public final Disposable getDisposable() {
         return this.disposable;
     }
 
@@ -157,7 +164,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
         EditPlayer $receiver$iv = getVideoPlayer();
         PlayerEngine startEngine;
         // Falls back to 0 when there is no engine.
-        this.startPosition = ($receiver$iv != null && (startEngine = $receiver$iv.getEngine()) != null) ? startEngine.getStartPosition() : 0L;
+        this.startPosition = ($receiver$iv != null && (startEngine = $receiver$iv.getEngine()) != null) ? startEngine.getCurrentPosition() : 0L;
         EditPlayer $receiver$iv$iv = getVideoPlayer();
         long durationMs = 0L;
         if ($receiver$iv$iv != null) {
@@ -199,9 +206,9 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
                 }
             }
         }
-        l.b.p.b disposable2 = getDisposable();
+        Disposable disposable2 = getDisposable();
         if (disposable2 != null) {
-            disposable2.b();
+            disposable2.dispose();
         }
     }
 
@@ -216,7 +223,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
     }
 
     @Override
-    public void onProgress(float velocity) {
+    public void onPlaybackProgress(float velocity) {
         // Only tracks progress while the recorded track is playing, not while recording.
         if (getController() != null && ((RecordButton) findCachedViewById(R.id.recordPlay)).getState() == RecordState.PLAYING) {
             PlayerController controller3 = getController();
@@ -225,7 +232,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
                 throw null;
             }
             float progress = controller3.getProgress();
-            ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).scrollToProgress(progress);
+            ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).setScrollFraction(progress);
             // Playback stops once the controller reports the end of the track.
             if (progress >= 1.0f) {
                 PlayerController controller2 = getController();
@@ -241,7 +248,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
             Intrinsics.checkExpressionValueIsNotNull(textView, "trackTime");
             // Displayed time equals timeline duration scaled by progress, for example 10000 ms at
             // 0.25 shows 2500 ms.
-            textView.setText(editor.video.motion.fast.slow.core.utils.DurationUtils.INSTANCE.getDuration((long) (((float) ((RecordTimeline) findCachedViewById(R.id.timeline)).getDuration()) * progress)));
+            textView.setText(editor.video.motion.fast.slow.core.utils.DurationUtils.INSTANCE.getDuration((long) (((float) ((RecordTimeline) findCachedViewById(R.id.timeline)).getProgress()) * progress)));
         }
     }
 
@@ -253,12 +260,12 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
         // Timeline offset in ms; the video is seeked to startPosition plus this offset as a
         // fraction of duration, e.g. start 2000, offset 1000, duration 12000 gives 0.25. A
         // duration of 0 divides by zero.
-        long positionMs = (long) (((float) ((RecordTimeline) view.findCachedViewById(R.id.timeline)).getDuration()) * progress);
+        long positionMs = (long) (((float) ((RecordTimeline) view.findCachedViewById(R.id.timeline)).getProgress()) * progress);
         EditPlayer videoPlayer2 = view.videoPlayer;
         if (videoPlayer2 != null) {
             PlayerEngine iPlayerEngine = videoPlayer2.getEngine();
             if (iPlayerEngine != null) {
-                iPlayerEngine.seekToProgress(((float) (view.startPosition + positionMs)) / ((float) view.duration));
+                iPlayerEngine.seekTo(((float) (view.startPosition + positionMs)) / ((float) view.duration));
             }
         }
         TextView textView = (TextView) view.findCachedViewById(R.id.trackTime);
@@ -275,7 +282,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
      */
     private final void pausePlayback() {
         if (((RecordButton) findCachedViewById(R.id.recordPlay)).getState() == RecordState.PLAYING) {
-            ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).setScrollEnabled(true);
+            ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).setNotifyEnabled(true);
             RecordListener $receiver$iv = this.listener;
             if ($receiver$iv != null) {
                 $receiver$iv.onPlaybackPaused();
@@ -343,7 +350,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
         Context context = view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         iRecorder.start(context);
-        ((TimelineScrollView) view.findCachedViewById(R.id.timelineScroll)).setScrollEnabled(false);
+        ((TimelineScrollView) view.findCachedViewById(R.id.timelineScroll)).setNotifyEnabled(false);
         ((RecordButton) view.findCachedViewById(R.id.recordPlay)).setState(RecordState.RECORDING);
     }
 
@@ -368,7 +375,7 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
             view.resetRecording();
         } else if (!($receiver$iv.getProgress() >= 1.0f)) {
             ((RecordButton) view.findCachedViewById(R.id.recordPlay)).setState(RecordState.PLAYING);
-            ((TimelineScrollView) view.findCachedViewById(R.id.timelineScroll)).setScrollEnabled(false);
+            ((TimelineScrollView) view.findCachedViewById(R.id.timelineScroll)).setNotifyEnabled(false);
             RecordListener $receiver$iv$iv2 = view.listener;
             if ($receiver$iv$iv2 != null) {
                 $receiver$iv$iv2.onPlaybackStarted();
@@ -401,8 +408,8 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
                 throw null;
             }
             iRecorder.stop();
-            ((RecordTimeline) findCachedViewById(R.id.timeline)).finishSegment();
-            ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).setScrollEnabled(true);
+            ((RecordTimeline) findCachedViewById(R.id.timeline)).stopRecording();
+            ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).setNotifyEnabled(true);
             PlayerController $receiver$iv$iv = this.controller;
             if ($receiver$iv$iv != null) {
                 // Playback callbacks are registered only after a segment is finished.

@@ -89,6 +89,15 @@ public final class Recorder {
         }
     }
 
+    /** Hands the take's file over: a later reset leaves it. */
+    public File keep() {
+        File kept = recorder == null ? file : null;
+        if (kept != null) {
+            file = null;
+        }
+        return kept;
+    }
+
     /** Stops without reporting and deletes the take's file. */
     public void reset() {
         if (recorder != null) {

@@ -9,11 +9,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.lordevio.ui.edit.player.SourceComposite;
 import com.lordevio.ui.edit.player.property.Property;
 import com.lordevio.ui.edit.player.property.TrackProperty;
+import com.lordevio.ui.edit.widget.AxisLockedStripView;
 import com.lordevio.ui.edit.widget.frames.Frame;
 import com.lordevio.ui.edit.widget.frames.FrameLoader;
 import com.lordevio.ui.edit.widget.property.PropertiesView;
@@ -23,27 +25,32 @@ import com.lordevio.ui.tools.widget.adapter.PropertyAdapter;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Vertical list of property rows over frames loaded from a source. Horizontal drags move the
  * shared seek offset, not the list.
  */
-public final class ToolsSeekView extends d {
+public final class ToolsSeekView extends AxisLockedStripView {
     private final FrameLoader propertyBuilder;
     private PropertyAdapter adapter;
     private ValueSeekModel propertyState;
-    private final f.h.h.d gestureDetector;
+    private final GestureDetectorCompat gestureDetector;
+    private Function1<? super Long, Unit> seekListener;
 
     public ToolsSeekView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         propertyBuilder = new FrameLoader(context, false);
-        gestureDetector = new f.h.h.d(context, new SingleTapListener());
+        gestureDetector = new GestureDetectorCompat(context, new SingleTapListener());
     }
 
     public final void bindSource(SourceComposite sourceComposite) {
         List<Frame> propertyModels = propertyBuilder.load(sourceComposite, 2000L);
 
-        Frame firstFrame = o.m.b.m(propertyModels);
-        // With no frame from o.m.b.m, the seek model starts at 0.
+        Frame firstFrame = CollectionsKt.firstOrNull(propertyModels);
+        // With no first frame, the seek model starts at 0.
         int initialValue = firstFrame != null ? firstFrame.getSize() : 0;
         propertyState = new ValueSeekModel(initialValue);
 
@@ -52,12 +59,12 @@ public final class ToolsSeekView extends d {
 
             @Override
             public void onDragStarted() {
-                s1();
+                startDrag();
             }
 
             @Override
             public void onDragEnded() {
-                g1();
+                endDrag();
             }
 
             @Override
@@ -65,7 +72,7 @@ public final class ToolsSeekView extends d {
                 scrollBy((int) dx, 0);
             }
         };
-        setItemAnimator(new n.a.b.a.e_2());
+        setItemAnimator(new DefaultItemAnimator());
         Context context = getContext();
         ValueSeekModel model = propertyState;
         if (model == null)
@@ -82,15 +89,15 @@ public final class ToolsSeekView extends d {
 
             @Override
             public boolean canScrollHorizontally() {
-                // Axis lock: None allows both axes, otherwise only the axis v1() reports.
-                return (ToolsSeekView.this.v1() == androidx.recyclerview.widget.d.a.None
-                        || ToolsSeekView.this.v1() == androidx.recyclerview.widget.d.a.Horizontal);
+                // Axis lock: None allows both axes, otherwise only the axis getScrollAxis() reports.
+                return (ToolsSeekView.this.getScrollAxis() == Axis.None
+                        || ToolsSeekView.this.getScrollAxis() == Axis.Horizontal);
             }
 
             @Override
             public boolean canScrollVertically() {
-                return (ToolsSeekView.this.v1() == androidx.recyclerview.widget.d.a.None
-                        || ToolsSeekView.this.v1() == androidx.recyclerview.widget.d.a.Vertical);
+                return (ToolsSeekView.this.getScrollAxis() == Axis.None
+                        || ToolsSeekView.this.getScrollAxis() == Axis.Vertical);
             }
         });
         setAdapter(adapter);
@@ -125,13 +132,34 @@ public final class ToolsSeekView extends d {
         }
     }
 
+    /** Told of the time (ms) the user scrolls the timeline to. */
+    public final void setSeekListener(Function1<? super Long, Unit> listener) {
+        seekListener = listener;
+    }
+
+    /** Playback moved: the timeline follows, unless the user is scrolling it. */
+    public final void setPosition(long positionMs) {
+        if (adapter != null && getScrollState() == SCROLL_STATE_IDLE) {
+            scrollTo(Frame.offsetOf(adapter.getFrames(), positionMs), 0);
+        }
+    }
+
     @Override
-    public List<Frame> h1() {
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        // Only the user's own scroll (a drag or its fling) seeks.
+        if (dx != 0 && seekListener != null && getScrollState() != SCROLL_STATE_IDLE && !isDragging()) {
+            seekListener.invoke(Frame.timeAt(getFrames(), getScrollOffset()));
+        }
+    }
+
+    @Override
+    public List<Frame> getFrames() {
         return adapter != null ? adapter.getFrames() : null;
     }
 
     @Override
-    public int k1() {
+    public int getScrollOffset() {
         return propertyState != null ? propertyState.getOffset() : 0;
     }
 
@@ -139,7 +167,7 @@ public final class ToolsSeekView extends d {
     public boolean onTouchEvent(MotionEvent e) {
         // The detector sees every event first; its result is ignored, and RecyclerView still
         // handles the touch.
-        gestureDetector.a(e);
+        gestureDetector.onTouchEvent(e);
         return super.onTouchEvent(e);
     }
 

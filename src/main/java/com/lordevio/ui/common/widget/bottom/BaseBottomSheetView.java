@@ -23,6 +23,7 @@ public class BaseBottomSheetView extends FrameLayout {
 
     private View dimView;
     private Function0<Unit> dismissListener;
+    private boolean opened;
 
     public BaseBottomSheetView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -66,6 +67,26 @@ public class BaseBottomSheetView extends FrameLayout {
         show();
     }
 
+    /** Inflates lazy content if need be and shows the sheet. */
+    public void open() {
+        inflateLayout();
+    }
+
+    /** Told once each time the sheet opens. */
+    public void onOpened() {
+    }
+
+    /** Told once each time an opened sheet closes. */
+    public void onClosed() {
+    }
+
+    private void closed() {
+        if (opened) {
+            opened = false;
+            onClosed();
+        }
+    }
+
     public void show() {
         setVisibility(VISIBLE);
         if (dimView != null) {
@@ -74,6 +95,10 @@ public class BaseBottomSheetView extends FrameLayout {
         BottomSheetBehavior<BaseBottomSheetView> behavior = getBehavior();
         if (behavior != null) {
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
+        if (!opened) {
+            opened = true;
+            onOpened();
         }
     }
 
@@ -84,6 +109,7 @@ public class BaseBottomSheetView extends FrameLayout {
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
             setVisibility(GONE);
+            closed();
         }
         if (dimView != null) {
             dimView.setVisibility(GONE);
@@ -121,6 +147,7 @@ public class BaseBottomSheetView extends FrameLayout {
     }
 
     private void onHidden() {
+        closed();
         if (dimView != null) {
             dimView.setVisibility(GONE);
         }
