@@ -23,6 +23,8 @@ public class BaseBottomSheetView extends FrameLayout {
 
     private View dimView;
     private Function0<Unit> dismissListener;
+    private Function0<Unit> showListener;
+    private Function0<Unit> hideListener;
 
     public BaseBottomSheetView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -66,7 +68,13 @@ public class BaseBottomSheetView extends FrameLayout {
         show();
     }
 
+    /** Inflates a lazy sheet's content, then opens it. */
+    public void open() {
+        inflateLayout();
+    }
+
     public void show() {
+        boolean wasOpened = isOpened();
         setVisibility(VISIBLE);
         if (dimView != null) {
             dimView.setVisibility(VISIBLE);
@@ -75,6 +83,9 @@ public class BaseBottomSheetView extends FrameLayout {
         if (behavior != null) {
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
+        if (!wasOpened) {
+            onOpened();
+        }
     }
 
     public void hide() {
@@ -82,12 +93,37 @@ public class BaseBottomSheetView extends FrameLayout {
         if (behavior != null) {
             behavior.setHideable(true);
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        } else {
+        } else if (getVisibility() == VISIBLE) {
             setVisibility(GONE);
+            onClosed();
         }
         if (dimView != null) {
             dimView.setVisibility(GONE);
         }
+    }
+
+    /** Runs each time the sheet opens from closed. */
+    @CallSuper
+    public void onOpened() {
+        if (showListener != null) {
+            showListener.invoke();
+        }
+    }
+
+    /** Runs each time the sheet closes. */
+    @CallSuper
+    public void onClosed() {
+        if (hideListener != null) {
+            hideListener.invoke();
+        }
+    }
+
+    public void setOnShowListener(Function0<Unit> listener) {
+        showListener = listener;
+    }
+
+    public void setOnHideListener(Function0<Unit> listener) {
+        hideListener = listener;
     }
 
     public boolean isOpened() {
@@ -124,6 +160,7 @@ public class BaseBottomSheetView extends FrameLayout {
         if (dimView != null) {
             dimView.setVisibility(GONE);
         }
+        onClosed();
         if (dismissListener != null) {
             dismissListener.invoke();
         }
