@@ -23,7 +23,8 @@ public class BaseBottomSheetView extends FrameLayout {
 
     private View dimView;
     private Function0<Unit> dismissListener;
-    private boolean opened;
+    private Function0<Unit> showListener;
+    private Function0<Unit> hideListener;
 
     public BaseBottomSheetView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -67,27 +68,13 @@ public class BaseBottomSheetView extends FrameLayout {
         show();
     }
 
-    /** Inflates lazy content if need be and shows the sheet. */
+    /** Inflates a lazy sheet's content, then opens it. */
     public void open() {
         inflateLayout();
     }
 
-    /** Told once each time the sheet opens. */
-    public void onOpened() {
-    }
-
-    /** Told once each time an opened sheet closes. */
-    public void onClosed() {
-    }
-
-    private void closed() {
-        if (opened) {
-            opened = false;
-            onClosed();
-        }
-    }
-
     public void show() {
+        boolean wasOpened = isOpened();
         setVisibility(VISIBLE);
         if (dimView != null) {
             dimView.setVisibility(VISIBLE);
@@ -96,8 +83,7 @@ public class BaseBottomSheetView extends FrameLayout {
         if (behavior != null) {
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        if (!opened) {
-            opened = true;
+        if (!wasOpened) {
             onOpened();
         }
     }
@@ -107,13 +93,37 @@ public class BaseBottomSheetView extends FrameLayout {
         if (behavior != null) {
             behavior.setHideable(true);
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        } else {
+        } else if (getVisibility() == VISIBLE) {
             setVisibility(GONE);
-            closed();
+            onClosed();
         }
         if (dimView != null) {
             dimView.setVisibility(GONE);
         }
+    }
+
+    /** Runs each time the sheet opens from closed. */
+    @CallSuper
+    public void onOpened() {
+        if (showListener != null) {
+            showListener.invoke();
+        }
+    }
+
+    /** Runs each time the sheet closes. */
+    @CallSuper
+    public void onClosed() {
+        if (hideListener != null) {
+            hideListener.invoke();
+        }
+    }
+
+    public void setOnShowListener(Function0<Unit> listener) {
+        showListener = listener;
+    }
+
+    public void setOnHideListener(Function0<Unit> listener) {
+        hideListener = listener;
     }
 
     public boolean isOpened() {
@@ -147,10 +157,10 @@ public class BaseBottomSheetView extends FrameLayout {
     }
 
     private void onHidden() {
-        closed();
         if (dimView != null) {
             dimView.setVisibility(GONE);
         }
+        onClosed();
         if (dismissListener != null) {
             dismissListener.invoke();
         }
