@@ -46,6 +46,8 @@ public class BottomRecordViewTest {
                 takes.add(new Object[]{file, duration, start});
             }
         });
+        // The sheet starts closed, as in its screen.
+        view.setVisibility(View.GONE);
         view.attachPlayer(context, new EditPlayer(context, null, 0));
 
         View button = view.findViewById(R.id.recordPlay);
