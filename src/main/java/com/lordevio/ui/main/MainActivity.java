@@ -48,7 +48,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import lib.app.core.analytics.ActionTracker;
-import lib.app.core.config.DateHelper;
+import editor.video.motion.fast.slow.core.utils.CalendarUtils;
 import com.lordevio.ui.base.EffectMode;
 import com.lordevio.ui.base.ActivitySetup;
 
@@ -185,8 +185,8 @@ public final class MainActivity extends BaseActivity implements Router2 {
 		Fragment previous = fragmentManager.findFragmentByTag(name);
 		if (previous != null) {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.k(previous);
-			transaction.f();
+			transaction.remove(previous);
+			transaction.commit();
 		}
 		dialog.show(fragmentManager, name);
 	}
@@ -253,7 +253,7 @@ public final class MainActivity extends BaseActivity implements Router2 {
 			// A stored value of 0 means no earlier launch, so the first launch always counts as an
 			// active day.
 			if (lastLaunch != 0L) {
-				DateHelper dateHelper = DateHelper.instance;
+				CalendarUtils dateHelper = CalendarUtils.INSTANCE;
 				Date date = new Date(lastLaunch);
 				Calendar calendar = Calendar.getInstance();
 				int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -289,6 +289,16 @@ public final class MainActivity extends BaseActivity implements Router2 {
 			if (!deepLinkWorked) {
 				openMainNav(null);
 			}
+		}
+	}
+
+	// What this activity starts for its screens (the collage's cells, 9483) comes back to the current one.
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Fragment current = getCurrentFragment();
+		if (current != null) {
+			current.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -183,17 +183,17 @@ class Router(private val activity: BaseActivity, private val router2: Router2) {
         pendingAction = action
     }
 
-    fun openPrivacy() = router2.showDialog(PrivacyDialog().also { it.setTargetFragment(activity.currentFragment, 0) })
+    fun openPrivacy() = router2.showDialog(PrivacyDialog())
 
     fun showPrivacy() = openPrivacy()
 
     /**
      * The dialog's accept: the waiting action runs, or, with none, the screen that opened the
-     * dialog is told.
+     * dialog (the current one; MainActivity shows dialogs in its child manager) is told.
      */
     fun onPrivacyAccepted(target: Fragment? = null) {
         App.preferences.putBoolean(KEY_PRIVACY, true)
-        if (pendingAction != null) checkPendingAction() else (target as? PrivacyDialog.Callback)?.onPrivacyAccepted()
+        if (pendingAction != null) checkPendingAction() else ((target ?: activity.currentFragment) as? PrivacyDialog.Callback)?.onPrivacyAccepted()
     }
 
     fun checkPendingAction() {
