@@ -31,6 +31,8 @@ public abstract class PlayerController<T> implements Player.EventListener {
     private T source;
     /** A seek asked for before the timeline was known, done once it is. */
     private long pendingSeekMs = C.TIME_UNSET;
+    private boolean seekEnabled;
+    private boolean playAfterSeek;
 
     protected PlayerController(Context context) {
         this.context = context;
@@ -105,6 +107,24 @@ public abstract class PlayerController<T> implements Player.EventListener {
         playbackListener.setRunning(false);
         callbacks.clear();
         player.release();
+    }
+
+    /**
+     * Seeking is on while the user drags over what plays: playback holds so the position stays
+     * where the user puts it, and goes on when seeking is turned off if it was playing before.
+     */
+    public void setSeekEnabled(boolean enabled) {
+        if (enabled == seekEnabled) {
+            return;
+        }
+        seekEnabled = enabled;
+        if (enabled) {
+            playAfterSeek = isPlaying();
+            pause();
+        } else if (playAfterSeek) {
+            playAfterSeek = false;
+            play();
+        }
     }
 
     public boolean isPlaying() {

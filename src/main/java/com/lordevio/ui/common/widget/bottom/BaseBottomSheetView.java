@@ -23,6 +23,7 @@ public class BaseBottomSheetView extends FrameLayout {
 
     private View dimView;
     private Function0<Unit> dismissListener;
+    private boolean opened;
 
     public BaseBottomSheetView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -68,6 +69,10 @@ public class BaseBottomSheetView extends FrameLayout {
 
     public void show() {
         setVisibility(VISIBLE);
+        if (!opened) {
+            opened = true;
+            onOpened();
+        }
         if (dimView != null) {
             dimView.setVisibility(VISIBLE);
         }
@@ -84,9 +89,27 @@ public class BaseBottomSheetView extends FrameLayout {
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
             setVisibility(GONE);
+            notifyClosed();
         }
         if (dimView != null) {
             dimView.setVisibility(GONE);
+        }
+    }
+
+    /** The sheet opened (show); subclasses start their work here. */
+    @CallSuper
+    protected void onOpened() {
+    }
+
+    /** The sheet closed (hidden by code or swiped away), told once per opening. */
+    @CallSuper
+    protected void onClosed() {
+    }
+
+    private void notifyClosed() {
+        if (opened) {
+            opened = false;
+            onClosed();
         }
     }
 
@@ -121,6 +144,7 @@ public class BaseBottomSheetView extends FrameLayout {
     }
 
     private void onHidden() {
+        notifyClosed();
         if (dimView != null) {
             dimView.setVisibility(GONE);
         }

@@ -96,7 +96,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 		TrackProperty currentTrack = this.track;
 		String title;
 		if(currentTrack != null) {
-			title = currentTrack.getTitle();
+			title = currentTrack.getName();
 		} else {
 			title = null;
 		}
@@ -107,7 +107,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 		titleView.setText(title);
 		// The sheet opens before the editors are filled, so the values below are set on views that
 		// are already shown.
-		this.open();
+		this.show();
 		VolumeView volumeView = (VolumeView) this.getChildView(R.id.volumeView);
 		currentTrack = this.track;
 		// The track's clip end value is what fills the volume slider; with no track the slider
@@ -130,7 +130,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 		cutView.bindTrack(currentTrack);
 	}
 
-	public final void pausePreview() {
+	public final void stopPlayback() {
 		TrackSession currentSession = this.session;
 		if(currentSession != null) {
 			currentSession.pause();
@@ -154,13 +154,13 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 			// sees a difference.
 			float start = property.getStart();
 			float offset = property.getStart();
-			float cutEnd = RangeUtils.rangeEnd((CutAudioRangeView) ((AudioCutView) this.getChildView(R.id.cutView)).getChildView(R.id.trackCut), 0, 1, (Object) null);
-			float cutStart = RangeUtils.rangeStart((CutAudioRangeView) ((AudioCutView) this.getChildView(R.id.cutView)).getChildView(R.id.trackCut), 0, 1, (Object) null);
+			float cutEnd = RangeUtils.getEnd((CutAudioRangeView) ((AudioCutView) this.getChildView(R.id.cutView)).findCachedView(R.id.trackCut), 0, 1, (Object) null);
+			float cutStart = RangeUtils.getStart((CutAudioRangeView) ((AudioCutView) this.getChildView(R.id.cutView)).findCachedView(R.id.trackCut), 0, 1, (Object) null);
 			float cutLength = cutEnd - cutStart;
 			// End is start plus source offset times the cut length, clamped to 1; e.g. offset 0.5,
 			// cut 0.2 to 0.6 and start 0.1 give 0.5 * 0.4 + 0.1 = 0.3.
 			float end = Math.min(property.getSourceOffset() * cutLength + offset, 1.0F);
-			float clipStart = RangeUtils.rangeStart((CutAudioRangeView) ((AudioCutView) this.getChildView(R.id.cutView)).getChildView(R.id.trackCut), 0, 1, (Object) null);
+			float clipStart = RangeUtils.getStart((CutAudioRangeView) ((AudioCutView) this.getChildView(R.id.cutView)).findCachedView(R.id.trackCut), 0, 1, (Object) null);
 			// Any single difference in end, clip start, volume or fade range fires the listener
 			// once with all values; exact float comparison is used.
 			if(start != property.getStart() || end != property.getEnd() || clipStart != property.getClipStart() || volume != property.getClipEnd() || ((UpDownRangeView) ((UpDownView) this.getChildView(R.id.upDownView)).findCachedView(R.id.trackUpDown)).getStartValue() != property.getCropStart() || ((UpDownRangeView) ((UpDownView) this.getChildView(R.id.upDownView)).findCachedView(R.id.trackUpDown)).getEndValue() != property.getCropEnd()) {
@@ -178,7 +178,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 		// Ordinal 0 is the main tool list; the others are the volume, fade and cut editors.
 		switch(state.ordinal()) {
 			case 0:
-				this.close();
+				this.hide();
 				break;
 			case 1:
 				((VolumeView) this.getChildView(R.id.volumeView)).release();
@@ -202,8 +202,8 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 	}
 
 	@Override
-	public void onClose() {
-		super.onClose();
+	public void onClosed() {
+		super.onClosed();
 		// Closing from inside an editor first unwinds it without applying, so applyChanges runs
 		// only once, on the line below.
 		if(state != AudioToolState.MAIN) {
@@ -236,7 +236,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 				Intrinsics.checkExpressionValueIsNotNull(titleView, "title");
 				TrackProperty currentTrack = this.track;
 				if(currentTrack != null) {
-					title = currentTrack.getTitle();
+					title = currentTrack.getName();
 				} else {
 					title = null;
 				}
@@ -303,7 +303,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 					Intrinsics.throwNpe();
 				}
 
-				cutView.bind(cutContext, cutTrack, cutPlayer);
+				cutView.bindTrack(cutContext, cutTrack, cutPlayer);
 				ViewExtensions.show((AudioCutView) this.getChildView(R.id.cutView));
 				ViewExtensions.show((ImageView) this.getChildView(R.id.done));
 				titleView = (TextView) this.getChildView(vivi.video.camera.R.id.title);

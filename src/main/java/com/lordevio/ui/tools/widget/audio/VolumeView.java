@@ -123,6 +123,6 @@ public final class VolumeView extends ConstraintLayout implements PlayerCallback
 		this.defaultVolume = 1.0F;
 		View.inflate(context, R.layout.layout_change_music_volume, this);
 		((CommonSeekView) this.getChildView(R.id.volumeSeek)).setValue(this.defaultVolume);
-		((CommonSeekView) this.getChildView(R.id.volumeSeek)).setListener(new VolumeSeekListener(this));
+		((CommonSeekView) this.getChildView(R.id.volumeSeek)).setOnValueChangeListener(new VolumeSeekListener(this));
 	}
 }

@@ -18,7 +18,8 @@ import editor.video.motion.fast.slow.core.utils.DurationUtils;
 
 import java.util.HashMap;
 
-import o.q.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import vivi.video.camera.R;
@@ -43,11 +44,11 @@ public final class AudioCutView extends AudioTrackView {
 
 	@SuppressLint("SetTextI18n")
 	@Override
-	public void bind(Context context, TrackProperty track, EditPlayer player) {
+	public void bindTrack(Context context, TrackProperty track, EditPlayer player) {
 		Intrinsics.checkParameterIsNotNull(context, "context");
 		Intrinsics.checkParameterIsNotNull(track, "track");
 		Intrinsics.checkParameterIsNotNull(player, "player");
-		super.bind(context, track, player);
+		super.bindTrack(context, track, player);
 
 		((CutAudioRangeView) findCachedView(R.id.trackCut)).setSource(track.getUri());
 		((CutAudioRangeView) findCachedView(R.id.trackCut)).setMaxLength(track.getScale() / track.getSourceOffset());
@@ -58,17 +59,17 @@ public final class AudioCutView extends AudioTrackView {
 		// clip.
 		bindTrack(track);
 
-		((CutAudioRangeView) findCachedView(R.id.trackCut)).setOnSeekListener(new l_2<Float, o.l_2>() {
+		((CutAudioRangeView) findCachedView(R.id.trackCut)).setOnSeekListener(new Function1<Float, Unit>() {
 			@Override
-			public o.l_2 e(Float aFloat) {
+			public Unit invoke(Float aFloat) {
 				float time = aFloat;
 
-				PlayerController controller = getController();
+				PlayerController controller = getPlayer();
 				if (controller != null) {
 					controller.seekTo(time);
 				}
 
-				return o.l_2.a;
+				return Unit.INSTANCE;
 			}
 		});
 	}
@@ -100,17 +101,17 @@ public final class AudioCutView extends AudioTrackView {
 	}
 
 	@Override
-	public void updatePosition(float position) {
-		PlayerController controller = getController();
+	public void onPositionChanged(float position) {
+		PlayerController controller = getPlayer();
 
 		if (controller != null) {
 			float position1 = controller.getProgress();
 			((CutAudioRangeView) findCachedView(R.id.trackCut)).setProgress(controller.getProgress());
-			((TextView) findCachedView(R.id.trackTime)).setText(DurationUtils.INSTANCE.getDuration(controller.getCurrentTime()));
+			((TextView) findCachedView(R.id.trackTime)).setText(DurationUtils.INSTANCE.getDuration(controller.getCurrentPosition()));
 			// Jump back to the range start once playback leaves the selected range
 			if ((position1 < RangeUtils.getStart((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null) - 0.001F)
 					|| (position1 > RangeUtils.getEnd((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null))) {
-				PlayerController controller2 = getController();
+				PlayerController controller2 = getPlayer();
 				if (controller2 != null) {
 					controller2.seekTo(RangeUtils.getStart((CutAudioRangeView) findCachedView(R.id.trackCut), 0, 1, null));
 				}

@@ -74,7 +74,7 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 	public final float getStartValue() {
 		if (startActive) {
 			RangeItem it = firstRange();
-			return it != null ? it.getStart() : 0f;
+			return it != null ? it.getEnd() : 0f;
 		}
 		return 0f;
 	}
@@ -82,7 +82,7 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 	public final float getEndValue() {
 		if (endActive) {
 			RangeItem it = lastRange();
-			return it != null ? it.getEnd() : 1f;
+			return it != null ? it.getStart() : 1f;
 		}
 		return 1f;
 	}
@@ -106,7 +106,7 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 		if (start != 0f) {
 			RangeItem it2 = firstRange();
 			if (it2 != null) {
-				it2.setStart(start);
+				it2.setEnd(start);
 			}
 			startActive = true;
 			invalidate();
@@ -115,13 +115,13 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 			invalidate();
 			RangeItem it2 = firstRange();
 			if (it2 != null) {
-				it2.setStart(0.2f);
+				it2.setEnd(0.2f);
 			}
 		}
 		if (end != 1f) {
 			RangeItem it2 = lastRange();
 			if (it2 != null) {
-				it2.setEnd(end);
+				it2.setStart(end);
 			}
 			endActive = true;
 			invalidate();
@@ -130,7 +130,7 @@ public final class UpDownRangeView extends AudioRangeBaseView {
 			invalidate();
 			RangeItem it2 = lastRange();
 			if (it2 != null) {
-				it2.setEnd(0.8f);
+				it2.setStart(0.8f);
 			}
 		}
 

@@ -14,7 +14,7 @@ import com.lordevio.ui.edit.player.EditPlayer;
 import com.lordevio.ui.edit.player.PlayerController;
 import com.lordevio.ui.edit.player.property.TrackProperty;
 import com.lordevio.ui.edit.widget.range.RangeUtils;
-import com.lordevio.ui.tools.widget.audio.base.AudioTrackView;
+import com.lordevio.ui.tools.widget.audio.common.AudioTrackView;
 import com.lordevio.ui.base.FileScanner;
 
 import java.util.HashMap;
@@ -38,9 +38,9 @@ public final class UpDownView extends AudioTrackView {
         View.inflate(context, R.layout.layout_up_down, this);
 
         ((LinearLayout) findCachedView(R.id.up))
-                .setOnClickListener((v) -> updateUpIcon());
+                .setOnClickListener((v) -> toggle(true));
         ((LinearLayout) findCachedView(R.id.down))
-                .setOnClickListener((v) -> updateDownIcon());
+                .setOnClickListener((v) -> toggle(false));
     }
 
     public static final void refreshDownIcon(UpDownView view) {
@@ -49,6 +49,20 @@ public final class UpDownView extends AudioTrackView {
 
     public static final void refreshUpIcon(UpDownView view) {
         view.updateUpIcon();
+    }
+
+    /** Turns the fade-in (start) or the fade-out on or off and previews it. */
+    private void toggle(boolean start) {
+        UpDownRangeView range = (UpDownRangeView) findCachedView(R.id.trackUpDown);
+        if (start) {
+            range.setStartActive(!range.isStartActive());
+            range.setActiveHandle(0);
+            updateUpIcon();
+        } else {
+            range.setEndActive(!range.isEndActive());
+            range.setActiveHandle(range.getRanges().size() - 1);
+            updateDownIcon();
+        }
     }
 
     private void updateUpIcon() {
@@ -83,16 +97,16 @@ public final class UpDownView extends AudioTrackView {
     public void bindTrack(Context context, TrackProperty trackProperty, EditPlayer player) {
         super.bindTrack(context, trackProperty, player);
 
-        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setUri(trackProperty
+        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setSource(trackProperty
                 .getUri());
-        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setMinValue(0f);
-        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setMaxValue(0.45f);
+        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setMinLength(0f);
+        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setMaxLength(0.45f);
 
         startOffset = trackProperty.getClipStart();
         // The window end is clipStart plus the full span scaled down by sourceOffset, capped at 1.
         // For example, clipStart 0.2, span 0.4 and sourceOffset 2 give 0.2 + 0.2 = 0.4.
-        endOffset = Math.min(trackProperty.getClipStart() + (trackProperty.getFullEnd() - trackProperty.getFullStart()) / trackProperty.getSourceOffset(), 1f);
-        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setOwner(this);
+        endOffset = Math.min(trackProperty.getClipStart() + (trackProperty.getEnd() - trackProperty.getStart()) / trackProperty.getSourceOffset(), 1f);
+        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setListener(this);
         // Icons are refreshed only after setOwner, so they reflect the range view's handle state.
         updateUpIcon();
         updateDownIcon();
@@ -121,7 +135,7 @@ public final class UpDownView extends AudioTrackView {
             }
         }
 
-        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setOnVolumeChanged(new VolumeListener());
+        ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setOnSeekListener(new VolumeListener());
     }
 
     @Override
@@ -131,11 +145,11 @@ public final class UpDownView extends AudioTrackView {
             float range = endOffset - startOffset;
             // This is the player position as a fraction of the window. For example, start 0.2, end
             // 0.6 and position 0.4 give f = 0.5.
-            float f = (player.getPosition() - startOffset) / range;
+            float f = (player.getProgress() - startOffset) / range;
             ((UpDownRangeView) findCachedView(R.id.trackUpDown)).setProgress(f);
             // handle 0 raises the volume across its range, the other handle lowers it across its own range
             if (((UpDownRangeView) findCachedView(R.id.trackUpDown)).getActiveHandle() == 0) {
-                if (f < RangeUtils.minBound((UpDownRangeView) findCachedView(R.id.trackUpDown), 0, 1, null) || f > RangeUtils.maxBound((UpDownRangeView) findCachedView(R.id.trackUpDown), 0, 1, null)) {
+                if (f < RangeUtils.getStart((UpDownRangeView) findCachedView(R.id.trackUpDown), 0, 1, null) || f > RangeUtils.getEnd((UpDownRangeView) findCachedView(R.id.trackUpDown), 0, 1, null)) {
                     // Outside handle 0's bounds, playback jumps back to 0.001 past the window
                     // start, which lands f just above 0.
                     player.seekTo(startOffset + 0.001f);
@@ -144,7 +158,7 @@ public final class UpDownView extends AudioTrackView {
                     if (player2 != null) {
                         // Volume climbs linearly to 1 at the handle's max bound. For example, f
                         // 0.15 with a max bound of 0.3 gives 0.5.
-                        player2.setVolume(f / RangeUtils.maxBound((UpDownRangeView) findCachedView(R.id.trackUpDown), 0, 1, null));
+                        player2.setVolume(f / RangeUtils.getEnd((UpDownRangeView) findCachedView(R.id.trackUpDown), 0, 1, null));
                     }
                 }
             } else if (f < ((UpDownRangeView) findCachedView(R.id.trackUpDown)).getStart(1) || f > ((UpDownRangeView) findCachedView(R.id.trackUpDown)).getEnd(1)) {
