@@ -48,6 +48,9 @@ import com.lordevio.ui.main.MainBaseFragment
 import com.lordevio.ui.router.BackPressHandler
 import com.lordevio.ui.store.widget.PackPurchasesView
 import com.lordevio.ui.tools.editor.DialogEditText
+import com.lordevio.ui.tools.editor.DragListener
+import com.lordevio.ui.tools.editor.widget.text.Style
+import com.lordevio.ui.audio.AudioLibraryActivity
 import com.lordevio.ui.tools.record.RecordListener
 import com.lordevio.ui.tools.widget.audio.AudioChange
 import com.lordevio.ui.tools.widget.audio.VolumeView
@@ -60,24 +63,28 @@ import com.lordevio.ui.base.Logger.log
 import editor.video.motion.fast.slow.core.utils.DurationUtils
 import com.lordevio.ui.base.bounds
 import com.lordevio.ui.base.hide
-import helpers.common.android.views.loadFrame
+import editor.video.motion.fast.slow.core.extensions.intoCallback
 import com.lordevio.ui.base.show
 import kotlinx.android.synthetic.main.v2_fragment_tools.*
+import kotlinx.android.extensions.CacheImplementation
+import kotlinx.android.extensions.ContainerOptions
 import vivi.video.camera.R
 import kotlin.math.max
 import kotlin.math.min
 
+// MainBaseFragment keeps its own view cache under the names the synthetic views would use.
+@ContainerOptions(cache = CacheImplementation.NO_CACHE)
 @BackButton
 @FragmentLayout(layout = R.layout.v2_fragment_tools)
 @Title(title = R.string.edit_tools_title)
 class ToolsFragment : MainBaseFragment(),
     PlaybackListener.PlaybackCallback,
-    WatermarkBetterDialog.Listener, PropertyListener,
+    WatermarkBetterDialog.WatermarkBetterListener, PropertyListener,
     RecordListener,
     DialogEditText.TextEditorListener,
     AudioChange.AudioChangeListener,
     BackPressHandler,
-    WarningDialog.Listener
+    WarningDialog.WarningDialogListener
 {
 
     private var undoManager: UndoManager? = null
@@ -119,20 +126,20 @@ class ToolsFragment : MainBaseFragment(),
         }
     }
 
-    override fun onApplyMultiscreen() {
+    override fun onClose() {
         applyMultiscreenChanges()
     }
 
-    override fun onTimelineApply() {
+    override fun onLater() {
         applyMultiscreenChanges()
     }
 
-    override fun onCloseRequested() {
+    override fun onConfirm() {
         runAction { router?.close(this) }
     }
 
-    override fun onWatermarkDialogOpen() {
-        setTrackerEvent(Tracker.Event.WATERMARK_EVEN_BETTER)
+    override fun onRemoveWatermark() {
+        trackerEvent = Tracker.Event.WATERMARK_EVEN_BETTER
         showBillingDialog(ProductCatalog.watermark())
     }
 
@@ -150,15 +157,15 @@ class ToolsFragment : MainBaseFragment(),
         val composite = project!!.resolveSource()!!
         player.bindSource(composite)
         player.setPlayButton(play)
-        player.setPlaybackListener { updateTimeText(player.editPlayer.position) }
-        seek.setSource(composite)
+        player.setPlaybackListener { updateTimeText(player.engine.currentPosition) }
+        seek.bindSource(composite)
 
-        seek.audioView?.setTrackListener(this)
+        seek.propertyAdapter?.setTrackListener(this)
         seek.setSeekListener { onSeekChanged2() }
         // Every change to the history reloads the timeline items, so undo, redo and edits all
         // reach the seek view through this one subscription.
-        addDisposable(undoManager!!.history.subscribe { onStateChanged2(composite, it) })
-        panel.setAction { items -> showItemsPanel(items) }
+        addDisposable(undoManager!!.stateSubject.subscribe { onStateChanged2(composite, it) })
+        panel.setOnToolSelectedListener { onToolSelected(it) }
         colorAdjustmentBottom.setFilter(player.findViewById<EPlayerView>(R.id.surface).filterOutput)
         itemsBottom.setItemChangedListener { item ->
             showItemPreview2(item)
@@ -193,29 +200,29 @@ class ToolsFragment : MainBaseFragment(),
             options = options.frame(firstSegment.startMs)
             // The result of this load call is not assigned back to request, unlike the resource
             // branch below.
-            request.load(firstSegment.source.data)
+            request.load(firstSegment.source.uri)
         } else {
             request = request.load(R.drawable.normal)
         }
         request.apply(options)
-            .loadFrame(width, height) {
+            .intoCallback {
                 // When the frame arrives, the undo manager is invalidated against the composite.
                 onFrameLoaded2(composite)
             }
 
-        addDisposable(undoManager!!.redo.subscribe { onCanRedo2(it) })
-        addDisposable(undoManager!!.undo.subscribe { onCanUndo2(it) })
+        addDisposable(undoManager!!.canRedoSubject.subscribe { onCanRedo2(it) })
+        addDisposable(undoManager!!.canUndoSubject.subscribe { onCanUndo2(it) })
 
         // Each button gets its own animation instance so both can shake at the same time.
         val shake = AnimationUtils.loadAnimation(this.context, R.anim.v2_shake)
         redo.setOnClickListener { onRedoClick2(shake) }
         val shake2 = AnimationUtils.loadAnimation(this.context, R.anim.v2_shake)
         undo.setOnClickListener { onUndoClick2(shake2) }
-        editor.setBottomView(delete)
-        editor.setTopView(play)
-        editor.setHelper { player.pausePreview() }
-        editor.setOnMoveEnd { onMoveEnd2() }
-        editor.setOnEditEnd { onEditEnd2() }
+        editor.bottomView = delete
+        editor.topView = play
+        editor.helper = DragListener { player.pausePreview() }
+        editor.onMoveEndListener = { onMoveEnd2() }
+        editor.onEditEndListener = { onEditEnd2() }
 
         toolbar.findViewById<MaterialButton>(R.id.actionNext).setOnClickListener {
             onActionNextClicked2()
@@ -261,15 +268,15 @@ class ToolsFragment : MainBaseFragment(),
     override fun onPropertyChanged(property: Property<*>) {
         // These callbacks take a snapshot of all timeline items rather than the single property,
         // so each call records the full current list.
-        undoManager?.replaceProperties(seek.getItems()!!)
+        undoManager?.replaceProperties(seek.getProperties()!!)
     }
 
     override fun onPropertyUpdated(property: Property<*>) {
-        undoManager?.replaceProperties(seek.getItems()!!)
+        undoManager?.replaceProperties(seek.getProperties()!!)
     }
 
     override fun onPropertyRemoved(property: Property<*>) {
-        undoManager?.removeProperty(seek.getItems()!!, property)
+        undoManager?.removeProperty(seek.getProperties()!!, property)
     }
 
     override fun onProperyHold(property: Property<*>?) {
@@ -278,7 +285,7 @@ class ToolsFragment : MainBaseFragment(),
 
     override fun onAudioPropertySelected(property: Property<*>) {
         if (property is TrackProperty) {
-            player.editPlayer.pause()
+            player.engine.pause()
             audioBottom.bind(requireContext(), property, player)
         }
     }
@@ -286,7 +293,7 @@ class ToolsFragment : MainBaseFragment(),
     // An updated track is passed to removeProperty together with the current items.
     override fun onTrackPropertyUpdated(property: TrackProperty?) {
         if (property != null) {
-            undoManager?.removeProperty(seek.getItems()!!, property)
+            undoManager?.removeProperty(seek.getProperties()!!, property)
         }
     }
 
@@ -305,15 +312,15 @@ class ToolsFragment : MainBaseFragment(),
         property.clipEnd = clipEnd
         property.cropStart = cropStart
         property.cropEnd = cropEnd
-        val view = seek.findPropertyView(property)
-        (view as? PropertyView)?.setRange(property, duration, clipDuration)
-        // After setRange, start and end hold the duration and clip duration passed in.
+        val view = seek.findViewForProperty(property)
+        (view as? PropertyView)?.startAnimation(property, duration, clipDuration)
+        // After startAnimation, start and end hold the duration and clip duration passed in.
         property.start = duration
         property.end = clipDuration
-        undoManager?.replaceProperties(seek.getItems()!!)
+        undoManager?.replaceProperties(seek.getProperties()!!)
         // Tracks are refreshed after the history snapshot, and seeking is turned off.
-        player.editPlayer.updateTracks()
-        player.seekEnabled = false
+        player.engine.updateTracks()
+        player.engine.setSeekEnabled(false)
     }
 
     override fun onRecordAudio(file: Uri, duration: Float, start: Long) {
@@ -325,7 +332,7 @@ class ToolsFragment : MainBaseFragment(),
         // Blank text removes the property; non-blank text updates an existing item with the same
         // id or is added over the current segment range.
         undoManager?.let { undoManager ->
-            val items = seek.getItems() ?: return
+            val items = seek.getProperties() ?: return
             if (textProperty.text.isNotBlank()) {
                 val existing = items.find { it.id == textProperty.id }
                 if (existing != null) {
@@ -341,22 +348,23 @@ class ToolsFragment : MainBaseFragment(),
             }
             // The editor is refreshed only when the player is ready, because positionFraction is
             // read from it.
-            if (player.editPlayer.isReady()) {
-                editor.updateForTime(player.editPlayer.positionFraction)
+            if (player.engine.isReady()) {
+                editor.updateForTime(player.engine.progress)
             }
         }
     }
 
     private fun addAudioTrack(file: Uri, duration: Float?, start: Long) {
-        val items = seek.getItems() ?: return
+        val items = seek.getProperties() ?: return
         val context = context ?: return
         val segmentFraction = getSegmentRange()
         // A recorded clip carries its own duration and start; a library track has no duration and
         // is placed at the segment start.
         val property = if (duration != null) {
-            TrackProperty.fromUri(context, file, project!!.resolveSource()!!.dimen, duration, start, true)
+            val total = project!!.resolveSource()!!.totalDurationMs
+            TrackProperty.FACTORY.fromUri(context, file, total, start / total.toFloat(), duration.toLong(), true)
         } else {
-            TrackProperty.fromUri(context, file, project!!.resolveSource()!!.dimen, segmentFraction[0])
+            TrackProperty.FACTORY.fromUri(context, file, project!!.resolveSource()!!.totalDurationMs, segmentFraction[0], 0L, false)
         }
         undoManager?.addProperty(items, property)
     }
@@ -367,7 +375,7 @@ class ToolsFragment : MainBaseFragment(),
         // Only filters, frames and stickers are added; any other item type is ignored, so the
         // throw below is not reached for them.
         if (item is Filter || item is Frame || item is StickerItem) {
-            val items = seek.getItems() ?: return
+            val items = seek.getProperties() ?: return
             val segmentFraction = getSegmentRange()
             if (item is Filter) {
                 // When a filter property is passed in, only its end is moved to the segment end
@@ -385,7 +393,8 @@ class ToolsFragment : MainBaseFragment(),
                 p = FrameProperty(
                     item,
                     segmentFraction[0],
-                    segmentFraction[1]
+                    segmentFraction[1],
+                    com.lordevio.ui.base.newId()
                 )
             } else if (item is StickerItem) {
                 p = StickerProperty(
@@ -407,10 +416,10 @@ class ToolsFragment : MainBaseFragment(),
         if (property is FilterProperty) {
             if (property.filter is IntensityFilter) {
                 intensity.show()
-                intensity.setFilterValue(property.intensity)
+                intensity.value = property.intensity
                 // The slider writes straight into the property, so the intensity changes without a
                 // history step.
-                intensity.setOnValueChanged { property.intensity = it }
+                intensity.setOnValueChangeListener { property.intensity = it }
                 return
             }
         }
@@ -431,7 +440,25 @@ class ToolsFragment : MainBaseFragment(),
         // does not discard it.
         player.commitFilter()
         itemsBottom.show()
-        itemsBottom.bindItems(items, selectedItem)
+        itemsBottom.showItems(items, selectedItem)
+    }
+
+    // Each tool of the panel opens its own sheet, list, dialog or screen.
+    private fun onToolSelected(id: Int) {
+        when (id) {
+            R.id.filters -> showItemsPanel(Filter.values().toList())
+            R.id.frames -> showItemsPanel(Frame.values().toList())
+            R.id.stickers -> showItemsPanel(StickerItem.all().toList())
+            R.id.colorAdjustment -> colorAdjustmentBottom.open()
+            R.id.record -> recordBottom.attachPlayer(requireContext(), player)
+            R.id.music -> startActivityForResult(Intent(requireContext(), AudioLibraryActivity::class.java), 9484)
+            R.id.text -> {
+                val text = TextProperty("", Style(), 0f, 0f, com.lordevio.ui.base.newId(), 0f, 0f, 0f, 0f, 1f, 1f, 0f)
+                val dialog = DialogEditText.newInstance(text) { router?.openPack(it, null) }
+                dialog.setTargetFragment(this, 0)
+                dialog.show(parentFragmentManager, DialogEditText::class.java.name)
+            }
+        }
     }
 
     private fun hideItemsPanel() {
@@ -446,7 +473,7 @@ class ToolsFragment : MainBaseFragment(),
     private fun showStore(item: EditItem) {
         val pack = (item as? Filter)?.pack
         // The store sheet is shown only for a filter whose pack is still locked.
-        if (pack != null && !App.purchases().isUnlocked(item)) {
+        if (pack != null && !item.isAvailable) {
             storeBottom.findViewById<TextView>(R.id.title)
                 ?.text = getString(pack.titleRes)
             val drawable = ContextCompat.getDrawable(storeBottom.context, R.drawable.store_bottom_shape) as GradientDrawable
@@ -486,7 +513,7 @@ class ToolsFragment : MainBaseFragment(),
                 )
             )
             storeBottom.findViewById<PackPurchasesView>(R.id.purchasesView)
-                ?.setOnUnlockClick { purchasePack(pack) }
+                ?.setOnUnlockClick { purchaseInApp(pack.inApp) }
             storeBottom.setActionListener { addItem(item, null) }
             // Closing the store brings back the preview of the same item.
             storeBottom.setOnHideListener { showItemPreview2(item) }
@@ -499,13 +526,13 @@ class ToolsFragment : MainBaseFragment(),
             // Filters and frames only change the preview; a sticker is added to the timeline right
             // away.
             val filter = FilterProperty(item)
-            player.setFilter(filter)
+            player.setFilter(filter.filter)
             updateIntensitySeek(filter)
             return
         }
         if (item is Frame) {
-            val frame = FrameProperty(item)
-            player.setFilter(frame)
+            val frame = FrameProperty(item, 0f, 1f, com.lordevio.ui.base.newId())
+            player.setFilter(frame.filter)
         } else if (item is StickerItem) {
             addItem(item, null)
         }
@@ -521,7 +548,7 @@ class ToolsFragment : MainBaseFragment(),
     }
 
     private fun onFrameLoaded2(composite: SourceComposite) {
-        undoManager!!.invalidate(composite)
+        undoManager!!.invalidate()
     }
 
     override fun onPlayerStopped() {
@@ -533,17 +560,17 @@ class ToolsFragment : MainBaseFragment(),
     }
 
     private fun onMoveEnd2() {
-        undoManager?.replaceProperties(seek.getItems()!!)
+        undoManager?.replaceProperties(seek.getProperties()!!)
     }
 
     private fun onEditEnd2() {
-        undoManager?.replaceProperties(seek.getItems()!!)
+        undoManager?.replaceProperties(seek.getProperties()!!)
     }
 
     private fun applyMultiscreenChanges() {
         // May be reached from a callback after the view is gone, in which case nothing is sent.
         if (seek == null) return
-        val frameBounds = surface?.bounds()
+        val frameBounds = player?.findViewById<EPlayerView>(R.id.surface)?.bounds()
 
         val filterOutput = player?.findViewById<EPlayerView>(R.id.surface)?.filterOutput
         var colorProperty: ColorAdjustProperty? = null
@@ -558,29 +585,29 @@ class ToolsFragment : MainBaseFragment(),
         }
 
         panel.clearSelection()
-        val properties = seek.getItems() ?: emptyList()
+        val properties = seek.getProperties() ?: emptyList()
 
         val data = ToolsProcessingData(
-            colorProperty = colorProperty,
-            filters = properties.filterIsInstance<FilterProperty>(),
-            frames = properties.filterIsInstance<FrameProperty>(),
-            tracks = properties.filterIsInstance<TrackProperty>(),
-            texts = properties.filterIsInstance<TextProperty>(),
-            stickers = properties.filterIsInstance<StickerProperty>(),
-            needWatermark = needsWatermark(),
-            isMute = player.editPlayer.isMute(),
-            processingWidth = frameBounds?.width() ?: 0,
-            processingHeight = frameBounds?.height() ?: 0
+            colorProperty,
+            properties.filterIsInstance<FilterProperty>(),
+            properties.filterIsInstance<FrameProperty>(),
+            properties.filterIsInstance<TrackProperty>(),
+            properties.filterIsInstance<TextProperty>(),
+            properties.filterIsInstance<StickerProperty>(),
+            needsWatermark(),
+            player.engine.isMute(),
+            frameBounds?.width() ?: 0,
+            frameBounds?.height() ?: 0
         )
 
         data.filters.forEach {
-            MyTracker.trackEvent("multiscreen filters apply", mapOf("name" to it.item.name))
+            MyTracker.trackEvent("multiscreen filters apply", mapOf("name" to it.key.name))
         }
         data.frames.forEach {
-            MyTracker.trackEvent("multiscreen frames apply", mapOf("name" to it.item.name))
+            MyTracker.trackEvent("multiscreen frames apply", mapOf("name" to it.key.name))
         }
         data.stickers.forEach {
-            MyTracker.trackEvent("multiscreen stickers apply", mapOf("name" to it.item.key))
+            MyTracker.trackEvent("multiscreen stickers apply", mapOf("name" to it.key.key))
         }
         // One event is sent per track and per text, without a name.
         data.tracks.forEach {
@@ -600,9 +627,9 @@ class ToolsFragment : MainBaseFragment(),
         time.text = DurationUtils.getDuration(position)
     }
 
-    override fun onPlayerProgress(fraction: Float) {
-        if (player.editPlayer.isReady()) {
-            val position = player.editPlayer.position
+    override fun onPlaybackProgress(fraction: Float) {
+        if (player.engine.isReady()) {
+            val position = player.engine.currentPosition
             seek.setPosition(position)
             val effect = player.findViewById<EPlayerView>(R.id.surface).effect
             if (effect is TimeFilter) {
@@ -612,10 +639,10 @@ class ToolsFragment : MainBaseFragment(),
             }
             // Sources are synced only while not previewing, so a previewed filter does not move
             // playback.
-            if (player.editPlayer.source.isEnabled && !player.isPreviewing()) {
-                player.editPlayer.source.sync(
+            if (player.engine.tracks.isEnabled && !player.isPreviewing()) {
+                player.engine.tracks.sync(
                     fraction,
-                    player.editPlayer
+                    player.engine
                 )
             }
             editor.updateForTime(fraction)
@@ -631,7 +658,7 @@ class ToolsFragment : MainBaseFragment(),
         // The selected state mirrors canUndo from the history; when nothing can be undone the
         // button shakes.
         if (undo.isSelected) {
-            undoManager?.undoStep()
+            undoManager?.undo()
         } else {
             undo.startAnimation(a)
         }
@@ -643,16 +670,17 @@ class ToolsFragment : MainBaseFragment(),
 
     private fun onRedoClick2(a: Animation) {
         if (redo.isSelected) {
-            undoManager?.redoStep()
+            undoManager?.redo()
         } else {
             redo.startAnimation(a)
         }
     }
 
     private fun onStateChanged2(composite: SourceComposite, properties: List<Property<*>>) {
-        seek.loadItems(composite, properties)
-        if (player.editPlayer.isReady()) {
-            editor.updateForTime(player.editPlayer.positionFraction)
+        seek.setProperties(properties)
+        player.engine.tracks.setTracks(properties.filterIsInstance<TrackProperty>())
+        if (player.engine.isReady()) {
+            editor.updateForTime(player.engine.progress)
         }
     }
 
@@ -664,7 +692,7 @@ class ToolsFragment : MainBaseFragment(),
         // The button state is flipped first and the player follows it, so they stay in step.
         val isMute = !mute.isSelected
         mute.isSelected = isMute
-        player.editPlayer.setMute(isMute)
+        player.engine.setMute(isMute)
     }
 
     private fun endAudio() {
@@ -676,21 +704,21 @@ class ToolsFragment : MainBaseFragment(),
     override fun onPause() {
         // The listener is removed on pause and added again on resume, so progress callbacks arrive
         // only while resumed.
-        player.editPlayer.listeners.remove(this)
-        player.pausePlayer()
+        player.engine.playbackListener.removeCallback(this)
+        player.pause()
         audioBottom.stopPlayback()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        player.editPlayer.listeners.add(this)
-        player.resumePlayer()
+        player.engine.playbackListener.addCallback(this)
+        player.resume()
     }
 
     // An 8-second range from the current position, moved back when it would run past the end.
     fun getSegmentRange(): FloatArray {
-        val start = player.editPlayer.positionFraction
+        val start = player.engine.progress
         // For a 20000 ms clip at fraction 0.9 the increment is 0.4, end becomes 1 and start moves
         // back to 0.6. A clip shorter than 8 seconds gives 0 to 1.
         val endIncrement = (8_000f / player.duration)
@@ -704,14 +732,14 @@ class ToolsFragment : MainBaseFragment(),
     }
 
     private fun needsWatermark(): Boolean {
-        val items = seek.getItems() ?: emptyList()
+        val items = seek.getProperties() ?: emptyList()
         val needsReprocessing = project!!.needsReprocessing()
         // An untouched, unmuted project that needs no reprocessing never gets a watermark;
         // otherwise only free users do.
-        if (items.isEmpty() && !player.editPlayer.isMute() && !needsReprocessing) {
+        if (items.isEmpty() && !player.engine.isMute() && !needsReprocessing) {
             return false
         }
-        return App.purchases().isFree()
+        return App.billing().isWatermarkEnabled()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -114,6 +114,16 @@ public class EditPlayer extends FrameLayout {
         updatePlayButton();
     }
 
+    /** Pauses playback; the surface stays live. */
+    public void pausePreview() {
+        player.pause();
+        updatePlayButton();
+    }
+
+    public long getDuration() {
+        return player.getDuration();
+    }
+
     public void resume() {
         onResume2();
     }

@@ -7,8 +7,33 @@ import com.google.android.exoplayer2.source.MediaSource;
 /** Plays a composite: its segments clipped and joined in order. */
 public class PlayerEngine extends PlayerController<SourceComposite> {
 
+    private final TrackMix tracks;
+
     public PlayerEngine(Context context) {
         super(context);
+        tracks = new TrackMix(context);
+    }
+
+    /** The music tracks played with the video. */
+    public TrackMix getTracks() {
+        return tracks;
+    }
+
+    /** A track's range or cut changed: each starts again from its new place. */
+    public void updateTracks() {
+        tracks.pause();
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+        tracks.pause();
+    }
+
+    @Override
+    public void release() {
+        tracks.release();
+        super.release();
     }
 
     @Override

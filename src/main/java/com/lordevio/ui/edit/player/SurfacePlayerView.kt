@@ -63,6 +63,8 @@ class SurfacePlayerView(
         findViewById<EPlayerView>(R.id.surface).setEffect(appliedFilter)
     }
 
+    fun isPreviewing() = filterRange != null
+
     fun commitFilter() {
         appliedFilter = currentFilter
     }

@@ -127,7 +127,7 @@ class DialogEditText : DialogFragment {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (getActivity() as? TextEditorListener)?.let {
+        (targetFragment as? TextEditorListener ?: getActivity() as? TextEditorListener)?.let {
             listener = it
         }
     }

@@ -8,9 +8,11 @@ import android.net.Uri;
  */
 public interface RecordListener {
 
-    void onPlaybackPaused();
+    default void onPlaybackPaused() {
+    }
 
-    void onPlaybackStarted();
+    default void onPlaybackStarted() {
+    }
 
     void onRecordAudio(Uri file, Float duration, Long start);
 }

@@ -101,6 +101,9 @@ class UndoManager(
         }
     }
 
+    /** Publishes the current step again, so subscribers reload it. */
+    fun invalidate() = publishState()
+
     fun canUndo(): Boolean = index > 0
 
     fun canRedo(): Boolean = index < steps.size - 1

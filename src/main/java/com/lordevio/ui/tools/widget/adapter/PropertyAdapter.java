@@ -29,6 +29,7 @@ public final class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.
     private final List<PropertyView> rows = new ArrayList<>();
     private List<Property<?>> properties = new ArrayList<>();
     private Property<?> selected;
+    private PropertyListener trackListener;
     private boolean binding;
 
     public PropertyAdapter(Context context, ValueSeekModel model, List<Frame> frames, PropertiesView.DragCallback dragCallback) {
@@ -83,6 +84,11 @@ public final class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.
         return property != null && row.getProperties().contains(property);
     }
 
+    /** Told of the rows' edits: a moved or resized property, and a tap on a track's control. */
+    public void setTrackListener(PropertyListener listener) {
+        trackListener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return properties.size();
@@ -104,6 +110,21 @@ public final class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.
                 } else if (property == null && holds(row, selected)) {
                     selected = null;
                 }
+            }
+
+            @Override
+            public void onPropertyChanged(Property<?> property) {
+                if (trackListener != null) trackListener.onPropertyChanged(property);
+            }
+
+            @Override
+            public void onPropertyDoubleTapped(Property<?> property) {
+                if (trackListener != null) trackListener.onPropertyUpdated(property);
+            }
+
+            @Override
+            public void onTrackTapped(Property<?> property) {
+                if (trackListener != null) trackListener.onAudioPropertySelected(property);
             }
         });
         rows.add(row);
