@@ -23,7 +23,8 @@ public class BaseBottomSheetView extends FrameLayout {
 
     private View dimView;
     private Function0<Unit> dismissListener;
-    private boolean opened;
+    private Function0<Unit> showListener;
+    private Function0<Unit> hideListener;
 
     public BaseBottomSheetView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -67,18 +68,23 @@ public class BaseBottomSheetView extends FrameLayout {
         show();
     }
 
+    /** Inflates a lazy sheet's content, then opens it. */
+    public void open() {
+        inflateLayout();
+    }
+
     public void show() {
+        boolean wasOpened = isOpened();
         setVisibility(VISIBLE);
-        if (!opened) {
-            opened = true;
-            onOpened();
-        }
         if (dimView != null) {
             dimView.setVisibility(VISIBLE);
         }
         BottomSheetBehavior<BaseBottomSheetView> behavior = getBehavior();
         if (behavior != null) {
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
+        if (!wasOpened) {
+            onOpened();
         }
     }
 
@@ -87,30 +93,37 @@ public class BaseBottomSheetView extends FrameLayout {
         if (behavior != null) {
             behavior.setHideable(true);
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        } else {
+        } else if (getVisibility() == VISIBLE) {
             setVisibility(GONE);
-            notifyClosed();
+            onClosed();
         }
         if (dimView != null) {
             dimView.setVisibility(GONE);
         }
     }
 
-    /** The sheet opened (show); subclasses start their work here. */
+    /** Runs each time the sheet opens from closed. */
     @CallSuper
-    protected void onOpened() {
-    }
-
-    /** The sheet closed (hidden by code or swiped away), told once per opening. */
-    @CallSuper
-    protected void onClosed() {
-    }
-
-    private void notifyClosed() {
-        if (opened) {
-            opened = false;
-            onClosed();
+    public void onOpened() {
+        if (showListener != null) {
+            showListener.invoke();
         }
+    }
+
+    /** Runs each time the sheet closes. */
+    @CallSuper
+    public void onClosed() {
+        if (hideListener != null) {
+            hideListener.invoke();
+        }
+    }
+
+    public void setOnShowListener(Function0<Unit> listener) {
+        showListener = listener;
+    }
+
+    public void setOnHideListener(Function0<Unit> listener) {
+        hideListener = listener;
     }
 
     public boolean isOpened() {
@@ -144,10 +157,10 @@ public class BaseBottomSheetView extends FrameLayout {
     }
 
     private void onHidden() {
-        notifyClosed();
         if (dimView != null) {
             dimView.setVisibility(GONE);
         }
+        onClosed();
         if (dismissListener != null) {
             dismissListener.invoke();
         }
