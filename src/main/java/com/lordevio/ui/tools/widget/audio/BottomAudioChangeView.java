@@ -107,7 +107,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 		titleView.setText(title);
 		// The sheet opens before the editors are filled, so the values below are set on views that
 		// are already shown.
-		this.show();
+		this.open();
 		VolumeView volumeView = (VolumeView) this.getChildView(R.id.volumeView);
 		currentTrack = this.track;
 		// The track's clip end value is what fills the volume slider; with no track the slider
