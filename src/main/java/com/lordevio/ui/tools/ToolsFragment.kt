@@ -369,7 +369,7 @@ class ToolsFragment : MainBaseFragment(),
         undoManager?.addProperty(items, property)
     }
 
-    private fun addItem(item: EditItem, property: Property<*>?) {
+    private fun addItem(item: EditItem?, property: Property<*>?) {
         var p = property
         log(TAG, "addItem $item")
         // Only filters, frames and stickers are added; any other item type is ignored, so the
