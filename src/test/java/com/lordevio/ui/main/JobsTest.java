@@ -117,9 +117,12 @@ public class JobsTest {
 
     @Test
     public void reverse() {
-        next(pick(Action.Reverse, CutFragment.class, clip("a.mp4", 2)));
+        // Black fading to white: the reversed clip starts white.
+        next(pick(Action.Reverse, CutFragment.class, clip("a.mp4", 2, "color=c=white:s=160x120:r=10:d=2,fade=in:0:20")));
         process();
-        assertEquals(2.0, duration(finish()), 0.35);
+        File reversed = finish();
+        assertEquals(2.0, duration(reversed), 0.35);
+        assertTrue(brightness(reversed, 0.1) > 150);
     }
 
     @Test
@@ -247,8 +250,12 @@ public class JobsTest {
 
     /** A test pattern with a tone, made with ffmpeg. */
     private static File clip(String name, int seconds) {
+        return clip(name, seconds, "testsrc=size=160x120:rate=10:duration=" + seconds);
+    }
+
+    private static File clip(String name, int seconds, String video) {
         File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        sh("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=" + seconds,
+        sh("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", video,
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "aac",
                 "-c:v", "libx264", "-preset", "ultrafast", "-g", "10", "-pix_fmt", "yuv420p", out.getPath());
         register(out);
@@ -282,6 +289,12 @@ public class JobsTest {
         return Double.parseDouble(probe(f, "format=duration"));
     }
 
+    /** The mean grey (0-255) of the frame's middle at the second. */
+    private static int brightness(File f, double second) {
+        return sh("ffmpeg", "-v", "error", "-ss", String.valueOf(second), "-i", f.getPath(), "-vf", "crop=40:30:60:45,scale=1:1",
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-").charAt(0);
+    }
+
     private static String probe(File f, String entries) {
         return sh("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", f.getPath()).trim().replace("\n", ",");
     }
@@ -289,7 +302,7 @@ public class JobsTest {
     private static String sh(String... cmd) {
         try {
             Process p = new ProcessBuilder(cmd).start();
-            String out = new String(p.getInputStream().readAllBytes());
+            String out = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
             if (p.waitFor() != 0) throw new AssertionError(String.join(" ", cmd) + "\n" + new String(p.getErrorStream().readAllBytes()));
             return out;
         } catch (Exception e) {
