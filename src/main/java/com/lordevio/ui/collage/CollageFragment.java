@@ -282,7 +282,7 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
         gridProvider = new GridProvider(context);
 
         // The grid provider is created before applyCells, which uses it.
-        // App.getInitializer().initStart(): the start topics come with PushManager, out of the build
+        App.session().initStart();
 
         CollageState state = null;
         if (savedState != null)
