@@ -148,8 +148,9 @@ public class BaseBottomSheetView extends FrameLayout {
             view.setOnClickListener(v -> {
                 if (dismissListener != null) {
                     hide();
+                    // Without a behaviour, hide() has closed the sheet and told onClosed already.
                     if (getBehavior() == null) {
-                        onHidden();
+                        dismissListener.invoke();
                     }
                 }
             });
