@@ -171,6 +171,14 @@ public class JobsTest {
         File out = finish();
         assertEquals(2.0, duration(out), 0.35);
         assertEquals(Filter.Filter1, ((CompletedFragment) activity.getCurrentFragment()).getProject().getToolsProcessing().getFilters().get(0).getKey());
+        // "more" shares the result through the chooser, as the file provider's stream.
+        activity.getCurrentFragment().requireView().findViewById(R.id.more).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("vivi.video.camera", stream.getAuthority());
+        assertTrue(stream.getPath(), stream.getPath().endsWith(out.getName()));
     }
 
     // --- the screens as the program joins them
