@@ -65,13 +65,15 @@ public final class PushManager {
 
     public final void initPro(boolean pro) {
         String lastPro = pushPreferences.getString(KEY_PRO);
-        // The else branch also runs when pro is true but no PRO topic is stored, so it subscribes
-        // and stores one in that case too.
+        // When pro is true but no PRO topic is stored, nothing is subscribed or stored.
         if (pro && lastPro.length() > 0) {
             topicUnsubscribe(lastPro);
             pushPreferences.putString(KEY_PRO, "");
-        } else {
+        } else if (!pro) {
             String topic = getSimpleDateTopic(PREFIX_PRO);
+            if (lastPro.length() > 0 && !lastPro.equals(topic)) {
+                topicUnsubscribe(lastPro);
+            }
             topicSubscribe(topic);
             pushPreferences.putString(KEY_PRO, topic);
         }
@@ -208,7 +210,7 @@ public final class PushManager {
     private void topicToolsUnsubscribe(Filter filter) {
         // Only filters subscribed as tools are unsubscribed here; others are ignored.
         if (filter == Filter.Blur || filter == Filter.Anaglyph) {
-            topicUnsubscribe("TRY_" + filter.name().toUpperCase(Locale.ENGLISH));
+            topicUnsubscribe(filter == Filter.Anaglyph ? "TRY_3D" : "TRY_" + filter.name().toUpperCase(Locale.ENGLISH));
         }
     }
 
