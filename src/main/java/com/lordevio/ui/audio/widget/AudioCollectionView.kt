@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -47,8 +48,8 @@ class AudioCollectionView(context: Context, attributeSet: AttributeSet?) :
     if (this.collection != collection) {
       this.collection = collection
       with(findViewById<ConstraintLayout>(R.id.card)) {
-        // parseColor throws on a string it cannot parse, including when no collection is set.
-        backgroundTintList = ColorStateList.valueOf(Color.parseColor(this@AudioCollectionView.collection?.color))
+        // parseColor throws on a string it cannot parse; with no color the tint is cleared.
+        backgroundTintList = this@AudioCollectionView.collection?.color?.let { ColorStateList.valueOf(Color.parseColor(it)) }
       }
 
       with(findViewById<TextView>(R.id.title)) {
@@ -105,6 +106,7 @@ class AudioCollectionView(context: Context, attributeSet: AttributeSet?) :
           // More than four tracks shows only the first four, plus an expand button that submits
           // the full list and then hides itself.
           if ((collection?.tracks?.size ?: 0) > 4) {
+            this@AudioCollectionView.findViewById<AppCompatTextView>(R.id.expand).visibility = View.VISIBLE
             this@AudioCollectionView.findViewById<AppCompatTextView>(R.id.expand).text =
               context.getString(R.string.suggested_music_pack_expand_button_title)
             this@AudioCollectionView.findViewById<AppCompatTextView>(R.id.expand).setOnClickListener {
