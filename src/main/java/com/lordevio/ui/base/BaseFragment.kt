@@ -257,7 +257,11 @@ open class BaseFragment : Fragment(), WatermarkCloseDialog.WatermarkCloseListene
      */
     private object ActionInvoker : Consumer<Any> {
         override fun accept(it: Any) {
-            (it as (() -> Unit))()
+            try {
+                (it as (() -> Unit))()
+            } catch (e: Exception) {
+                ErrorPrinter.accept(e)
+            }
         }
     }
 

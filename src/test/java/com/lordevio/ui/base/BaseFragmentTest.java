@@ -15,6 +15,8 @@ import com.lordevio.ui.main.MainBaseFragment;
 import editor.video.motion.fast.slow.core.annotations.Back;
 import editor.video.motion.fast.slow.core.annotations.Layout;
 
+import kotlin.Unit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +83,28 @@ public class BaseFragmentTest {
         assertTrue(screen.watermark.hasOnClickListeners());
         assertNull(screen.restored);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPostedActionThatThrowsLeavesTheNextOnesRunning() throws InterruptedException {
+        ActivityController<BaseActivityTest.HostActivity> controller =
+                Robolectric.buildActivity(BaseActivityTest.HostActivity.class).setup();
+        Screen screen = new Screen();
+        controller.get().replaceFragment(screen);
+        idle();
+        int[] runs = {0};
+        screen.postAction(() -> {
+            throw new IllegalStateException("posted");
+        });
+        idle();
+        // Actions closer than 300 ms apart are throttled.
+        Thread.sleep(350);
+        screen.postAction(() -> {
+            runs[0]++;
+            return Unit.INSTANCE;
+        });
+        idle();
+        assertEquals(1, runs[0]);
     }
 
     @Test
