@@ -232,9 +232,9 @@ public final class CollageFragment extends MainBaseFragment implements CollageCa
     private void applyCells(List<CellModel> data, Grid grid) {
         CollageView collage = (CollageView) findCachedView(R.id.collage);
         MaterialButton editAdd = (MaterialButton) findCachedView(R.id.editAdd);
-        // This reads the count before setCells, so it reflects the old cells. Adding is disabled
-        // at 9 cells, and restoreArguments checks it again once cells are set.
-        editAdd.setEnabled(collage.getCellCount() != 9);
+        // This reads the count from the incoming cells, since setCells has not run yet. Adding is
+        // disabled at 9 cells, and restoreArguments checks it again once cells are set.
+        editAdd.setEnabled(data.size() != 9);
         int cellCount = data.size();
         List<Grid> layouts = gridProvider.getGrids(cellCount);
         CollageBottomPanel panel = (CollageBottomPanel) findCachedView(R.id.panel);
