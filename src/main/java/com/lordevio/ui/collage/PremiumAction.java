@@ -16,8 +16,8 @@ import vivi.video.camera.R;
 final class PremiumAction extends Lambda<Unit> implements Function0<Unit> {
 
     // Project.copy$default keeps every field whose bit is set: all but the collage state (2), the
-    // collage processing data (16) and the action (4096)
-    private static final int KEEP = 32767 & ~(2 | 16 | 4096);
+    // collage processing data (16), the action (4096) and the processing state (8192)
+    private static final int KEEP = 32767 & ~(2 | 16 | 4096 | 8192);
 
     private final CollageFragment fragment;
 
