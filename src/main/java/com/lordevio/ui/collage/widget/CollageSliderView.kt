@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewConfigurationCompat
@@ -48,9 +47,7 @@ class CollageSliderView(context: Context, attrs: AttributeSet?) :
       x > progressBack.right -> 1f
       x < progressBack.left -> 0f
       else -> {
-        val marginStart =
-          (layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
-        val startPos = x - progressBack.x - marginStart
+        val startPos = x - progressBack.x
         startPos / progressBack.width
       }
     }
