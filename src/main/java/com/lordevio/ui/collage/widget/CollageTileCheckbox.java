@@ -85,6 +85,7 @@ public final class CollageTileCheckbox extends ConstraintLayout implements Compo
 		((TextView) findCachedView(vivi.video.camera.R.id.title)).setOnClickListener(new TileClickListener(0, this));
 		((TextView) findCachedView(R.id.subtitle)).setOnClickListener(new TileClickListener(1, this));
 		((AppCompatCheckBox) findCachedView(R.id.checkbox)).setOnCheckedChangeListener(this);
+		updateSelectionState();
 	}
 
 	// The title is highlighted when checked, the subtitle when unchecked.
