@@ -31,9 +31,9 @@ public final class CollageGalleryState implements Parcelable {
 
     // Each set bit of defaultsMask replaces the matching argument with its default value.
     public CollageGalleryState(List selected, boolean isLoop, int defaultsMask) {
-        // With bit 1 clear the list becomes null rather than the passed list, which the non-null
-        // check in the two-argument constructor then rejects.
-        this((defaultsMask & 1) != 0 ? (List) EmptyList.INSTANCE : null, (defaultsMask & 2) != 0 ? true : isLoop);
+        // With bit 1 clear the passed list is kept, and the non-null check in the two-argument
+        // constructor still applies to it.
+        this((defaultsMask & 1) != 0 ? (List) EmptyList.INSTANCE : selected, (defaultsMask & 2) != 0 ? true : isLoop);
     }
 
     public final List<MediaItem> getSelected() {
