@@ -25,6 +25,7 @@ public class BaseBottomSheetView extends FrameLayout {
     private Function0<Unit> dismissListener;
     private Function0<Unit> showListener;
     private Function0<Unit> hideListener;
+    private boolean hidingByCode;
 
     public BaseBottomSheetView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -75,6 +76,7 @@ public class BaseBottomSheetView extends FrameLayout {
 
     public void show() {
         boolean wasOpened = isOpened();
+        hidingByCode = false;
         setVisibility(VISIBLE);
         if (dimView != null) {
             dimView.setVisibility(VISIBLE);
@@ -92,6 +94,7 @@ public class BaseBottomSheetView extends FrameLayout {
         BottomSheetBehavior<BaseBottomSheetView> behavior = getBehavior();
         if (behavior != null) {
             behavior.setHideable(true);
+            hidingByCode = behavior.getState() != BottomSheetBehavior.STATE_HIDDEN;
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else if (getVisibility() == VISIBLE) {
             setVisibility(GONE);
@@ -151,6 +154,8 @@ public class BaseBottomSheetView extends FrameLayout {
                     // Without a behaviour, hide() has closed the sheet and told onClosed already.
                     if (getBehavior() == null) {
                         dismissListener.invoke();
+                    } else {
+                        hidingByCode = false;
                     }
                 }
             });
@@ -162,7 +167,9 @@ public class BaseBottomSheetView extends FrameLayout {
             dimView.setVisibility(GONE);
         }
         onClosed();
-        if (dismissListener != null) {
+        boolean byCode = hidingByCode;
+        hidingByCode = false;
+        if (dismissListener != null && !byCode) {
             dismissListener.invoke();
         }
     }
