@@ -41,9 +41,9 @@ open class PropertiesView @JvmOverloads constructor(
             val selected = value.find { it.id == selected?.id }
             select(selected, force = true)
 
-            // The drag target is matched to the selected id, not the previous drag target. A drag
-            // in progress on anything else ends here.
-            dragged = value.find { it.id == selected?.id }
+            // The drag target is matched by its own id, not the selected id. A drag whose item is
+            // gone ends here.
+            dragged = value.find { it.id == dragged?.id }
             if (dragged == null) {
                 dragMode = DragMode.None
             }
@@ -341,7 +341,7 @@ open class PropertiesView @JvmOverloads constructor(
         renderer.setHandleDragListener(listener)
     }
 
-    fun dpToValue(dp: Float) = pixelsToValue(itemHeight * dp)
+    fun dpToValue(dp: Float) = pixelsToValue(dp.dpToPx())
 
     /**
      * Stops the frame loop and the animation so neither runs after detach.
