@@ -107,9 +107,14 @@ public final class Project implements Parcelable {
 
     // Set bits in the mask select default values instead of the given arguments.
     public Project(SourceComposite sourceComposite, CollageState collageState2, SourceComposite sourceComposite2, Uri uri, CollageProcessingData collageProcessingData, Uri uri2, Uri uri3, List list, Uri uri4, ToolsProcessingData toolsProcessingData, Uri uri5, Uri uri6, Action action, Processing processing, FilterIntent filterIntent, int i) {
-        // Only bit 1, bit 4096, bit 8192 and bit 16384 are consulted. The other eleven fields are
-        // always null whatever arguments or mask bits are passed.
-        this((i & 1) != 0 ? null : sourceComposite, null, null, null, null, null, null, null, null, null, null, null,
+        // Bit 2^k selects the default for field k in declaration order: 1 is sources and 16384 is
+        // filterIntent.
+        this((i & 1) != 0 ? null : sourceComposite, (i & 2) != 0 ? null : collageState2,
+                (i & 4) != 0 ? null : sourceComposite2, (i & 8) != 0 ? null : uri,
+                (i & 16) != 0 ? null : collageProcessingData, (i & 32) != 0 ? null : uri2,
+                (i & 64) != 0 ? null : uri3, (i & 128) != 0 ? null : list, (i & 256) != 0 ? null : uri4,
+                (i & 512) != 0 ? null : toolsProcessingData, (i & 1024) != 0 ? null : uri5,
+                (i & 2048) != 0 ? null : uri6,
                 (i & 4096) != 0 ? Action.None : action, (i & 8192) != 0 ? Processing.None : processing,
                 (i & 16384) == 0 ? filterIntent : null);
     }

@@ -128,10 +128,10 @@ public class ProjectTest {
                 null, null, null, Project.Processing.Cut, null, 32767 - 8192);
         assertEquals(new SourceComposite(CUT), processing.resolveSource());
         assertEquals(Project.Processing.Cut, processing.getProcessing());
-        // The mask constructor honours only sources, type, processing and the filter intent.
+        // The mask constructor keeps each field whose bit is clear.
         Project masked = new Project(new SourceComposite(SOURCE), null, null, CUT, null, null, null, null, null, null,
                 TOOLS, null, Action.Reverse, Project.Processing.Tools, null, 0);
-        assertEquals(new SourceComposite(SOURCE), masked.resolveSource());
+        assertEquals(new SourceComposite(TOOLS), masked.resolveSource());
         assertEquals(Action.Reverse, masked.getType());
         Project defaults = new Project(new SourceComposite(SOURCE), null, null, null, null, null, null, null, null, null,
                 null, null, Action.Reverse, Project.Processing.Tools, null, 1 | 4096 | 8192);
