@@ -98,14 +98,14 @@ public final class StopMotionFragment extends MainBaseFragment
 
     /**
      * Runs once the camera permission path completes. The switch and flash controls and the record
-     * wrapper are hidden while the interval picker is shown, and the camera view is initialised
+     * wrapper are shown along with the interval picker, and the camera view is initialised
      * before any listener is attached to it.
      */
     public static final void access$setupCameraViews(StopMotionFragment $this) {
-        ViewExtensions.hide((ImageView) $this.findCachedView(R.id.switchCamera));
-        ViewExtensions.hide((CheckBox) $this.findCachedView(R.id.flash));
+        ViewExtensions.show((ImageView) $this.findCachedView(R.id.switchCamera));
+        ViewExtensions.show((CheckBox) $this.findCachedView(R.id.flash));
         ViewExtensions.show((ValuesPickerView) $this.findCachedView(R.id.intervals));
-        ViewExtensions.hide((WrapperRecordButton) $this.findCachedView(R.id.wrapperRecord));
+        ViewExtensions.show((WrapperRecordButton) $this.findCachedView(R.id.wrapperRecord));
         ((CustomCameraView) $this.findCachedView(R.id.camera)).start();
         ((ValuesPickerView) $this.findCachedView(R.id.intervals))
                 .setValueListener(new com.lordevio.ui.stopmo.IntervalValueListener($this));
@@ -445,6 +445,7 @@ public final class StopMotionFragment extends MainBaseFragment
     public void onStart() {
         super.onStart();
         ((CustomCameraView) this.findCachedView(R.id.camera)).start();
+        ((RecordRepeatButton) this.findCachedView(R.id.recordAuto)).setRecordListener(this);
     }
 
     /**

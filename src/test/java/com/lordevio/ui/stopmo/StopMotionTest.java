@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +17,7 @@ import com.lordevio.ui.router.Action;
 import com.lordevio.ui.router.Project;
 import com.lordevio.ui.router.Router;
 import com.lordevio.ui.router.Router2;
+import com.lordevio.ui.stopmo.widget.record.RecordRepeatButton;
 
 import editor.video.motion.fast.slow.core.storage.Directory;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -74,5 +77,23 @@ public class StopMotionTest {
         idle();
         assertEquals(0, Directory.Stop.storage().size());
         assertEquals(Action.StopMotion, host.opened);
+    }
+
+    @Test
+    public void theRecordButtonShowsAndStillCapturesAfterTheScreenStopsAndStarts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        StopMotionFragment camera = new StopMotionFragment();
+        camera.setProject(new Project(null, null, null, null, null, null, null, null, null, null, null, null,
+                Action.StopMotion, Project.Processing.None, null));
+        controller.get().replaceFragment(camera);
+        idle();
+        assertEquals(View.VISIBLE, camera.findCachedView(R.id.wrapperRecord).getVisibility());
+        controller.pause().stop().restart().start().resume();
+        idle();
+        RecordRepeatButton record = (RecordRepeatButton) camera.findCachedView(R.id.recordAuto);
+        record.onProgress(record.getDuration());
+        assertEquals(1, Directory.Stop.storage().size());
     }
 }
