@@ -1,6 +1,8 @@
 package com.lordevio.ui.stopmo.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -56,11 +58,23 @@ public final class FramePlayerView extends FrameLayout {
         ImageView imageView = (ImageView) findViewCached(R.id.fullImage);
         // The current drawable serves as placeholder, so the old frame stays visible until the new
         // one loads instead of flashing empty.
-        BaseRequestOptions transformed = requestOptions.placeholder(imageView.getDrawable()).dontTransform();
+        BaseRequestOptions transformed = requestOptions.placeholder(copyDrawable(imageView.getDrawable())).dontTransform();
         RequestOptions frameOptions = (RequestOptions) transformed;
         RequestBuilder<Drawable> builder = Glide.with(getContext()).asDrawable();
         builder.load(file);
         builder.apply(frameOptions).into((ImageView) findViewCached(R.id.fullImage));
+    }
+
+    // Copies a bitmap drawable so the placeholder does not share a bitmap that may be returned to the pool.
+    private Drawable copyDrawable(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            if (bitmap != null && !bitmap.isRecycled()) {
+                Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
+                return new BitmapDrawable(getResources(), bitmap.copy(config, false));
+            }
+        }
+        return drawable;
     }
 
     /**
