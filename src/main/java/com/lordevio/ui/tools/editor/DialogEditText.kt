@@ -208,6 +208,10 @@ class DialogEditText : DialogFragment {
         this.callbackStore = callbackStore
     }
 
+    constructor() : super() {
+        this.callbackStore = {}
+    }
+
     /**
      * One listener type shared by several buttons; kind chooses the action and any unknown kind
      * throws.
