@@ -73,15 +73,19 @@ public final class DragHelper extends GestureDetector.SimpleOnGestureListener im
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (scalable && event.getPointerCount() == 2) {
-                    lastSpan = span(event);
-                    lastAngle = angle(event);
+                    MotionEvent parentEvent = toParent(event);
+                    lastSpan = span(parentEvent);
+                    lastAngle = angle(parentEvent);
+                    parentEvent.recycle();
                     pinched = true;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (pinched && event.getPointerCount() >= 2) {
-                    float span = span(event);
-                    float angle = angle(event);
+                    MotionEvent parentEvent = toParent(event);
+                    float span = span(parentEvent);
+                    float angle = angle(parentEvent);
+                    parentEvent.recycle();
                     if (lastSpan > 0f) {
                         float scale = view.getScaleX() * span / lastSpan;
                         view.setScaleX(scale);
@@ -135,6 +139,12 @@ public final class DragHelper extends GestureDetector.SimpleOnGestureListener im
         }
         Rect rect = ViewExtensions.screenRect(bottomView);
         return rect.contains((int) event.getRawX(), (int) event.getRawY());
+    }
+
+    private MotionEvent toParent(MotionEvent event) {
+        MotionEvent copy = MotionEvent.obtain(event);
+        copy.transform(view.getMatrix());
+        return copy;
     }
 
     private static float span(MotionEvent event) {
