@@ -54,6 +54,8 @@ public final class RecordTimeline extends View {
      */
     public final void reset() {
         progress = 0;
+        chunkHeights.clear();
+        lastChunkTime = 0;
         invalidate();
         recording = true;
         updateProgressRect();
