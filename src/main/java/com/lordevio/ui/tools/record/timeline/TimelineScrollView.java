@@ -62,13 +62,13 @@ public final class TimelineScrollView extends HorizontalScrollView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Widths are read before and after the child's layout. Only a change recomputes
-        // contentWidth and jumps to the end.
+        // Widths are read before and after the child's layout. Only a change, or an unset
+        // contentWidth, recomputes contentWidth and jumps to the end.
         int oldWidth = getContentView().getWidth();
         super.onLayout(changed, l, t, r, b);
         int newWidth = getContentView().getWidth();
         int deltaWidth = newWidth - oldWidth;
-        if (deltaWidth != 0) {
+        if (deltaWidth != 0 || contentWidth == 0) {
             // Content width without its horizontal padding
             View contentView = getContentView();
             contentWidth = contentView.getWidth() - contentView.getPaddingLeft() - contentView.getPaddingRight();
