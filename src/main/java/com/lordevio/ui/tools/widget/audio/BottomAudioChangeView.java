@@ -78,7 +78,7 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 		Intrinsics.checkParameterIsNotNull(track, "track");
 		Intrinsics.checkParameterIsNotNull(player, "player");
 		this.player = player;
-		// Locks the shared player while the sheet is open; VolumeView.release is what unlocks it.
+		// Locks the shared player while the sheet is open; VolumeView.release or closing the sheet unlocks it.
 		player.setLocked(true);
 		EditPlayer currentPlayer = this.player;
 		if(currentPlayer != null) {
@@ -211,6 +211,9 @@ public final class BottomAudioChangeView extends LazyBottomSheetView {
 		}
 
 		this.applyChanges();
+		if(this.player != null) {
+			this.player.setLocked(false);
+		}
 	}
 
 	public final void setState(AudioToolState newState) {

@@ -22,6 +22,8 @@ import com.lordevio.ui.tools.adjust.CommonSeekView;
 import com.lordevio.ui.tools.widget.audio.cut.AudioCutView;
 import com.lordevio.ui.tools.widget.audio.cut.CutAudioRangeView;
 
+import kotlin.Unit;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -106,6 +108,24 @@ public class BottomAudioChangeViewTest {
         sheet.hide();
         assertFalse(sheet.isOpened());
         sheet.stopPlayback();
+    }
+
+    @Test
+    public void thePlayerTakesTapsAgainOnceTheSheetCloses() {
+        Context context = RuntimeEnvironment.getApplication();
+        EditPlayer player = new EditPlayer(context, null, 0);
+        int[] taps = {0};
+        player.setPlaybackListener(() -> {
+            taps[0]++;
+            return Unit.INSTANCE;
+        });
+        BottomAudioChangeView sheet = new BottomAudioChangeView(context, Robolectric.buildAttributeSet().build());
+        sheet.bind(context, new TrackProperty(Uri.parse("file:///tone.wav"), "tone", 0f, 1f, 1f, false, 1f, 0f, 1f,
+                0f, 1f, "track"), player);
+        player.performClick();
+        sheet.hide();
+        player.performClick();
+        assertEquals(1, taps[0]);
     }
 
     @Test
