@@ -83,6 +83,7 @@ public final class VolumeView extends ConstraintLayout implements PlayerCallback
 		Intrinsics.checkParameterIsNotNull(track, "track");
 		Intrinsics.checkParameterIsNotNull(player, "player");
 		this.player = player;
+		player.setLocked(true);
 		// The main engine is paused so it does not play over the preview session created below.
 		PlayerEngine engine = player.getEngine();
 		if(engine != null) {
