@@ -205,7 +205,7 @@ public final class UpDownView extends AudioTrackView {
     }
 
     /**
-     * Seeks the player to whatever value the range view reports.
+     * Seeks the player to the clip window position matching the value the range view reports.
      */
     private final class VolumeListener implements Function1<Float, Unit> {
         @Override
@@ -213,7 +213,7 @@ public final class UpDownView extends AudioTrackView {
             float position = value.floatValue();
             PlayerController player = getPlayer();
             if (player != null) {
-                player.seekTo(position);
+                player.seekTo(startOffset + position * (endOffset - startOffset));
             }
             return Unit.INSTANCE;
         }
