@@ -156,13 +156,18 @@ public final class MainFragment extends MainBaseFragment {
 
 		// add the top window inset to the flow's top padding
 		ViewCompat.setOnApplyWindowInsetsListener((Flow) this.findCachedView(R.id.flow), new OnApplyWindowInsetsListener() {
+			private Integer baseTop;
+
 			@Override
 			public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-				// The inset is added to the current top padding, not set in place of it, so each
-				// new insets dispatch grows the padding again.
+				// The inset is added to the top padding the view had before the first dispatch,
+				// so repeated insets dispatches do not grow the padding.
+				if (baseTop == null) {
+					baseTop = view.getPaddingTop();
+				}
 				view.setPadding(
 						view.getPaddingLeft(),
-						view.getPaddingTop() + insets.getSystemWindowInsetTop(),
+						baseTop + insets.getSystemWindowInsetTop(),
 						view.getPaddingRight(),
 						view.getPaddingBottom()
 				);
@@ -193,7 +198,7 @@ public final class MainFragment extends MainBaseFragment {
 	@Override
 	public void onBillingError() {
 		RecyclerView featuresView = (MainRecyclerView) this.findCachedView(R.id.features);
-		final RecyclerView.Adapter adapter = featuresView.getAdapter();
+		final RecyclerView.Adapter adapter = featuresView != null ? featuresView.getAdapter() : null;
 		if (adapter != null) {
 			// The card list is looked up again and checked for null because the view cache returns
 			// null once the fragment has no view.
