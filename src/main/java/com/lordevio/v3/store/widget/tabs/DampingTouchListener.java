@@ -159,12 +159,12 @@ public class DampingTouchListener implements View.OnTouchListener {
                     if (orientation != -110) {
                         if (isAtLeftEdge(scrollView) && !isAtRightEdge(scrollView)) {
                             lastDelta = x - x0;
-                            scaleFactor = computeDamping(lastDelta);
+                            scaleFactor = computeDamping(Math.max(0.0f, lastDelta));
                             scaleFromStart(scaleFactor);
 
                         } else if (!isAtLeftEdge(scrollView) && isAtRightEdge(scrollView)) {
                             lastDelta = x0 - x;
-                            scaleFactor = computeDamping(lastDelta);
+                            scaleFactor = computeDamping(Math.max(0.0f, lastDelta));
                             scaleFromEnd(scaleFactor);
                         } else if (isAtLeftEdge(scrollView) && isAtRightEdge(scrollView)) {
                             lastDelta = x - x0;
