@@ -240,7 +240,8 @@ fun View.saveScreenShot(boundView: View?): Uri? {
   )
 
   val canvas = Canvas(bitmap)
-  // With no bound view nothing is drawn, so a blank bitmap is saved.
+  // With no bound view the whole root view is drawn.
+  if (boundView == null) rootView.draw(canvas)
   boundView?.let { boundView ->
     val clipRect = rootView.drawingRect()
     val anchorViewRect = boundView.drawingRect()
