@@ -102,8 +102,8 @@ class PushManager @Inject constructor(
     }
 
     /**
-     * A pro user with a stored pro topic is unsubscribed and the key is cleared. In every other
-     * case, including a pro user with nothing stored, today's pro topic is subscribed and stored.
+     * A pro user with a stored pro topic is unsubscribed and the key is cleared; a pro user with
+     * nothing stored is left alone. Otherwise today's pro topic replaces the stored one.
      */
     fun initPro(isPro: Boolean) {
         if (isPro && pushPreferences.getTopic(KEY_PRO).isNotEmpty()) {
@@ -111,7 +111,12 @@ class PushManager @Inject constructor(
             pushPreferences.setTopic(KEY_PRO, "")
             return
         }
+        if (isPro) return
         val topicPro = getSimpleDateTopic(Theme.PRO)
+        val currentPro = pushPreferences.getTopic(KEY_PRO)
+        if (currentPro.isNotEmpty() && currentPro != topicPro) {
+            topicUnsubscribe(currentPro)
+        }
         topicSubscribe(topicPro)
         pushPreferences.setTopic(KEY_PRO, topicPro)
     }
