@@ -33,12 +33,12 @@ object FileHelper {
     }
 
     /**
-     * Storage that is not mounted counts as available without being created; only mounted storage
+     * Storage that is not mounted counts as unavailable; only mounted storage
      * is checked by creating the folder.
      */
     private fun isAvailable(file: File): Boolean {
         if (isExternalStorageWritable(file)) return mkAndExist(file)
-        return true
+        return false
     }
 
     private fun mkAndExist(file: File): Boolean {
