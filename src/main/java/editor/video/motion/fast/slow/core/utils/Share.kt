@@ -149,7 +149,7 @@ object Share {
     fun FragmentActivity.openVk(id: String) = startActivity(intentVk(this, id))
 
     fun FragmentActivity.openStore() =
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        startShareActivity(this, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
 
     fun FragmentActivity.shareInstagramVideo(uri: Uri, text: String?) {
         startShareActivity(this, shareVideo(this, uri, text, PACKAGE_INSTAGRAM_APP))
