@@ -175,6 +175,7 @@ object CommandFabric {
         val hasSpeed = data.speed != 1f && data.effectStart != data.effectEnd
         val hasFrame = data.frame != Frame.NONE
         val hasFilter = data.filter != Filter.NONE
+        var editData = data
 
         val types = ArrayList<Command.Type>()
         if (hasSpeed) {
@@ -196,15 +197,15 @@ object CommandFabric {
             types.add(Command.Type.Text)
         }
         if (data.hasMusic()) {
-            data.copy(mute = false)
+            editData = data.copy(mute = false)
             types.add(Command.Type.Music)
         }
-        // Mute is added only when no step runs, or the only step is a filter. The other builders
+        // Mute is added only when no step runs, or the only steps are filters. The other builders
         // take the sound or mute flag themselves.
-        if ((types.isEmpty() || (types.size == 1 && (hasFilter || hasLut))) && data.mute) {
+        if (types.all { it == Command.Type.Filter || it == Command.Type.MultiFilter } && editData.mute) {
             types.add(Command.Type.Mute)
         }
-        return createCommandStack(id, data, types)
+        return createCommandStack(id, editData, types)
     }
 
     private fun createSpeed(id: Long, data: EditingData): StackCommand {

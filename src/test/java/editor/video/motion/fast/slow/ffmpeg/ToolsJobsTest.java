@@ -92,6 +92,16 @@ public class ToolsJobsTest {
     }
 
     @Test
+    public void muteSilencesTheSoundUnderAFilterAndAFilterSpan() {
+        Properties properties = new Properties(Collections.<SpeedProperty>emptyList(),
+                Collections.singletonList(new FilterProperty("SNOW", 0, 0f, 1f, Filter.SNOW)),
+                Collections.<FrameProperty>emptyList());
+        File out = run(data(ActionType.Tools, video("filtermute.mp4", 3, true, false), 0.25f, 0.75f, 1f, null, true,
+                Filter.ANAGLYPH, Frame.NONE, null, properties));
+        assertTrue(maxVolume(out) < -80);
+    }
+
+    @Test
     public void aFilterGoesThroughTheGlComposer() {
         File out = tools(video("filter.mp4", 3, true, false), null, false, Filter.ANAGLYPH, Frame.NONE, null);
         assertDuration(3, out);
