@@ -31,7 +31,7 @@ class StopMotionCommandBuilder(output: String) :
 
         // Width and height are swapped when the frames are rotated by 90 degrees
         val scale = if (lastPhotoRatio != ResolutionRatio.OTHER) {
-            if (lastPhotoRotation == 1) {
+            if (lastPhotoRotation == 1 || lastPhotoRotation == 3) {
                 ",scale=${(lastPhotoRatio.height)}:${(lastPhotoRatio.width)}"
             } else {
                 ",scale=${(lastPhotoRatio.width)}:${(lastPhotoRatio.height)}"
