@@ -7,7 +7,7 @@ class StackCommand(
     val id: Long,
     var builders: List<CommandBuilder>,
 ) {
-    val size: Int = builders.size
+    val size: Int get() = builders.size
     /**
      * Only the first builder is built up front; the rest are built one at a time by next().
      */
