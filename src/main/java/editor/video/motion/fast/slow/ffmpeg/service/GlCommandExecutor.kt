@@ -51,9 +51,9 @@ class GlCommandExecutor @Inject constructor(val context: Context) : Executor {
 
                     override fun onFailed(exception: Exception) {
                         // Extractor instantiation failures are retried in extract mode
-                        if (exception.toString().contains(ERROR_EXTRACTOR)) {
+                        if (!extract && exception.toString().contains(ERROR_EXTRACTOR)) {
                             // This retry starts again with extract set and calls onStart a second
-                            // time; further matching failures retry again.
+                            // time; a failure in extract mode is reported as an error.
                             execute(command, listener, true)
                         } else {
                             App.remoteConfig().trackGlFailed()
