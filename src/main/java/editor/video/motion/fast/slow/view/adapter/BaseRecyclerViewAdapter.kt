@@ -50,6 +50,7 @@ abstract class BaseRecyclerViewAdapter<M, VH: RecyclerView.ViewHolder> : Recycle
         // binding still reports its current index.
         itemView.setOnClickListener {
             val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             event.invoke(position, getItem(position), itemViewType)
         }
     }
