@@ -91,14 +91,12 @@ class StopMotionPreviewsAdapter(
             } else {
                 delete.setImageResource(R.drawable.ic_delete_item_unselected)
             }
-            // Captured at bind time, so clicks report the position the row had when it was last
-            // bound.
-            val positionInModel = adapterToModel(adapterPosition)
+            // Read at click time, so clicks report the position the row has now.
             preview.setOnClickListener {
-                selectListener?.invoke(positionInModel)
+                selectListener?.invoke(adapterToModel(adapterPosition))
             }
             delete.setOnClickListener {
-                deleteListener?.invoke(positionInModel, file)
+                deleteListener?.invoke(adapterToModel(adapterPosition), file)
             }
         }
     }
