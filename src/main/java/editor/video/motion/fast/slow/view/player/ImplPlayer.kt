@@ -2,6 +2,7 @@ package editor.video.motion.fast.slow.view.player
 
 import android.content.Context
 import android.net.Uri
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -278,9 +279,9 @@ class ImplPlayer(private val context: Context) : MyPlayer<Uri> {
                 get() {
                     val duration = player.duration
 
-                    // ExoPlayer reports 0 before the media is known; the duration is then read
-                    // from the file itself.
-                    return if (duration == 0L && source != null) {
+                    // ExoPlayer reports 0 or an unset value before the media is known; the duration
+                    // is then read from the file itself.
+                    return if ((duration == 0L || duration == C.TIME_UNSET) && source != null) {
                         Media.duration(source!!)
                     } else duration
                 }
