@@ -2,6 +2,7 @@ package editor.video.motion.fast.slow.view.player
 
 import android.content.Context
 import android.net.Uri
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -200,9 +201,9 @@ class SimpleAudioPlayer(private val context: Context) : MyPlayer<Uri> {
 
             override val duration: Long
                 get() {var duration =  player.duration
-                    // The engine reports 0 before media is ready. In that case the duration is
-                    // read from the source itself.
-                    if (duration==0L && source!=null){duration=Media.duration(source)}
+                    // The engine reports 0 or an unset value before media is ready. In that case the
+                    // duration is read from the source itself.
+                    if ((duration==0L || duration==C.TIME_UNSET) && source!=null){duration=Media.duration(source)}
                     return duration}
             override val currentPosition: Long
                 get() { return player.currentPosition}
