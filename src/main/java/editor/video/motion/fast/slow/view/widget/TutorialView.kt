@@ -119,6 +119,8 @@ class TutorialView : ConstraintLayout {
                 description.text = context.getString(R.string.tutorial_music)
                 rightArrow.visibility = View.GONE
                 leftArrow.rotation = 135f
+                leftArrow.show()
+                startAnimation()
             }
 
             SPEED -> {
@@ -198,5 +200,6 @@ class TutorialView : ConstraintLayout {
     private fun stopAnimation() {
         animatorLeft?.cancel()
         animatorRight?.cancel()
+        animatorMusic?.cancel()
     }
 }
