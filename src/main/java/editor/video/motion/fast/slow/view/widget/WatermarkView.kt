@@ -112,6 +112,7 @@ class WatermarkView : AppCompatImageView {
         super.onDetachedFromWindow()
         // Stops the loop when the view leaves the window. onAttachedToWindow builds a new animator
         // on the next attach.
+        animator?.removeAllListeners()
         animator?.cancel()
     }
 }
