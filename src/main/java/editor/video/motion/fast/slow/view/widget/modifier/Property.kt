@@ -169,10 +169,9 @@ open class Property(
     }
 
     /**
-     * The second test is true for any zero-length other, so a fresh same-key span just placed
-     * always counts as near and merges.
+     * True when other ends where this span starts, or both spans start at the same point.
      */
-    private fun isNearStart(other: Property) = start == other.end || other.start == other.end
+    private fun isNearStart(other: Property) = start == other.end || other.start == start
 
     private fun isNearEnd(other: Property) = end == other.start || other.end == start
 
