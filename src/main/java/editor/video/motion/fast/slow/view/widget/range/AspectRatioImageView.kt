@@ -48,12 +48,12 @@ class AspectRatioImageView @JvmOverloads constructor(
                     when (mode) {
                         Aspect.SQUARE.code -> aspect = Aspect.SQUARE
                         Aspect.CINEMA.code -> aspect = Aspect.CINEMA
-                        // The custom ratio is width divided by height, each defaulting to 1; for
-                        // example a_width 16 and a_height 9 give about 1.78.
+                        // The custom ratio is height divided by width, each defaulting to 1; for
+                        // example a_width 16 and a_height 9 give 0.5625.
                         Aspect.CUSTOM.code -> {
                             aspect = Aspect.CUSTOM
-                            aspectRatio = a.getFloat(R.styleable.AspectRatioImageView_a_width, 1f)
-                            aspectRatio /= a.getFloat(R.styleable.AspectRatioImageView_a_height, 1f)
+                            aspectRatio = a.getFloat(R.styleable.AspectRatioImageView_a_height, 1f)
+                            aspectRatio /= a.getFloat(R.styleable.AspectRatioImageView_a_width, 1f)
                         }
                         Aspect.DISPLAY.code -> aspect = Aspect.DISPLAY
                         Aspect.PHOTO.code -> aspect = Aspect.PHOTO
