@@ -62,6 +62,8 @@ class TimeLinePreviewView : View {
     }
 
     private fun getThumbs(count: Int, size: Float) {
+        disposable.clear()
+        bitmaps = null
         try {
             val metaData = MediaMetadataRetriever()
             metaData.setDataSource(context, uri)
@@ -136,10 +138,13 @@ class TimeLinePreviewView : View {
     }
 
     fun setVideo(data: Uri?) {
-        // Changing the uri by itself loads nothing; thumbnails are fetched on the next width
-        // change.
+        // If the view is already laid out, thumbnails are fetched now; otherwise on the next
+        // width change.
         if (uri != data) {
             uri = data
+            if (width > 0) {
+                getThumbs(sizeController.count, sizeController.size)
+            }
             invalidate()
         }
     }
