@@ -56,7 +56,8 @@ open class RangeView @JvmOverloads constructor(
                     // Passing dx 0 runs the clamps again against the new limits without moving the
                     // dragged thumb. Whether the left or right branch runs depends on the last
                     // touched thumb held in currentThumb.
-                    moveThumbs(thumbs[0], thumbs[1], 0f, thumbs[0].lastTouchX)
+                    val i = if (currentThumb == 0) 0 else 1
+                    moveThumbs(thumbs[i], thumbs[1 - i], 0f, thumbs[i].lastTouchX)
                 }
                 // An Int literal selects the thumb-index overload of onSeek, so listeners get
                 // onSeekThumb with index -1 and the current left and right values, not
@@ -69,7 +70,8 @@ open class RangeView @JvmOverloads constructor(
             if (field != value) {
                 field = value
                 if (width > 0) {
-                    moveThumbs(thumbs[0], thumbs[1], 0f, thumbs[0].lastTouchX)
+                    val i = if (currentThumb == 0) 0 else 1
+                    moveThumbs(thumbs[i], thumbs[1 - i], 0f, thumbs[i].lastTouchX)
                 }
                 onSeek(-1)
             }
