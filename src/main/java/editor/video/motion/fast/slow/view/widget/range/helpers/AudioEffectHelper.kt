@@ -60,7 +60,10 @@ class AudioEffectHelper(
             oldLeft = left
             oldRight = right
 
-            if (!edit) return
+            if (!edit) {
+                updateOffsets()
+                return
+            }
 
             // Selected audio length in the same time unit as audioDuration; dividing by
             // videoDuration turns it into a fraction of the video range.
