@@ -265,7 +265,7 @@ open class RecordButton @JvmOverloads constructor(
                 recordListener?.onRecord()
                 return true
             }
-            event.action == MotionEvent.ACTION_UP -> {
+            event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL -> {
                 stop()
                 recordListener?.onRecordFinish()
             }
