@@ -355,9 +355,9 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
     }
 
     @Override
-    public void onStateChanged(PlayerState state, Object payload, boolean error) {
+    public void onStateChanged(PlayerState state, Object source, boolean playWhenReady) {
         Intrinsics.checkParameterIsNotNull(state, "state");
-        if (state == PlayerState.ENDED && error) {
+        if (state == PlayerState.ENDED && playWhenReady) {
             pausePlayback();
         }
     }
