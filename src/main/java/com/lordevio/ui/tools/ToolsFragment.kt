@@ -290,8 +290,8 @@ class ToolsFragment : MainBaseFragment(),
         }
     }
 
-    // An updated track is passed to removeProperty together with the current items.
-    override fun onTrackPropertyUpdated(property: TrackProperty?) {
+    // The music sheet's delete button: the track leaves the timeline, as an undo step.
+    override fun onTrackPropertyRemoved(property: TrackProperty?) {
         if (property != null) {
             undoManager?.removeProperty(seek.getProperties()!!, property)
         }

@@ -31,7 +31,7 @@ final class AudioClickListener implements View.OnClickListener {
             case 3:
                 AudioChangeListener listener = view.getListener();
                 if (listener != null) {
-                    listener.onTrackPropertyUpdated(view.getTrack());
+                    listener.onTrackPropertyRemoved(view.getTrack());
                 }
                 view.hide();
                 break;

@@ -69,7 +69,7 @@ public class BottomAudioChangeViewTest {
             }
 
             @Override
-            public void onTrackPropertyUpdated(TrackProperty property) {
+            public void onTrackPropertyRemoved(TrackProperty property) {
             }
         });
         sheet.bind(context, track, new EditPlayer(context, null, 0));

@@ -13,5 +13,5 @@ public interface AudioChangeListener {
             float fadeIn, float fadeOut);
 
     /** The track was deleted. */
-    void onTrackPropertyUpdated(TrackProperty property);
+    void onTrackPropertyRemoved(TrackProperty property);
 }
