@@ -336,7 +336,7 @@ public final class StopMotionFragment extends MainBaseFragment
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
         View actions = (LinearLayout) toolbar.findCachedView(vivi.video.camera.R.id.actions);
         Intrinsics.checkExpressionValueIsNotNull(actions, "toolbar.actions");
-        actions.setVisibility(8);
+        actions.setVisibility(View.GONE);
         this.frameCount = this.session.size();
         ViewExtensions.fadeOut((ValuesPickerView) this.findCachedView(R.id.intervals));
     }

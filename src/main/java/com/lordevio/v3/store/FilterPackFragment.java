@@ -186,11 +186,11 @@ public final class FilterPackFragment extends PackFragment<FilterPack> {
         MediaItem selectedItem = packActivity != null ? packActivity.getSelectedItem() : null;
         if (selectedItem != null) {
             SurfacePlayerView surfacePlayerView = (SurfacePlayerView) findCachedView(vivi.video.camera.R.id.player);
-            surfacePlayerView.setVisibility(0);
+            surfacePlayerView.setVisibility(View.VISIBLE);
             GPUImageView gPUImageView = (GPUImageView) findCachedView(vivi.video.camera.R.id.image);
             // The image is made invisible rather than gone, keeping its space in the layout under
             // the player.
-            gPUImageView.setVisibility(4);
+            gPUImageView.setVisibility(View.INVISIBLE);
             this.playerActive = true;
             ((CircleActionButton) findCachedView(vivi.video.camera.R.id.media)).setIcon(vivi.video.camera.R.drawable.ic_music_delete);
             SurfacePlayerView surfacePlayerView2 = (SurfacePlayerView) findCachedView(vivi.video.camera.R.id.player);
@@ -209,9 +209,9 @@ public final class FilterPackFragment extends PackFragment<FilterPack> {
      */
     public final void stopPlayer() {
         SurfacePlayerView surfacePlayerView = (SurfacePlayerView) findCachedView(vivi.video.camera.R.id.player);
-        surfacePlayerView.setVisibility(8);
+        surfacePlayerView.setVisibility(View.GONE);
         GPUImageView gPUImageView = (GPUImageView) findCachedView(vivi.video.camera.R.id.image);
-        gPUImageView.setVisibility(0);
+        gPUImageView.setVisibility(View.VISIBLE);
         this.playerActive = false;
         ((CircleActionButton) findCachedView(vivi.video.camera.R.id.media)).setIcon(vivi.video.camera.R.drawable.ic_media);
     }
