@@ -161,14 +161,14 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
                 }
             }
         }
-        EditPlayer $receiver$iv = getVideoPlayer();
+        EditPlayer startPlayer = getVideoPlayer();
         PlayerEngine startEngine;
         // Falls back to 0 when there is no engine.
-        this.startPosition = ($receiver$iv != null && (startEngine = $receiver$iv.getEngine()) != null) ? startEngine.getCurrentPosition() : 0L;
-        EditPlayer $receiver$iv$iv = getVideoPlayer();
+        this.startPosition = (startPlayer != null && (startEngine = startPlayer.getEngine()) != null) ? startEngine.getCurrentPosition() : 0L;
+        EditPlayer durationPlayer = getVideoPlayer();
         long durationMs = 0L;
-        if ($receiver$iv$iv != null) {
-            PlayerEngine durationEngine = $receiver$iv$iv.getEngine();
+        if (durationPlayer != null) {
+            PlayerEngine durationEngine = durationPlayer.getEngine();
             if (durationEngine != null) {
                 durationMs = durationEngine.getDuration();
             }
@@ -283,20 +283,20 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
     private final void pausePlayback() {
         if (((RecordButton) findCachedViewById(R.id.recordPlay)).getState() == RecordState.PLAYING) {
             ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).setNotifyEnabled(true);
-            RecordListener $receiver$iv = this.listener;
-            if ($receiver$iv != null) {
-                $receiver$iv.onPlaybackPaused();
+            RecordListener recordListener = this.listener;
+            if (recordListener != null) {
+                recordListener.onPlaybackPaused();
             }
             ((RecordButton) findCachedViewById(R.id.recordPlay)).setState(RecordState.PLAY_READY);
-            PlayerController $receiver$iv$iv = this.controller;
-            if ($receiver$iv$iv != null) {
-                $receiver$iv$iv.pause();
+            PlayerController playerController = this.controller;
+            if (playerController != null) {
+                playerController.pause();
             }
-            EditPlayer $receiver$iv$iv$iv = this.videoPlayer;
-            if ($receiver$iv$iv$iv != null) {
-                PlayerEngine $receiver$iv$iv$iv$iv = $receiver$iv$iv$iv.getEngine();
-                if ($receiver$iv$iv$iv$iv != null) {
-                    $receiver$iv$iv$iv$iv.pause();
+            EditPlayer editPlayer = this.videoPlayer;
+            if (editPlayer != null) {
+                PlayerEngine engine = editPlayer.getEngine();
+                if (engine != null) {
+                    engine.pause();
                 }
             }
         }
@@ -312,16 +312,16 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
      */
     private final void resetRecording() {
         ((RecordButton) findCachedViewById(R.id.recordPlay)).setState(RecordState.RECORD_READY);
-        PlayerController $receiver$iv = this.controller;
-        if ($receiver$iv != null) {
-            $receiver$iv.release();
+        PlayerController playerController = this.controller;
+        if (playerController != null) {
+            playerController.release();
         }
         this.controller = null;
-        EditPlayer $receiver$iv$iv = this.videoPlayer;
-        if ($receiver$iv$iv != null) {
-            PlayerEngine $receiver$iv$iv$iv = $receiver$iv$iv.getEngine();
-            if ($receiver$iv$iv$iv != null) {
-                $receiver$iv$iv$iv.seekToPosition(this.startPosition);
+        EditPlayer editPlayer = this.videoPlayer;
+        if (editPlayer != null) {
+            PlayerEngine engine = editPlayer.getEngine();
+            if (engine != null) {
+                engine.seekToPosition(this.startPosition);
             }
         }
         Recorder iRecorder = this.recorder;
@@ -338,9 +338,9 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
     }
 
     public static final void startRecording(BottomRecordView view) {
-        RecordListener $receiver$iv = view.listener;
-        if ($receiver$iv != null) {
-            $receiver$iv.onPlaybackStarted();
+        RecordListener recordListener = view.listener;
+        if (recordListener != null) {
+            recordListener.onPlaybackStarted();
         }
         Recorder iRecorder = view.recorder;
         if (iRecorder == null) {
@@ -367,22 +367,22 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
      * resets; at progress 1 or beyond nothing happens.
      */
     public static final void resumePlayback(BottomRecordView view) {
-        PlayerController $receiver$iv = view.controller;
-        if ($receiver$iv == null) {
-            Context $receiver$iv$iv = view.getContext();
-            Intrinsics.checkExpressionValueIsNotNull($receiver$iv$iv, "context");
-            Toast.makeText($receiver$iv$iv, R.string.error_unknown, 1).show();
+        PlayerController playerController = view.controller;
+        if (playerController == null) {
+            Context context = view.getContext();
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
+            Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_LONG).show();
             view.resetRecording();
-        } else if (!($receiver$iv.getProgress() >= 1.0f)) {
+        } else if (!(playerController.getProgress() >= 1.0f)) {
             ((RecordButton) view.findCachedViewById(R.id.recordPlay)).setState(RecordState.PLAYING);
             ((TimelineScrollView) view.findCachedViewById(R.id.timelineScroll)).setNotifyEnabled(false);
-            RecordListener $receiver$iv$iv2 = view.listener;
-            if ($receiver$iv$iv2 != null) {
-                $receiver$iv$iv2.onPlaybackStarted();
+            RecordListener recordListener = view.listener;
+            if (recordListener != null) {
+                recordListener.onPlaybackStarted();
             }
-            PlayerController $receiver$iv$iv = view.controller;
-            if ($receiver$iv$iv != null) {
-                $receiver$iv$iv.play();
+            PlayerController controller = view.controller;
+            if (controller != null) {
+                controller.play();
             }
         }
     }
@@ -397,9 +397,9 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
         if (((RecordButton) findCachedViewById(R.id.recordPlay)).getState() == RecordState.RECORDING) {
             ((RecordButton) findCachedViewById(R.id.recordPlay)).setState(RecordState.PLAY_READY);
             if (!autoStopped) {
-                RecordListener $receiver$iv = this.listener;
-                if ($receiver$iv != null) {
-                    $receiver$iv.onPlaybackPaused();
+                RecordListener recordListener = this.listener;
+                if (recordListener != null) {
+                    recordListener.onPlaybackPaused();
                 }
             }
             Recorder iRecorder = this.recorder;
@@ -410,10 +410,10 @@ public final class BottomRecordView extends LazyBottomSheetView implements Playe
             iRecorder.stop();
             ((RecordTimeline) findCachedViewById(R.id.timeline)).stopRecording();
             ((TimelineScrollView) findCachedViewById(R.id.timelineScroll)).setNotifyEnabled(true);
-            PlayerController $receiver$iv$iv = this.controller;
-            if ($receiver$iv$iv != null) {
+            PlayerController playerController = this.controller;
+            if (playerController != null) {
                 // Playback callbacks are registered only after a segment is finished.
-                $receiver$iv$iv.addCallback(this);
+                playerController.addCallback(this);
             }
         }
     }

@@ -30,9 +30,9 @@ public final class RecordButton extends AppCompatImageView {
         Intrinsics.checkParameterIsNotNull(value, "value");
         this.state = value;
         // The listener hears every state change before the icon is updated.
-        Function1<? super RecordState, Unit> $receiver$iv = this.stateListener;
-        if ($receiver$iv != null) {
-            Unit unit = (Unit) $receiver$iv.invoke(value);
+        Function1<? super RecordState, Unit> listener = this.stateListener;
+        if (listener != null) {
+            listener.invoke(value);
         }
         // Switches on the enum ordinal, so reordering RecordState constants changes which icon
         // each state gets.
@@ -57,6 +57,6 @@ public final class RecordButton extends AppCompatImageView {
     public final void setStateListener(Function1<? super RecordState, Unit> listener) {
         this.stateListener = listener;
         // The new listener is told the current state at once, so it starts in sync.
-        Unit unit = (Unit) listener.invoke(this.state);
+        listener.invoke(this.state);
     }
 }
