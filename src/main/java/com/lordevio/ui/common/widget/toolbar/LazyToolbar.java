@@ -185,8 +185,7 @@ public final class LazyToolbar extends ConstraintLayout {
         @Override
         public final boolean onKey(View view, int i, KeyEvent keyEvent) {
           Intrinsics.checkExpressionValueIsNotNull(keyEvent, "event");
-          // 0 is ACTION_DOWN, 66 is KEYCODE_ENTER
-          if (keyEvent.getAction() == 0 && i == 66) {
+          if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER) {
             LazyToolbar toolbar = LazyToolbar.this;
             AppCompatEditText searchEdit = (AppCompatEditText) toolbar.findCachedView(R.id.searchEdit);
             Intrinsics.checkExpressionValueIsNotNull(searchEdit, "searchEdit");

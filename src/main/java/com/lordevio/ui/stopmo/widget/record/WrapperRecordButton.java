@@ -47,9 +47,8 @@ public final class WrapperRecordButton extends FrameLayout {
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent motionEvent) {
         if (!FileScanner.isVisible((RecordRepeatButton) findViewCached(R.id.recordAuto))) {
-            // Action 0 is ACTION_DOWN, so one press captures one frame; every other action is
-            // still consumed.
-            if (motionEvent.getAction() == 0) {
+            // One press captures one frame; every other action is still consumed.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 RecordListener listener = ((RecordRepeatButton) findViewCached(R.id.recordAuto)).getListener();
                 if (listener != null) {
                     listener.startCamera();

@@ -3,6 +3,7 @@ package com.lordevio.ui.tools.editor.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -84,13 +85,13 @@ public final class TextView
             if (i != 2) {
                 if (i != 3) {
                     if (i == 4) {
-                        setGravity(17);
+                        setGravity(Gravity.CENTER);
                     }
                 } else {
-                    setGravity(8388629);
+                    setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 }
             } else {
-                setGravity(8388627);
+                setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             }
         }
         invalidate();
