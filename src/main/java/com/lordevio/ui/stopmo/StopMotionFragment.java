@@ -357,9 +357,6 @@ public final class StopMotionFragment extends MainBaseFragment
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // These checks are repeated, which has no further effect.
-        Intrinsics.checkParameterIsNotNull(menu, "menu");
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(menu, "menu");
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // inflates the fragment's menu only when one is set

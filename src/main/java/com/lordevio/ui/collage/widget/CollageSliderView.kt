@@ -61,7 +61,6 @@ class CollageSliderView(context: Context, attrs: AttributeSet?) :
 
         downX = x
         downY = y
-        System.currentTimeMillis()
 
         return true
       }

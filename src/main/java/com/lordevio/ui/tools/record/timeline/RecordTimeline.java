@@ -127,7 +127,6 @@ public final class RecordTimeline extends View {
 
                 chunkHeights.add(chunkHeights.size(), newHeight);
             }
-            System.currentTimeMillis();
         }
     }
 
