@@ -155,16 +155,13 @@ public final class MainFragment extends MainBaseFragment {
 		}
 
 		// add the top window inset to the flow's top padding
-		ViewCompat.setOnApplyWindowInsetsListener((Flow) this.findCachedView(R.id.flow), new OnApplyWindowInsetsListener() {
-			private Integer baseTop;
-
+		Flow flow = (Flow) this.findCachedView(R.id.flow);
+		// The inset is added to the top padding the flow has now, so repeated insets dispatches do
+		// not grow the padding.
+		final int baseTop = flow.getPaddingTop();
+		ViewCompat.setOnApplyWindowInsetsListener(flow, new OnApplyWindowInsetsListener() {
 			@Override
 			public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-				// The inset is added to the top padding the view had before the first dispatch,
-				// so repeated insets dispatches do not grow the padding.
-				if (baseTop == null) {
-					baseTop = view.getPaddingTop();
-				}
 				view.setPadding(
 						view.getPaddingLeft(),
 						baseTop + insets.getSystemWindowInsetTop(),
