@@ -53,11 +53,7 @@ open class RangeView @JvmOverloads constructor(
             if (field != value) {
                 field = value
                 if (width > 0) {
-                    // Passing dx 0 runs the clamps again against the new limits without moving the
-                    // dragged thumb. Whether the left or right branch runs depends on the last
-                    // touched thumb held in currentThumb.
-                    val i = if (currentThumb == 0) 0 else 1
-                    moveThumbs(thumbs[i], thumbs[1 - i], 0f, thumbs[i].lastTouchX)
+                    clampThumbs()
                 }
                 // An Int literal selects the thumb-index overload of onSeek, so listeners get
                 // onSeekThumb with index -1 and the current left and right values, not
@@ -70,8 +66,7 @@ open class RangeView @JvmOverloads constructor(
             if (field != value) {
                 field = value
                 if (width > 0) {
-                    val i = if (currentThumb == 0) 0 else 1
-                    moveThumbs(thumbs[i], thumbs[1 - i], 0f, thumbs[i].lastTouchX)
+                    clampThumbs()
                 }
                 onSeek(-1)
             }
@@ -439,6 +434,15 @@ open class RangeView @JvmOverloads constructor(
      * dx is relative to the thumb's lastTouchX. lastTouchX is updated only when the move is not
      * clamped, so after a clamp the next dx is measured from the last unclamped touch.
      */
+    /**
+     * Passing dx 0 runs the clamps again against the new limits without moving the dragged thumb.
+     * Whether the left or right branch runs depends on the last touched thumb held in currentThumb.
+     */
+    private fun clampThumbs() {
+        val i = if (currentThumb == 0) 0 else 1
+        moveThumbs(thumbs[i], thumbs[1 - i], 0f, thumbs[i].lastTouchX)
+    }
+
     private fun moveThumbs(currentThumbObject: Thumb, otherThumbObject: Thumb, dx: Float, x: Float) {
         val predicateFirst = currentThumbObject.position + dx
 
