@@ -84,8 +84,8 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
     }
 
     /**
-     * Returns true only when the intent led to a screen being opened. A null intent or missing
-     * extras returns false.
+     * Returns true only when the intent led to a screen being opened. A null intent returns false;
+     * one without extras is still handled by its action.
      */
     fun handleIntent(intent: Intent?): Boolean {
         intent ?: return false
@@ -103,24 +103,24 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                     return handleScreen(screen, extras)
                 }
             }
-            val action: String? = intent.action
-            if (action != null) {
-                when (action) {
-                    Intent.ACTION_VIEW -> {
-                        // ACTION_VIEW passes intent.data through unchanged, so the source may be
-                        // null when the intent carries no data.
-                        openChooseEffect(EditingData().copy(source = intent.data))
-                        return true
-                    }
-                    Intent.ACTION_SEND -> {
-                        val stream: Uri? = intent.getParcelableExtra(Intent.EXTRA_STREAM)
-                        stream ?: return false
-                        // A shared stream must resolve to a file path; content that PathHelper
-                        // cannot map to a path is rejected and the intent counts as unhandled.
-                        val path: String = PathHelper.getPath(context, stream) ?: return false
-                        openChooseEffect(EditingData().copy(source = path.toUri()))
-                        return true
-                    }
+        }
+        val action: String? = intent.action
+        if (action != null) {
+            when (action) {
+                Intent.ACTION_VIEW -> {
+                    // ACTION_VIEW passes intent.data through unchanged, so the source may be
+                    // null when the intent carries no data.
+                    openChooseEffect(EditingData().copy(source = intent.data))
+                    return true
+                }
+                Intent.ACTION_SEND -> {
+                    val stream: Uri? = intent.getParcelableExtra(Intent.EXTRA_STREAM)
+                    stream ?: return false
+                    // A shared stream must resolve to a file path; content that PathHelper
+                    // cannot map to a path is rejected and the intent counts as unhandled.
+                    val path: String = PathHelper.getPath(context, stream) ?: return false
+                    openChooseEffect(EditingData().copy(source = path.toUri()))
+                    return true
                 }
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import editor.video.motion.fast.slow.App;
 import editor.video.motion.fast.slow.R;
 import editor.video.motion.fast.slow.ffmpeg.entity.ActionType;
 import editor.video.motion.fast.slow.ffmpeg.entity.Quality;
+import editor.video.motion.fast.slow.view.fragment.ChooseEffectFragment;
 import editor.video.motion.fast.slow.view.fragment.CompletedFragment;
 import editor.video.motion.fast.slow.view.fragment.MainBaseFragment;
 import editor.video.motion.fast.slow.view.fragment.ProcessingFragment;
@@ -46,6 +48,16 @@ public class MainActivityTest {
         assertTrue(String.valueOf(screen), screen instanceof VideosFragment);
         assertNotNull(activity.getRouter());
         assertNotNull(activity.getSupportActionBar());
+    }
+
+    /** Another app opens a video with a plain view intent: the effect chooser opens on it. */
+    @Test
+    public void aViewIntentWithoutExtrasOpensTheEffectChooserOnItsVideo() {
+        Uri video = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "opened.mp4"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, video)).setup().get();
+        Fragment chooser = screen(activity);
+        assertTrue(String.valueOf(chooser), chooser instanceof ChooseEffectFragment);
+        assertEquals(video, ((MainBaseFragment) chooser).getData().getSource());
     }
 
     private static Fragment screen(MainActivity activity) {
