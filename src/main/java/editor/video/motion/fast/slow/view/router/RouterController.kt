@@ -371,7 +371,8 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
             }
             else -> {
                 // For Tools and other effects, a non-null output is exported to media; a null
-                // output sends the user back to a flavor-specific start screen.
+                // output sends the user back to a flavor-specific start screen, which the slow
+                // flavor puts the tools back over.
                 if (output != null) {
                     completeAddMedia(data, output)
                 } else {
@@ -385,8 +386,6 @@ abstract class RouterController(val context: Context, val router: MainRouter) :
                     }
                     if (Flavor.isSlow()) {
                         openTools(data)
-                    } else {
-                        openChooseEffect()
                     }
                 }
             }
