@@ -110,8 +110,11 @@ open class TimeLineRangeView @JvmOverloads constructor(
         )
         setMeasuredDimension(w, h)
 
-        // The thumbs are rebuilt on every measure pass, which resets any position set earlier
-        // through setValue or a drag.
+        // The thumbs are built on the first measure pass and again only when the size changes, so
+        // a later pass keeps any position set earlier through setValue or a drag.
+        if (!firstRun && pixelRangeMax == w.toFloat() - sizeController.sliderWidth &&
+            thumbs[0].height() == h - paddingTop - paddingBottom) return
+        firstRun = false
         thumbs =
             createThumbs(context,
                 thumbColor,
@@ -160,7 +163,7 @@ open class TimeLineRangeView @JvmOverloads constructor(
                 if (currentThumb == -1) return true
                 val thumb = thumbs[currentThumb]
                 thumb.lastTouchX = coordinate
-                onSeekStart(currentThumb, thumb.value)
+                onSeekStart(currentThumb, thumb.value / 100f)
                 return true
             }
 
@@ -229,9 +232,8 @@ open class TimeLineRangeView @JvmOverloads constructor(
                     // unhandled.
                     return false
                 }
-                // The stop value is on the 0..100 scale, while onSeek during a drag reports value
-                // / 100.
-                onSeekStop(currentThumb, thumbs[currentThumb].value)
+                // Start, seek and stop all report the thumb's value as a 0..1 fraction.
+                onSeekStop(currentThumb, thumbs[currentThumb].value / 100f)
                 return true
             }
         }
