@@ -3,16 +3,15 @@ package com.lordevio.v3.settings;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.File;
+import androidx.core.content.FileProvider;
 
-import kotlin.io.FilesKt;
-import kotlin.text.Charsets;
+import java.io.File;
 
 import logs.file.writer.core.config.LogConfig;
 import vivi.video.camera.R;
 
 /**
- * Settings actions by number; 1 shares the log file as text.
+ * Settings actions by number; 1 shares the log file as a text file.
  */
 final class SettingsActionListener implements View.OnClickListener {
     static final int SHARE_LOGS = 1;
@@ -32,7 +31,8 @@ final class SettingsActionListener implements View.OnClickListener {
         if (!log.exists()) return;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, FilesKt.readText(log, Charsets.UTF_8));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().getPackageName(), log));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.share_share)));
     }
 }
