@@ -36,10 +36,8 @@ class RoundShadowFrameLayout @JvmOverloads constructor(
                     R.styleable.RoundShadowFrameLayout_shadowColor,
                     shadowColor
                 )
-                // This reads the shadowColor attribute, so whenever that attribute is set the fill
-                // takes the same color; otherwise both keep their black defaults.
                 fillColor = array.getColor(
-                    R.styleable.RoundShadowFrameLayout_shadowColor,
+                    R.styleable.RoundShadowFrameLayout_fillColor,
                     fillColor
                 )
                 radius = array.getDimension(R.styleable.RoundShadowFrameLayout_shadowRadius, radius)
