@@ -1,5 +1,6 @@
 package com.lordevio.v3.settings;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,11 +28,12 @@ final class SettingsActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (action != SHARE_LOGS) return;
-        File log = new File(fragment.requireContext().getFilesDir(), LogConfig.FILE);
+        Context context = fragment.requireContext();
+        File log = new File(context.getFilesDir(), LogConfig.FILE);
         if (!log.exists()) return;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().getPackageName(), log));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName(), log));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.share_share)));
     }

@@ -112,17 +112,18 @@ open class TimeLineRangeView @JvmOverloads constructor(
 
         // The thumbs are built on the first measure pass and again only when the size changes, so
         // a later pass keeps any position set earlier through setValue or a drag.
-        if (!firstRun && pixelRangeMax == w.toFloat() - sizeController.sliderWidth &&
-            thumbs[0].height() == h - paddingTop - paddingBottom) return
+        val rangeMax = w.toFloat() - sizeController.sliderWidth
+        val thumbHeight = h - paddingTop - paddingBottom
+        if (!firstRun && pixelRangeMax == rangeMax && thumbs[0].height() == thumbHeight) return
         firstRun = false
         thumbs =
             createThumbs(context,
                 thumbColor,
                 sizeController.sliderWidth,
-                h - paddingTop - paddingBottom
+                thumbHeight
             )
         pixelRangeMin = 0f
-        pixelRangeMax = w.toFloat() - sizeController.sliderWidth
+        pixelRangeMax = rangeMax
 
         // Index 0 starts at value 0 and position 0, and index 1 starts at scaleRangeMax and
         // pixelRangeMax. This relies on exactly two thumbs.
